@@ -1,0 +1,102 @@
+package com.lantario.fine.ui.circleimageview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.lantario.fine.R;
+
+/**
+ * Same dialog without a cancel button, so touching outside is the way to close it unchosen. Its
+ * listener interface is a separate type from the other dialog's.
+ */
+public class SelectAndTakePhotoDialog_NoCancelView extends Dialog implements
+		View.OnClickListener {
+
+	private Context context;
+
+	public SelectAndTakePhotoDialog_NoCancelView(Context context) {
+		super(context, R.style.dialog_public_style);
+		this.context = context;
+		setCustomView();
+	}
+
+	private void cancelDialog() {
+		dismiss();
+	}
+
+	private void setCustomView() {
+		LayoutInflater inflater = getLayoutInflater();
+		View view = inflater.inflate(R.layout.dialog_selectandtakephoto_nocancelview, null);
+		setContentView(view, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		view.findViewById(R.id.btn_selectCamera).setOnClickListener(this);
+		view.findViewById(R.id.btn_selectAlbum).setOnClickListener(this);
+
+		windowDeploy();
+		setCanceledOnTouchOutside(true); // 设置点击Dialog外部任意区域关闭Dialog
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btn_selectCamera: {
+			// Dismisses first, then reports 1 for camera or 2 for album; with no listener set, the
+			// click only closes the dialog.
+			cancelDialog();
+			if (impl != null) {
+				impl.choosePhotoFromResult(1);
+			}
+		}
+			break;
+		case R.id.btn_selectAlbum: {
+			cancelDialog();
+			if (impl != null) {
+				impl.choosePhotoFromResult(2);
+			}
+		}
+			break;
+		}
+	}
+
+	public interface OnSelectPhotoFromOnClickListener {
+		/**
+		 * 通过选取的方式来获取所要的图片
+		 * 
+		 * @param flag
+		 *            1代表拍照，2代表选择相册
+		 */
+		public void choosePhotoFromResult(int flag);
+	}
+
+	private OnSelectPhotoFromOnClickListener impl;
+
+	/**
+	 * 设置接口实现对象 对象
+	 * 
+	 */
+	public void setOnSelectPhotoFromListener(
+			OnSelectPhotoFromOnClickListener impl) {
+		this.impl = impl;
+	}
+
+	public void windowDeploy() {
+		Window window = getWindow();
+		window.setWindowAnimations(R.style.anim_dialogshow_bottom);
+		WindowManager.LayoutParams wl = window.getAttributes();
+		wl.x = 0; // 这两句设置了对话框的位置
+		// The full display height as y anchors the dialog to the bottom; the context passed in
+		// must be an Activity or the cast throws.
+		wl.y = ((Activity) context).getWindowManager().getDefaultDisplay()
+				.getHeight();
+		wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		window.setAttributes(wl);
+	}
+}
