@@ -2,7 +2,7 @@ package com.lantario.fine.eventbus;
 
 import android.util.Log;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class EventBusUtil {
     private static final String TAG = "EventBusUtil";
@@ -10,7 +10,7 @@ public class EventBusUtil {
      * One bus instance is built at class load and shared by every call, so a subscriber only gets
      * posts that go through this same class.
      */
-    private static c eventBus = c.b().a();
+    private static EventBus eventBus = EventBus.builder().build();
 
     /**
      * Every call logs the argument's toString at debug level. A null argument is logged as "null"
@@ -18,7 +18,7 @@ public class EventBusUtil {
      */
     public static void post(Object event) {
         Log.d(TAG, "post() called with: " + "event = [" + event + "]");
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
     /**
@@ -26,12 +26,12 @@ public class EventBusUtil {
      */
     public static void register(Object subscriber) {
         Log.d(TAG, "register() called with: " + "subscriber = [" + subscriber + "]");
-         eventBus.a(subscriber);
+         eventBus.register(subscriber);
     }
 
     public static void unregister(Object subscriber) {
         Log.d(TAG, "unregister() called with: " + "subscriber = [" + subscriber + "]");
-        eventBus.b(subscriber);
+        eventBus.unregister(subscriber);
     }
 
 

@@ -28,6 +28,10 @@ public class GuanjiaNote implements NotObfuscateInterface, Serializable {
 
     private String order_id;
     private String notice_id;
+    private String notice_title;
+    private String notice_content;
+    private String notice_detail;
+    private String notice_push_time;
 
     private String type;
 
@@ -58,6 +62,22 @@ public class GuanjiaNote implements NotObfuscateInterface, Serializable {
 
     public String getNotice_url() {
         return notice_url;
+    }
+
+    public String getNotice_title() {
+        return notice_title;
+    }
+
+    public String getNotice_content() {
+        return notice_content;
+    }
+
+    public String getNotice_detail() {
+        return notice_detail;
+    }
+
+    public String getNotice_push_time() {
+        return notice_push_time;
     }
 
     public String getOrder_id() {

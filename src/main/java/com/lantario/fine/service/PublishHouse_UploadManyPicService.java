@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.http.NetUrlUtils;
@@ -261,7 +261,7 @@ public class PublishHouse_UploadManyPicService extends Service implements
 		if (path == null || path.length() < 1) {
 			return;
 		}
-		a_2<String, Object> map = new a_2<String, Object>();
+		ArrayMap<String, Object> map = new ArrayMap<String, Object>();
 		map.put("access_token", ConfigUtils.getAccess_token());
 
 		httpRequestUtil.submitHttpRequest_uploadPicture(

@@ -3,7 +3,7 @@ package com.lantario.fine.utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.http.NetUrlUtils;
@@ -105,7 +105,7 @@ public class FillRentUploadManyPicAssist implements HttpRequestUtil.HttpRequestR
     private void startUploadPicture(String picturePath) {
         if (picturePath == null || picturePath.length() < 1)
             return;
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         httpRequestUtil.setHandler(h);
         httpRequestUtil.submitHttpRequest_uploadPicture(NetUrlUtils.setUrl("/AutoPay/upImg.html"),

@@ -1,7 +1,7 @@
 package com.lantario.fine.utils;
 
 import android.content.Context;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.http.NetUrlUtils;
@@ -76,7 +76,7 @@ public class FillRentUploadManyPicAuthAssist implements HttpRequestUtil.HttpRequ
 		if (picturePath == null || picturePath.length() < 1)
 			return;
 
-		a_2<String, Object> params = new a_2<String, Object>();
+		ArrayMap<String, Object> params = new ArrayMap<String, Object>();
 		params.put("access_token", ConfigUtils.getAccess_token());
 		httpRequestUtil.submitHttpRequest_uploadPicture(NetUrlUtils
 				.setUrl("/AutoPay/upImg.html"), params, picturePath, "file",
@@ -90,7 +90,7 @@ public class FillRentUploadManyPicAuthAssist implements HttpRequestUtil.HttpRequ
 		if (picturePath == null || picturePath.length() < 1)
 			return;
 
-		a_2<String, Object> params = new a_2<String, Object>();
+		ArrayMap<String, Object> params = new ArrayMap<String, Object>();
 		params.put("access_token", ConfigUtils.getAccess_token());
 		httpRequestUtil.submitHttpRequest_uploadPicture(NetUrlUtils
 				.setUrl("/AutoPay/upImg.html"), params, picturePath, "file",

@@ -1,7 +1,7 @@
 package com.lantario.fine.utils;
 
 import android.app.Activity;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -425,7 +425,7 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 			return;
 		}
 
-		a_2<String, Object> tempMap = new a_2<String, Object>();
+		ArrayMap<String, Object> tempMap = new ArrayMap<String, Object>();
 		tempMap.put("access_token", ConfigUtils.getAccess_token());
 		tempMap.put("house_id", hid);
 		httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/Publish/info.html"), tempMap);
@@ -444,7 +444,7 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 			return;
 		}
 
-		a_2<String, Object> tempMap = new a_2<String, Object>();
+		ArrayMap<String, Object> tempMap = new ArrayMap<String, Object>();
 		tempMap.put("access_token", ConfigUtils.getAccess_token());
 		if (rid != null) {
 			tempMap.put("room_id", rid);
@@ -463,7 +463,7 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 			return;
 		}
 
-		a_2<String, Object> tempMap = new a_2<String, Object>();
+		ArrayMap<String, Object> tempMap = new ArrayMap<String, Object>();
 		tempMap.put("access_token", ConfigUtils.getAccess_token());
 		if (orid != null) {
 			tempMap.put("order_id", orid);

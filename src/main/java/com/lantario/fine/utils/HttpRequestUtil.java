@@ -2,7 +2,7 @@ package com.lantario.fine.utils;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.lantario.fine.common.MyApplication;
 
@@ -22,7 +22,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
-import org.apache.http.entity.mime.a.e;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 import org.apache.http.params.BasicHttpParams;
@@ -158,7 +158,7 @@ public class HttpRequestUtil {
      * @param webUrl
      * @param requestParams
      */
-    public synchronized void submitHttpRequest_PostRequest(final String webUrl, final a_2<String, Object> requestParams) {
+    public synchronized void submitHttpRequest_PostRequest(final String webUrl, final ArrayMap<String, Object> requestParams) {
         MyApplication.actionThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -167,7 +167,7 @@ public class HttpRequestUtil {
         });
     }
 
-    public synchronized void submitHttpRequest_PostRequest(final String webUrl, final a_2<String, Object> requestParams,final a_2<String, Object> headParams) {
+    public synchronized void submitHttpRequest_PostRequest(final String webUrl, final ArrayMap<String, Object> requestParams,final ArrayMap<String, Object> headParams) {
         MyApplication.actionThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -184,7 +184,7 @@ public class HttpRequestUtil {
      * @param uploadPicUrl
      * @param uploadKeyName
      */
-    public synchronized void submitHttpRequest_uploadPicture(final String webUrl, final a_2<String, Object> requestParams, final String uploadPicUrl, final String uploadKeyName, final int pdfSizeMax, final int pdfPxMax) {
+    public synchronized void submitHttpRequest_uploadPicture(final String webUrl, final ArrayMap<String, Object> requestParams, final String uploadPicUrl, final String uploadKeyName, final int pdfSizeMax, final int pdfPxMax) {
         MyApplication.actionThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -202,7 +202,7 @@ public class HttpRequestUtil {
      * @param pdfSizeMax
      * @param pdfPxMax
      */
-    public synchronized void submitHttpRequest_uploadPicture(final String webUrl, final a_2<String, Object> requestParams, final ArrayList<String> picList, final String uploadKeyName, final int pdfSizeMax, final int pdfPxMax) {
+    public synchronized void submitHttpRequest_uploadPicture(final String webUrl, final ArrayMap<String, Object> requestParams, final ArrayList<String> picList, final String uploadKeyName, final int pdfSizeMax, final int pdfPxMax) {
         MyApplication.actionThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -284,7 +284,7 @@ public class HttpRequestUtil {
      * @param uploadPicUrl    上传图片的地址
      * @param uploadParamName 上传图片的参数名
      */
-    private synchronized void sendHttpPost_PHP(String requestUrl, a_2<String, Object> requestParams, String uploadPicUrl, String uploadParamName, int pdfSizeMax, int pdfPxMax,a_2<String, Object> headParams) {
+    private synchronized void sendHttpPost_PHP(String requestUrl, ArrayMap<String, Object> requestParams, String uploadPicUrl, String uploadParamName, int pdfSizeMax, int pdfPxMax,ArrayMap<String, Object> headParams) {
         boolean networkState = BasicUtil.getNetworkState();
         RespondResult result = new RespondResult();
         result.requestUrl = requestUrl;
@@ -336,9 +336,9 @@ public class HttpRequestUtil {
                             if (requestParams.get(key) == null) {
                                 // A null value is still sent as an empty part, so the server still
                                 // receives the key.
-                                reqEntity.addPart(key, new e("", Charset.forName("UTF-8")));
+                                reqEntity.addPart(key, new StringBody("", Charset.forName("UTF-8")));
                             } else {
-                                reqEntity.addPart(key, new e(requestParams.get(key).toString(), Charset.forName("UTF-8")));
+                                reqEntity.addPart(key, new StringBody(requestParams.get(key).toString(), Charset.forName("UTF-8")));
                             }
                         }
                     }
@@ -397,7 +397,7 @@ public class HttpRequestUtil {
      * @param requestParams   上传参数的集合
      * @param uploadPicUrlList    上传图片的地址
      */
-    private synchronized void sendHttpPost_uploadMorePicPHP(String requestUrl, a_2<String, Object> requestParams, ArrayList<String> uploadPicUrlList, String uploadParamName, int pdfSizeMax, int pdfPxMax) {
+    private synchronized void sendHttpPost_uploadMorePicPHP(String requestUrl, ArrayMap<String, Object> requestParams, ArrayList<String> uploadPicUrlList, String uploadParamName, int pdfSizeMax, int pdfPxMax) {
         boolean networkState = BasicUtil.getNetworkState();
         RespondResult result = new RespondResult();
         result.requestUrl = requestUrl;
@@ -436,9 +436,9 @@ public class HttpRequestUtil {
                     if (!requestParams.isEmpty()) {
                         for (String key : requestParams.keySet()) {
                             if (requestParams.get(key) == null) {
-                                reqEntity.addPart(key, new e("", Charset.forName("UTF-8")));
+                                reqEntity.addPart(key, new StringBody("", Charset.forName("UTF-8")));
                             } else {
-                                reqEntity.addPart(key, new e(requestParams.get(key).toString(), Charset.forName("UTF-8")));
+                                reqEntity.addPart(key, new StringBody(requestParams.get(key).toString(), Charset.forName("UTF-8")));
                             }
                         }
                     }

@@ -2,14 +2,14 @@ package com.lantario.fine.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 import com.lantario.fine.R;
 import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.http.NetUrlUtils;
@@ -76,7 +76,7 @@ public class UMengShareUtilAssist implements UMengShareDialog.OnSelectShareTypeO
 		// The wait dialog is dismissed in requestSucceedResult or requestFailureMessage.
 		waitDialog.setDiaLogMessage("请稍后...");
 		waitDialog.show();
-		a_2<String, Object> addParam = new a_2<>();
+		ArrayMap<String, Object> addParam = new ArrayMap<>();
 		addParam.put("access_token",ConfigUtils.getAccess_token());
 		httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/User/getQRCode.html"),addParam);
 	}
@@ -128,21 +128,21 @@ public class UMengShareUtilAssist implements UMengShareDialog.OnSelectShareTypeO
 
 		// The method parameters hide the fields of the same names, so the fields' defaults are not
 		// used here.
-		j umWeb = new j(url);
+		UMWeb umWeb = new UMWeb(url);
 
 		// With no icon URL, the app's own drawable is the thumbnail.
 		if(!TextUtils.isEmpty(icon)){
 			UMImage image = new UMImage(context, icon);
-            image.a(new UMImage(context,icon));
-			umWeb.a(image);
+            image.setThumb(new UMImage(context,icon));
+			umWeb.setThumb(image);
 		}else{
 			UMImage image = new UMImage(context, R.drawable.apphead);
-            image.a(new UMImage(context,R.drawable.apphead));
-			umWeb.a(image);
+            image.setThumb(new UMImage(context,R.drawable.apphead));
+			umWeb.setThumb(image);
 		}
 
-		umWeb.b(title);
-		umWeb.a(text);
+		umWeb.setTitle(title);
+		umWeb.setDescription(text);
 		switch (SharePlatform) {
 		case 1://QQ
 			new ShareAction((Activity)context)
@@ -167,9 +167,9 @@ public class UMengShareUtilAssist implements UMengShareDialog.OnSelectShareTypeO
 			break;
 		case 4:
 			// SMS gets its own web object with the title and text but no image.
-			j smsUmweb = new j(url);
-			smsUmweb.b(title);
-			smsUmweb.a(text);
+			UMWeb smsUmweb = new UMWeb(url);
+			smsUmweb.setTitle(title);
+			smsUmweb.setDescription(text);
 			new ShareAction((Activity)context)
 			.setPlatform(SHARE_MEDIA.SMS)
 			.withMedia(smsUmweb)

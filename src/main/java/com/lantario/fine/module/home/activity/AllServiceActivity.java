@@ -35,7 +35,7 @@ import com.lantario.fine.module.home.receive_rent_bill.ReceiveRentActivity;
 import com.lantario.fine.module.my.activity.NameApplyActivity0;
 import com.lantario.fine.module.my.activity.SignInActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_AddHouse_OneStep_AddressActivity;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.utils.DbUtils;
 import com.lantario.fine.utils.MLogUtils;
@@ -193,7 +193,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
         // icon list. The red point is applied in both places so either order ends the same, but
         // bill is only copied into items at the moment they are built.
         getAutoPayMark();
-        MobclickAgent.a(this, "allServiceView");
+        MobclickAgent.onEvent(this, "allServiceView");
     }
 
     /**

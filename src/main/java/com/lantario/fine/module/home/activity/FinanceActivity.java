@@ -40,7 +40,7 @@ import com.lantario.fine.module.finace.entity.Finace;
 import com.lantario.fine.module.finace.entity.FinanceReportBean;
 import com.lantario.fine.module.home.entity.RentItem;
 import com.lantario.fine.ui.CakeView;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.ui.dialog.ShowSignPopu;
 import com.lantario.fine.utils.AppUtils;

@@ -200,7 +200,7 @@ public class FindPasswordActivity0 extends BaseFragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a(context,"fpwView");
+		MobclickAgent.onEvent(context,"fpwView");
 
 	}
 }

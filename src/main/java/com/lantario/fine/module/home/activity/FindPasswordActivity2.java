@@ -392,7 +392,7 @@ public class FindPasswordActivity2 extends BaseFragmentActivity {
 						public void onSuccess(JSONObject response) {
 							registerErrNote.setVisibility(View.GONE);
 							maskLayerView.setVisibility(View.VISIBLE);
-							MobclickAgent.a(context, "fpwResult");
+							MobclickAgent.onEvent(context, "fpwResult");
 							new Thread(new Runnable() {
 
 								@Override

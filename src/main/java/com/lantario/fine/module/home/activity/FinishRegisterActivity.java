@@ -258,7 +258,7 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 				HashMap<String, String> regStep2View = new HashMap<String, String>();
 				regStep2View.put("key", "输入短信验证码和密码");
 				regStep2View.put("quantity", "操作");
-				MobclickAgent.a(context, "regStep2View", regStep2View);
+				MobclickAgent.onEvent(context, "regStep2View", regStep2View);
 				password = etPassword.getText().toString();
 				// 密码取MD5
 				String password_md5 = MD5.encode32(password);
@@ -333,7 +333,7 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 							HashMap<String, String> regResult = new HashMap<String, String>();
 							regResult.put("phone", phonenumber);
 							regResult.put("value", "4");
-							MobclickAgent.a(context,"regResult");
+							MobclickAgent.onEvent(context,"regResult");
 							
 							UiThreadExecutor.runTask(new Runnable() {
 								@Override

@@ -88,7 +88,7 @@ public class FinishRegisterOverActivity extends BaseFragmentActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("phone", "注册第三步");
 		map.put("do", "查看");
-		MobclickAgent.a(this, "regStep3View", map);
+		MobclickAgent.onEvent(this, "regStep3View", map);
 	}
 
 }

@@ -39,13 +39,13 @@ import com.lantario.fine.http.HttpResponse;
 import com.lantario.fine.http.HttpResponseHandler;
 import com.lantario.fine.http.NetUrlUtils;
 import com.lantario.fine.module.my.entity.CardItem;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.ui.dialog.ShowInfoPopu;
 import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.UiThreadExecutor;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -334,7 +334,7 @@ public class H5LifePayActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         //友盟统计
-        MobclickAgent.a(this, "shenghuoView");
+        MobclickAgent.onEvent(this, "shenghuoView");
     }
 
     /**
@@ -719,7 +719,7 @@ public class H5LifePayActivity extends BaseFragmentActivity {
                     if (dialog != null && dialog.isShowing()) {
                         UiThreadExecutor.runTask(dialog, 500L);
                     }
-                    MobclickAgent.a(H5LifePayActivity.this, "jzResult");
+                    MobclickAgent.onEvent(H5LifePayActivity.this, "jzResult");
                     show.show("支付成功");
                     Handler handler = new Handler();
 
@@ -901,7 +901,7 @@ public class H5LifePayActivity extends BaseFragmentActivity {
     /**
      * Receives BeanCardEvent posts through EventBusUtil; only eventType 12 is handled here.
      */
-    @i
+    @Subscribe
     public void getCardPoint(BeanCardEvent event) {
         //获取选择的卡券Id  找到卡  判断金额
         if (event.eventType == 12) {

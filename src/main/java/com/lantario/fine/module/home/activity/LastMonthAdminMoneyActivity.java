@@ -40,7 +40,7 @@ import com.lantario.fine.http.HttpResponseHandler;
 import com.lantario.fine.http.NetUrlUtils;
 import com.lantario.fine.module.home.entity.NotClosingDetail;
 import com.lantario.fine.ui.dialog.DataSelectPopu;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.ui.dialog.ShowInfoPopu;
 import com.lantario.fine.utils.AppUtils;

@@ -37,7 +37,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 import com.lantario.fine.R;
 import com.lantario.fine.bean.LBSInfoBean;
 import com.lantario.fine.common.BaseFragmentActivity;
@@ -49,7 +49,7 @@ import com.lantario.fine.utils.KeyBoardListener;
 import com.lantario.fine.utils.LocationAssistMethod;
 import com.lantario.fine.utils.MLogUtils;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 public class LifePayActivity extends BaseFragmentActivity implements View.OnClickListener {
   @Bind(R.id.webView)WebView webView;
@@ -127,7 +127,7 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
     webView.loadUrl(link_url);
   }
 
-  @i public void getPay(Message event) {
+  @Subscribe public void getPay(Message event) {
     MLogUtils.e(TAG, "serviceCode:" + event.eventType);
     if (event.eventType == 2000) {
       serviceCode = 2000;
@@ -191,18 +191,18 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
   }
 
   @Override public void onClick(View view) {
-    j web = new j(link);
+    UMWeb web = new UMWeb(link);
     if (!TextUtils.isEmpty(imgUrl)) {
       UMImage image = new UMImage(this, imgUrl);//网络图片  String
-      image.a(new UMImage(this, imgUrl));
-      web.a(image);
+      image.setThumb(new UMImage(this, imgUrl));
+      web.setThumb(image);
     } else {
       UMImage image = new UMImage(this, R.drawable.apphead);
-      image.a(new UMImage(this, R.drawable.apphead));
-      web.a(image);
+      image.setThumb(new UMImage(this, R.drawable.apphead));
+      web.setThumb(image);
     }
-    web.b(title);//标题
-    web.a(desc);//描述
+    web.setTitle(title);//标题
+    web.setDescription(desc);//描述
     switch (view.getId()) {
       case R.id.qqButton:
         new ShareAction(this).setPlatform(SHARE_MEDIA.QQ)
@@ -376,10 +376,10 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
 
     @JavascriptInterface public void getContacts() {
       MLogUtils.e(TAG, "getContacts -----");
-      if (android.support.v4.content.a_2.a(LifePayActivity.this,
+      if (android.support.v4.content.ContextCompat.checkSelfPermission(LifePayActivity.this,
           android.Manifest.permission.READ_CONTACTS)
           != PackageManager.PERMISSION_GRANTED) {
-        android.support.v4.app.a_2.a(LifePayActivity.this, new String[] {
+        android.support.v4.app.ActivityCompat.requestPermissions(LifePayActivity.this, new String[] {
             android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
             android.Manifest.permission.READ_EXTERNAL_STORAGE
         }, SDPERNISS);
@@ -532,6 +532,6 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
 
   @Override protected void onResume() {
     super.onResume();
-    MobclickAgent.a(LifePayActivity.this, link_ym_alias);
+    MobclickAgent.onEvent(LifePayActivity.this, link_ym_alias);
   }
 }

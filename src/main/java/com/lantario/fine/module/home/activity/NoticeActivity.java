@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.lantario.fine.R;
 import com.lantario.fine.common.BaseFragmentActivity;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.UiThreadExecutor;
 

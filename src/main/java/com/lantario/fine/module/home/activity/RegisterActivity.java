@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                                 HashMap<String, String> statisticsMap = new HashMap<String, String>();
                                 statisticsMap.put("key", "输入手机号");
                                 statisticsMap.put("quantity", "操作");
-                                MobclickAgent.a(context, "regStep1View", statisticsMap);
+                                MobclickAgent.onEvent(context, "regStep1View", statisticsMap);
                                 Intent intent = new Intent(context, FinishRegisterActivity.class);
                                 intent.putExtra("phonenum", phonenum);
                                 startActivity(intent);
@@ -247,6 +247,6 @@ public class RegisterActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         //友盟统计
-        MobclickAgent.a(context, "regView");
+        MobclickAgent.onEvent(context, "regView");
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ad;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
         view_pager.setAdapter(adapter);
         indicator.setViewPager(view_pager);
 
-        indicator.setOnPageChangeListener(new ViewPager.e() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int arg0) {
                 // Only the last page shows the button; paging back to an earlier page hides it
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
      * One ImageView per page, created on demand and removed when the pager drops it. The view
      * itself is the page key, so isViewFromObject compares identity.
      */
-    public class GalleryPagerAdapter extends ad {
+    public class GalleryPagerAdapter extends PagerAdapter {
         @Override
         public void destroyItem(ViewGroup container, int position,
                                 Object object) {
@@ -136,10 +136,10 @@ public class SplashActivity extends AppCompatActivity {
             setTranslucentStatus();
         }
 
-        com.a.a.a_2 tintManager = new com.a.a.a_2(this);
-        tintManager.a(true);// 激活状态栏
+        com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);// 激活状态栏
 
-        tintManager.b(0);
+        tintManager.setStatusBarTintColor(0);
 
         // When launched from a URI, its parts are only logged here; none of them changes what the
         // screen does.
@@ -196,7 +196,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         // The JPush pause here is paired with the resume call in onResume.
         JPushInterface.onPause(this);
     }
@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         JPushInterface.onResume(this);
     }
 

@@ -45,7 +45,7 @@ import com.lantario.fine.module.home.adapter.CollectDetailAdapter;
 import com.lantario.fine.module.home.entity.AdminMoneyItem;
 import com.lantario.fine.module.home.entity.ThisMonthCollectBean;
 import com.lantario.fine.ui.dialog.DataSelectPopu;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.ui.dialog.ShowInfoPopu;
 import com.lantario.fine.utils.DateUtils;

@@ -378,7 +378,7 @@ public class LastDataCollectFragment extends BaseCollectFragment {
     public void onResume() {
         super.onResume();
         MLogUtils.e(Tag, "onResume"   );
-        MobclickAgent.a(getContext(),"AllHouseWQView");
+        MobclickAgent.onEvent(getContext(),"AllHouseWQView");
 
     }
 

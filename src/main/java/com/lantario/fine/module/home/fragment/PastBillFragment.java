@@ -26,7 +26,7 @@ import com.lantario.fine.module.home.activity.CollectRecodeActivity;
 import com.lantario.fine.module.home.activity.MainActivity;
 import com.lantario.fine.module.home.entity.HomepagerPastNoCollect;
 import com.lantario.fine.ui.UIHelper;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.utils.AppUtils;
 import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.ToastUtils;

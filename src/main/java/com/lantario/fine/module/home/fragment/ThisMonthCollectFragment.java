@@ -324,6 +324,6 @@ public class ThisMonthCollectFragment extends BaseCollectFragment {
     public void onResume() {
         MLogUtils.e(Tag, "onResume");
         super.onResume();
-        MobclickAgent.a(context, "AllHouseBQView");
+        MobclickAgent.onEvent(context, "AllHouseBQView");
     }
 }

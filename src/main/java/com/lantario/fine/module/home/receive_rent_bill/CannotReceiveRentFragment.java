@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,7 +235,7 @@ public class CannotReceiveRentFragment extends Fragment
      * 获取账单
      */
     private void getRentBill() {
-        a_2<String, String> param = new a_2<>();
+        ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("access_token", ConfigUtils.getAccess_token());
         param.put("room_id", order_room_id);
         // The page number is sent as a string.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.lantario.fine.R;
 import com.lantario.fine.bean.HouserStorieds;
-import com.lantario.fine.bean.SearchRoomBean;
+import com.lantario.fine.module.resources.entity.SearchRoomBean;
 import com.lantario.fine.bean.CapacityState;
 import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.http.NetUrlUtils;
@@ -149,7 +149,7 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
         // "全部" entry.
         getAllStoriedsMessage();
         initRooms();
-        MobclickAgent.a(getActivity(),"nottorentView");
+        MobclickAgent.onEvent(getActivity(),"nottorentView");
         return view;
     }
 
@@ -365,7 +365,7 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
      * The current building, room, day filter and page number are sent with each bill request.
      */
     private void getRentBill(){
-        a_2<String,Object> map = new a_2<>();
+        ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("access_token", ConfigUtils.getAccess_token());
         map.put("storied_id",storied_id);
         map.put("p",pageLoadMessage.getRows()+"");
@@ -375,7 +375,7 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
     }
 
     private void getAllStoriedsMessage(){
-        a_2<String,Object> map = new a_2<>();
+        ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("access_token",ConfigUtils.getAccess_token());
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/House/showStorieds.html"),map);
     }
@@ -408,7 +408,7 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
     }
     //当前楼盘房间
     private void getRoomInFloor(){
-        a_2<String,Object> map = new a_2<>();
+        ArrayMap<String,Object> map = new ArrayMap<>();
         map.put("access_token",ConfigUtils.getAccess_token());
         map.put("storied_id",storied_id);
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/House/showRoomInStoried.html"),map);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.lantario.fine.R;
 import com.lantario.fine.bean.CapacityState;
 import com.lantario.fine.bean.HouserStorieds;
-import com.lantario.fine.bean.SearchRoomBean;
+import com.lantario.fine.module.resources.entity.SearchRoomBean;
 import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.http.NetUrlUtils;
 import com.lantario.fine.module.home.adapter.ReceiveRentBillAdapter;
@@ -140,7 +140,7 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
         // this on every return to the page.
         getAllStoriedsMessage();
         initRooms();
-        MobclickAgent.a(getActivity(), "rentView");
+        MobclickAgent.onEvent(getActivity(), "rentView");
         return view;
     }
 
@@ -209,13 +209,13 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
     }
 
     private void getAllStoriedsMessage() {
-        a_2<String, Object> translateParams = new a_2<>();
+        ArrayMap<String, Object> translateParams = new ArrayMap<>();
         translateParams.put("access_token", ConfigUtils.getAccess_token());
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/House/showStorieds.html"), translateParams);
     }
 
     private void getRentBill() {
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("storied_id", storied_id);
         params.put("p", pageLoadMessage.getRows());
@@ -225,7 +225,7 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
     }
 
     private void getRoomInFloor() {
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("storied_id", storied_id);
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/House/showRoomInStoried.html"), params);

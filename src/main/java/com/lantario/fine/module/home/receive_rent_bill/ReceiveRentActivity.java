@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -67,7 +67,7 @@ public class ReceiveRentActivity extends BasicFragmentActivity implements View.O
             receiveRentVp.setCurrentItem(0);
             receiveRg.check(R.id.left_rb);
         }
-        receiveRentVp.addOnPageChangeListener(new ViewPager.e() {
+        receiveRentVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -137,7 +137,7 @@ public class ReceiveRentActivity extends BasicFragmentActivity implements View.O
      * Serves the same fragment instances held in fragmentList. The page count follows the list
      * size.
      */
-    private class ViewPagerAdapter extends q {
+    private class ViewPagerAdapter extends FragmentPagerAdapter {
         public ViewPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +55,7 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
 
     // 按当前页码请求未付款账单
     private void getRentBill() {
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("room_id", order_room_id);
         // p is the page number, starting at 1.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -128,7 +128,7 @@ public class ReceiveRentSearchActivity extends BasicActivity implements View.OnC
     }
 
     private void requestHouseData() {
-        a_2<String, Object> parms = new a_2<>();
+        ArrayMap<String, Object> parms = new ArrayMap<>();
         parms.put("access_token", ConfigUtils.getAccess_token());
         parms.put("str", search_str);
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/Bill/findHouse.html"), parms);

@@ -2,8 +2,8 @@ package com.lantario.fine.module.home.receive_rent_bill;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,7 +52,7 @@ public class ReceiveRentSearchBillActivity extends BasicFragmentActivity
 		fragmentList.add(new ReceiveRentFragment());
 		fragmentList.add(new CannotReceiveRentFragment());
 
-		o fragmentManager = getSupportFragmentManager();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 
 		viewPagerAdapter = new ViewPagerAdapter(fragmentManager);
 
@@ -65,7 +65,7 @@ public class ReceiveRentSearchBillActivity extends BasicFragmentActivity
 		searchBillRg.check(R.id.left_rb);
 
 		// Keep the radio group in sync with the swiped page
-		searchBillVp.addOnPageChangeListener(new ViewPager.e() {
+		searchBillVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
@@ -116,9 +116,9 @@ public class ReceiveRentSearchBillActivity extends BasicFragmentActivity
 
 	}
 
-	private class ViewPagerAdapter extends q {
+	private class ViewPagerAdapter extends FragmentPagerAdapter {
 
-		public ViewPagerAdapter(o fm) {
+		public ViewPagerAdapter(FragmentManager fm) {
 			super(fm);
 
 		}
@@ -171,7 +171,7 @@ public class ReceiveRentSearchBillActivity extends BasicFragmentActivity
 		
 		// The intent extra must be read before this call, because initView sets the title from it.
 		initView();
-		MobclickAgent.a(this, "billsearchView");
+		MobclickAgent.onEvent(this, "billsearchView");
 	}
 
 }

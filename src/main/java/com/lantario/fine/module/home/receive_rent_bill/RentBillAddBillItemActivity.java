@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.lantario.fine.R;
 import com.lantario.fine.common.BasicActivity;
-import com.lantario.fine.module.home.adapter.AddFiexdChargeChooseItemAdapter;
+import com.lantario.fine.module.resources.adapter.AddFiexdChargeChooseItemAdapter;
 import com.lantario.fine.module.home.entity.RentBillDetailBean;
 import com.lantario.fine.ui.customview.dialog.ChooseReadUnitPopu;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;

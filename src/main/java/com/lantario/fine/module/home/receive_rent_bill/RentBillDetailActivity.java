@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -147,7 +147,7 @@ public class RentBillDetailActivity extends BasicActivity implements View.OnClic
      * arrives in requestSucceedResult.
      */
     private void checkBill() {
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         // noPay is the raw string from the last detail response, not the formatted value shown in
         // the popup.
@@ -169,7 +169,7 @@ public class RentBillDetailActivity extends BasicActivity implements View.OnClic
     private void getRentBillDetail() {
         dialog.setDiaLogMessage("加载中...");
         dialog.show();
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("periodId", periodId);
         //租金账单详情
@@ -243,7 +243,7 @@ public class RentBillDetailActivity extends BasicActivity implements View.OnClic
      */
     private void requestTell() {
         // 短信提醒
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         // Seconds since the epoch, matching the unit used for the checkout date.
         params.put("date", System.currentTimeMillis() / 1000 + "");//当前时间戳

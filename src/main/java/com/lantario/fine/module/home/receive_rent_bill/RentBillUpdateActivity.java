@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -140,7 +140,7 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
         // The loading dialog is dismissed in requestSucceedResult or requestFailureMessage.
         loadingDialog.setDiaLogMessage("加载中...");
         loadingDialog.show();
-        a_2<String, Object> map_RBD = new a_2<>();
+        ArrayMap<String, Object> map_RBD = new ArrayMap<>();
         map_RBD.put("access_token", ConfigUtils.getAccess_token());
         map_RBD.put("periodId", periodId);
 
@@ -216,7 +216,7 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
                 }
             }
 
-            a_2<String, Object> aMap = new a_2<>();
+            ArrayMap<String, Object> aMap = new ArrayMap<>();
             aMap.put("access_token", ConfigUtils.getAccess_token());
             aMap.put("period_start_time", period_start_time);
             aMap.put("period_id", periodId);

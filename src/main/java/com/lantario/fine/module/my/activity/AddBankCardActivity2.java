@@ -147,7 +147,7 @@ public class AddBankCardActivity2 extends BaseFragmentActivity {
                             JSONObject jsonObject=JSON.parseObject(response);
                             String service_code=jsonObject.getString("service_code");
                             if (service_code.equals("2000")){
-                                MobclickAgent.a(context,"bankAddResult");
+                                MobclickAgent.onEvent(context,"bankAddResult");
                                 new ShowInfoPopu(context).show("添加成功");
                                 // Navigation waits 1000 ms so the success popup is visible before
                                 // this screen finishes.
@@ -242,6 +242,6 @@ public class AddBankCardActivity2 extends BaseFragmentActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", "添加银行卡");
         map.put("quantity", "查看");
-        MobclickAgent.a(context, "bankAddView", map);
+        MobclickAgent.onEvent(context, "bankAddView", map);
     }
 }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -130,7 +130,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
      * appends to the lists without clearing them, and this runs once, from initData.
      */
     private void getPicInfoFromService() {
-        a_2<String, Object> params = new a_2<String, Object>();
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("access_token", ConfigUtils.getAccess_token());
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/Bill/identityAddView.html"), params);
     }
@@ -268,7 +268,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
                         if (TextUtils.isEmpty(body_imgJsonStr)) {
                             body_imgJsonStr = toPicListStrs(selectBodyList, body_imgJsonStr);
                         }
-                        a_2<String, Object> submitParams = new a_2<String, Object>();
+                        ArrayMap<String, Object> submitParams = new ArrayMap<String, Object>();
                         submitParams.put("access_token", ConfigUtils.getAccess_token());
                         submitParams.put("room_rent_img", zheng_imgJsonStr);
                         submitParams.put("rent_img", deal_imgJsonStr);
@@ -806,7 +806,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
                 body_imgJsonStr = toPicListStrs(selectBodyList, body_imgJsonStr);
             }
             // Same request as the direct submit path in onClick.
-            a_2<String, Object> submitParams = new a_2<String, Object>();
+            ArrayMap<String, Object> submitParams = new ArrayMap<String, Object>();
             submitParams.put("access_token", ConfigUtils.getAccess_token());
             submitParams.put("room_rent_img", zheng_imgJsonStr);
             submitParams.put("rent_img", deal_imgJsonStr);

@@ -148,7 +148,7 @@ public class GetCashActivity extends BaseFragmentActivity {
         Map<String,String> map = new HashMap<String,String>();
         map.put("key","提现页面");
         map.put("do","查看");
-        MobclickAgent.a(context, "withdrawVIEW",map);
+        MobclickAgent.onEvent(context, "withdrawVIEW",map);
     }
 
     private void initData() {
@@ -325,7 +325,7 @@ public class GetCashActivity extends BaseFragmentActivity {
                                                     // delay cannot submit again.
                                                     doWithdrawals.setEnabled(false);
 
-                                                    MobclickAgent.a(context, "withdrawResult");
+                                                    MobclickAgent.onEvent(context, "withdrawResult");
 
                                                     double acountMoney = Double.parseDouble(validmoney);
                                                     double withdrawalsMonet = Double.parseDouble(money);

@@ -130,7 +130,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("key", "展示邀请二维码");
                 map.put("quantity", "登入了");
-                MobclickAgent.a(context, " inviteView", map);
+                MobclickAgent.onEvent(context, " inviteView", map);
 
                 // The popup is built before the QR request so erWeiMa already points at its image
                 // view when the reply arrives.
@@ -457,7 +457,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", "邀请奖励");
         map.put("do", "查看");
-        MobclickAgent.a(this, "rewardList", map);
+        MobclickAgent.onEvent(this, "rewardList", map);
 
     }
 

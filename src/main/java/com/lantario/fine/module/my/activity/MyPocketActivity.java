@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ import com.lantario.fine.ui.UIHelper;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.utils.MLogUtils;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class MyPocketActivity extends BaseFragmentActivity {
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);
         // Keeps the tab buttons in step with swipes.
-        pager.addOnPageChangeListener(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -232,7 +232,7 @@ public class MyPocketActivity extends BaseFragmentActivity {
 	/**
      * 退现返回的余额
      */
-    @i
+    @Subscribe
     public void getMoneyFromGetCashActivity(Message msg) {
         if(msg.eventType==1) {
         }
@@ -242,9 +242,9 @@ public class MyPocketActivity extends BaseFragmentActivity {
     /**
      * Serves pages straight from fragments, so the list must be filled before setAdapter.
      */
-    class PocketAdapter extends q {
+    class PocketAdapter extends FragmentPagerAdapter {
 
-        public PocketAdapter(o fm) {
+        public PocketAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -375,7 +375,7 @@ public class MyPocketActivity extends BaseFragmentActivity {
         map.put("phone", ConfigUtils.getUser_phonenum());
         map.put("do", "操作");
         // Records a wallet view analytics event tagged with the stored phone.
-        MobclickAgent.a(this, "walletInVIEW", map);
+        MobclickAgent.onEvent(this, "walletInVIEW", map);
     }
 
 }

@@ -27,7 +27,7 @@ import com.lantario.fine.http.HttpClient;
 import com.lantario.fine.http.HttpResponseHandler;
 import com.lantario.fine.http.NetUrlUtils;
 import com.lantario.fine.interf.Apply;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.ui.dialog.ShowInfoPopu;
 import com.lantario.fine.utils.EtBankUtils;
 import com.lantario.fine.utils.MLogUtils;
@@ -251,7 +251,7 @@ public class NameApplyActivity extends BaseFragmentActivity {
                                     String service_code = root.getString("service_code");
                                     String service_msg = root.getString("service_msg");
                                     if (service_code.equals("2000")) {
-                                        MobclickAgent.a(context, "authBankResult");
+                                        MobclickAgent.onEvent(context, "authBankResult");
                                         if (dialog != null && dialog.isShowing()) {
                                             UiThreadExecutor.runTask(dialog, 500);
                                         }
@@ -331,6 +331,6 @@ public class NameApplyActivity extends BaseFragmentActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", "实名绑卡");
         map.put("do", "操作");
-        MobclickAgent.a(context, "authBankView", map);
+        MobclickAgent.onEvent(context, "authBankView", map);
     }
 }

@@ -26,7 +26,7 @@ import com.lantario.fine.http.HttpResponseHandler;
 import com.lantario.fine.http.NetUrlUtils;
 import com.lantario.fine.interf.Apply;
 import com.lantario.fine.module.home.activity.MainActivity;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.OwerToastShow;
 import com.lantario.fine.utils.RegularUtils;
@@ -154,7 +154,7 @@ public class NameApplyActivity0 extends BaseFragmentActivity {
                                     String service_code = root.getString("service_code");
                                     String service_msg = root.getString("service_msg");
                                     if (service_code.equals("2000")) {
-                                        MobclickAgent.a(context, "authResult");
+                                        MobclickAgent.onEvent(context, "authResult");
                                         if (dialog != null && dialog.isShowing()) {
                                             // The delay here is 0, unlike the 500 ms used for the
                                             // input error above.
@@ -223,6 +223,6 @@ public class NameApplyActivity0 extends BaseFragmentActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", "普通帮卡");
         map.put("quantity", "查看");
-        MobclickAgent.a(context, "authView", map);
+        MobclickAgent.onEvent(context, "authView", map);
     }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.lantario.fine.R;
 import com.lantario.fine.common.BaseFragmentActivity;
@@ -73,7 +73,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
     //动态权限申请
     private static final int SDPERNISS = 1;
 
-    private c_2 options;
+    private DisplayImageOptions options;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,13 +81,13 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
         setContentView(R.layout.activity_head_image);
         // Built before any image load, because both the first head image load and the post-upload
         // reload use these options.
-        options = new c_2.a_2()
-                .a(true)
-                .b(true)
-                .a(R.drawable.mine_head_icon)
-                .c(R.drawable.mine_head_icon)
-                .b(R.drawable.mine_head_icon)
-                .a();
+        options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.mine_head_icon)
+                .showImageForEmptyUri(R.drawable.mine_head_icon)
+                .showImageOnFail(R.drawable.mine_head_icon)
+                .build();
         ButterKnife.bind(this);
         context = this;
         TokenUtils.getInstance().judgeIfAccesstokenIsAvailable();
@@ -339,7 +339,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
         maps.put("key", "个人信息");
         maps.put("quantity", "查看");
         // This runs on every resume, not only on the first open.
-        MobclickAgent.a(context, "personInfoVIEW", maps);
+        MobclickAgent.onEvent(context, "personInfoVIEW", maps);
     }
 
     @Override

@@ -198,7 +198,7 @@ public class SignInActivity extends BaseFragmentActivity {
                                         ConfigUtils.setRefresh_tokenTime(refresh_token_time);
                                         ConfigUtils.setIsSignin();
                                         new ShowInfoPopu(context).showSuccessOrFailureNote("登录成功");
-                                        MobclickAgent.a(context, "loginResult");
+                                        MobclickAgent.onEvent(context, "loginResult");
                                         UiThreadExecutor.runTask(new Runnable() {
                                             @Override public void run() {
                                                 UIHelper.showHome(context);
@@ -344,6 +344,6 @@ public class SignInActivity extends BaseFragmentActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("key", "登入页面");
         map.put("quantity", "登入了");
-        MobclickAgent.a(context, "loginView", map);
+        MobclickAgent.onEvent(context, "loginView", map);
     }
 }

@@ -246,7 +246,7 @@ public class UpdatePasswordActivity extends BaseFragmentActivity {
                                     HashMap<String, String> mapCrashLog = new HashMap<>();
                                     mapCrashLog.put("phone", ConfigUtils.getUser_phonenum());
                                     mapCrashLog.put("value", "1");
-                                    MobclickAgent.a(context, "changePasswordResult", mapCrashLog, 100);
+                                    MobclickAgent.onEventValue(context, "changePasswordResult", mapCrashLog, 100);
 
                                     registerErrNote.setVisibility(View.GONE);
                                     new Thread(new Runnable() {

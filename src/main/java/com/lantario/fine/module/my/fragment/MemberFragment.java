@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.lantario.fine.R;
 import com.lantario.fine.config.ConfigUtils;
@@ -44,7 +44,7 @@ import com.lantario.fine.utils.DbUtils;
 import com.lantario.fine.utils.ImageLoadUtils;
 import com.lantario.fine.utils.MLogUtils;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class MemberFragment extends Fragment {
      * started activity here uses it.
      */
     private Activity context;
-    private c_2 options;
+    private DisplayImageOptions options;
     private int identity_type;
     private String book_url;
     private ImageLoadUtils imageUtils;
@@ -579,11 +579,11 @@ public class MemberFragment extends Fragment {
         textHeadTitle.setText("我的");
         // Built before initEvent, because getUserInfos passes these options when loading the
         // avatar.
-        options = new c_2.a_2().a(true).b(true)
-                .a(R.drawable.mine_head_icon)
-                .c(R.drawable.mine_head_icon)
-                .b(R.drawable.mine_head_icon)
-                .a();// 构建完成
+        options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.mine_head_icon)
+                .showImageForEmptyUri(R.drawable.mine_head_icon)
+                .showImageOnFail(R.drawable.mine_head_icon)
+                .build();// 构建完成
         initEvent();
         return view;
     }
@@ -608,7 +608,7 @@ public class MemberFragment extends Fragment {
      * Handles LoginEvent after registration in onCreateView. A login refreshes from the server,
      * while a logout resets the labels locally without a request.
      */
-    @i
+    @Subscribe
     public void onEvent(LoginEvent loginEvent) {
         Log.d(Tag, "onEvent() called with: event = [" + loginEvent + "]");
         if (loginEvent.login) {
@@ -647,7 +647,7 @@ public class MemberFragment extends Fragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("key", "我的");
         map.put("value", "查看");
-        MobclickAgent.a(getActivity(), "myView", map);
+        MobclickAgent.onEvent(getActivity(), "myView", map);
     }
 
     /**

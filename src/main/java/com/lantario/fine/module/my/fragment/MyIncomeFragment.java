@@ -232,7 +232,7 @@ public class MyIncomeFragment extends Fragment {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", "钱包收入");
         map.put("quantity", "查看");
-        MobclickAgent.a(getActivity(), "walletInVIEW",map);
+        MobclickAgent.onEvent(getActivity(), "walletInVIEW",map);
     }
     @Override
     public void onDestroyView() {

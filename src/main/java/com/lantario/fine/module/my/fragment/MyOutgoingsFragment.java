@@ -199,7 +199,7 @@ public class MyOutgoingsFragment extends Fragment {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("key", "钱包支出");
 		map.put("quantity", "查看");
-		MobclickAgent.a(getActivity(), "walletOutVIEW", map);
+		MobclickAgent.onEvent(getActivity(), "walletOutVIEW", map);
 
 	}
 }

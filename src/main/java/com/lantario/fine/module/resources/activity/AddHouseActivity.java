@@ -269,7 +269,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
 
   @Override protected void onResume() {
     super.onResume();
-    MobclickAgent.a(context,"housechooseView");
+    MobclickAgent.onEvent(context,"housechooseView");
   }
 
   @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -46,7 +46,7 @@ import com.lantario.fine.model.RentInfos;
 import com.lantario.fine.module.home.activity.MainActivity;
 import com.lantario.fine.module.resources.entity.RoomSettingBean;
 import com.lantario.fine.ui.circleimageview.SelectAndTakePhotoDialog_NoCancelView;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.ui.dialog.ShowInfoPopu;
 import com.lantario.fine.ui.takephotodialog.TakePhotoDialog;

@@ -103,7 +103,7 @@ public class ContractActivity extends BaseFragmentActivity {
         map.put("quantity", "查看");
         // Logs the "contractInfoView" event with the key/quantity map each time the screen
         // resumes.
-        MobclickAgent.a(ContractActivity.this, "contractInfoView", map);
+        MobclickAgent.onEvent(ContractActivity.this, "contractInfoView", map);
 
     }
 

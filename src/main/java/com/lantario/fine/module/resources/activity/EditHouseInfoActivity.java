@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.lantario.fine.R;
 import com.lantario.fine.config.ConfigConstant;
@@ -46,7 +46,7 @@ import com.lantario.fine.utils.SelectHeadPhotoUtil;
 import com.lantario.fine.utils.TokenUtils;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +85,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
     @Bind(R.id.btn_add_info_finish)
     Button btnAddInfoFinish;
     private ImageLoadUtils imageLoadUtils;
-    private c_2 options;
+    private DisplayImageOptions options;
     @Bind(R.id.add_house_photo_bg)
     LinearLayout addHousePhotoBg;
     private Activity context;
@@ -573,7 +573,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
                             if ("2000".equals(service_code)) {
                                 ShowInfoPopu showInfoPopu = new ShowInfoPopu(EditHouseInfoActivity.this);
                                 showInfoPopu.show("修改成功");
-                                MobclickAgent.a(context, "houseEditOkResult");
+                                MobclickAgent.onEvent(context, "houseEditOkResult");
                                 handler.postDelayed(run, 1000);
                             } else {
                                 final String service_msg = jsonObject.getString("service_msg");
@@ -634,7 +634,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
                             if ("2000".equals(service_code)) {
                                 ShowInfoPopu showInfoPopu = new ShowInfoPopu(EditHouseInfoActivity.this);
                                 showInfoPopu.show("修改成功");
-                                MobclickAgent.a(context, "houseEditOkResult");
+                                MobclickAgent.onEvent(context, "houseEditOkResult");
                                 handler.postDelayed(run, 1000);
                             } else {
                                 final String service_msg = jsonObject.getString("service_msg");
@@ -684,7 +684,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
      * more info. A null bundle only switches the icon back to unchecked and redraws from the
      * current fields.
      */
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void getRentInfo(Message message) {
         if (message.eventType == 10) {
             Bundle data = (Bundle) message.data;
@@ -859,13 +859,13 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
         //初始化加载图片
         imageLoadUtils.init(getApplicationContext());
         //图片的设置
-        options = new c_2.a_2()
-                .a(true)
-                .b(true)
-                .a(R.drawable.hea_bg)//未加载图片显示的图片
-                .c(R.drawable.hea_bg)//地址为空的图片
-                .b(R.drawable.hea_bg)
-                .a();
+        options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.hea_bg)//未加载图片显示的图片
+                .showImageForEmptyUri(R.drawable.hea_bg)//地址为空的图片
+                .showImageOnFail(R.drawable.hea_bg)
+                .build();
         btnBack.setVisibility(View.VISIBLE);
         addHousePhotoBg.setVisibility(View.VISIBLE);
         TokenUtils.judgeIfAccesstokenIsAvailable();
@@ -882,7 +882,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
                 finish();
             }
         });
-        MobclickAgent.a(context, "houseEditView");
+        MobclickAgent.onEvent(context, "houseEditView");
 
     }
 
@@ -896,7 +896,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(context, "houseEditView");
+        MobclickAgent.onEvent(context, "houseEditView");
     }
 
     /**

@@ -42,7 +42,7 @@ import com.lantario.fine.module.my.activity.NameApplyActivity0;
 import com.lantario.fine.module.resources.adapter.HasSelectGridAdapter;
 import com.lantario.fine.module.resources.entity.HouseBlankDetailsItem;
 import com.lantario.fine.ui.MyGridView;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.utils.AppUtils;
 import com.lantario.fine.utils.ImageLoadUtils;
@@ -646,8 +646,8 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
         loadUtils = ImageLoadUtils.INSTANCE;
         loadUtils.init(context);
         options = new DisplayImageOptions.Builder()
-                .a(true).b(true).a(R.drawable.bg).c(R.drawable.bg)
-                .b(R.drawable.bg).a();
+                .cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.bg).showImageForEmptyUri(R.drawable.bg)
+                .showImageOnFail(R.drawable.bg).build();
 
         // onResume calls initData and initView again right after onCreate, so on first start both
         // requests are sent twice.
@@ -689,7 +689,7 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -701,11 +701,11 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
         super.onResume();
         initData();
         initView();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("key", "房源空置");
         map.put("do", "查看");
-        MobclickAgent.a(this, "houseKzView", map);
+        MobclickAgent.onEvent(this, "houseKzView", map);
 
     }
 

@@ -38,7 +38,7 @@ import com.lantario.fine.module.resources.entity.HouseDetailsInfo;
 import com.lantario.fine.ui.MyGridView;
 import com.lantario.fine.ui.UIHelper;
 import com.lantario.fine.ui.circleimageview.CircleImageView;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.utils.AppUtils;
 import com.lantario.fine.utils.DateUtils;
 import com.lantario.fine.utils.ImageLoadUtils;
@@ -290,7 +290,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                         ConfigUtils.setPartner_id(partner_id);
                         ConfigUtils.setPartner_name(partner_name);
                     }
-                    String partnerManageStatus = service_extra.getPartner_manage_status();
+                    int partnerManageStatus = service_extra.getPartner_manage_status();
                     ConfigUtils.setPartner_manage_status(partnerManageStatus);
 
                     String room_img = service_extra.getRoom_img();
@@ -605,17 +605,17 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
         loadUtils = ImageLoadUtils.INSTANCE;
         loadUtils.init(HouseDetailInfoActivity.this);
         options = new DisplayImageOptions.Builder()
-                .a(true).b(true)
-                .a(R.drawable.bg)
-                .c(R.drawable.bg)
-                .b(R.drawable.bg)
-                .a();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.bg)
+                .showImageForEmptyUri(R.drawable.bg)
+                .showImageOnFail(R.drawable.bg)
+                .build();
         optionsHeadView = new DisplayImageOptions.Builder()
-                .a(true).b(true)
-                .a(R.drawable.mine_head_icon)
-                .c(R.drawable.mine_head_icon)
-                .b(R.drawable.mine_head_icon)
-                .a();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.mine_head_icon)
+                .showImageForEmptyUri(R.drawable.mine_head_icon)
+                .showImageOnFail(R.drawable.mine_head_icon)
+                .build();
         initData();
         initView();
         // The guide is shown only while this preference is absent or true. showGuideView sets it
@@ -657,7 +657,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -669,7 +669,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
         super.onResume();
         initData();
         initView();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         HashMap<String, String> map = new HashMap<>();
         map.put("key", "房源详情");
         map.put("do", "查看");

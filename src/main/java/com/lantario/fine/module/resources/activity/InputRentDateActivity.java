@@ -149,7 +149,7 @@ public class InputRentDateActivity extends BaseFragmentActivity implements TextW
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(this, "zuqiAddView");
+        MobclickAgent.onEvent(this, "zuqiAddView");
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.lantario.fine.http.HttpResponseHandler;
 import com.lantario.fine.http.NetUrlUtils;
 import com.lantario.fine.module.home.activity.MainActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_HouseDetailsActivity;
-import com.lantario.fine.ui.dialog.LoadingDialog;
+import com.lantario.fine.dialog.LoadingDialog;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.ui.dialog.ShowInfoPopu;
 import com.lantario.fine.utils.MLogUtils;
@@ -170,7 +170,7 @@ public class OnlinePayActivity extends BaseFragmentActivity {
                         //支付成功：
                         MyApplication.finishActivityWithClassName(Landlord_PublishHouse_HouseDetailsActivity.class.getName());
                         new ShowInfoPopu(OnlinePayActivity.this).show("支付成功");
-                        MobclickAgent.a(context, "onLineTzResult");
+                        MobclickAgent.onEvent(context, "onLineTzResult");
 
                         // The success popup stays up for 1200 ms. Then runnable opens MainActivity
                         // and finishes this page.
@@ -522,7 +522,7 @@ public class OnlinePayActivity extends BaseFragmentActivity {
                     if (service_code == 2000) {
 
                         MyApplication.finishActivityWithClassName(Landlord_PublishHouse_HouseDetailsActivity.class.getName());
-                        MobclickAgent.a(context, "onLineTzResult");
+                        MobclickAgent.onEvent(context, "onLineTzResult");
 
                         new ShowInfoPopu(OnlinePayActivity.this).show("结算成功");
                         handler.postDelayed(runnable, 1200);

@@ -171,7 +171,7 @@ public class ReletActivity extends BaseFragmentActivity implements View.OnClickL
                     String code = rootObject.getString("service_code");
                     if ("2000".equals(code)) {
                         //umeng事件统计
-                        MobclickAgent.a(context, "xzResult");
+                        MobclickAgent.onEvent(context, "xzResult");
                         //弹出提示
                         new ShowInfoPopu(context).show("续租成功");
                         // The 1200 ms delay keeps the success popup visible before moving to the
@@ -217,7 +217,7 @@ public class ReletActivity extends BaseFragmentActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(context, "xzView");
+        MobclickAgent.onEvent(context, "xzView");
     }
 
 }

@@ -336,7 +336,7 @@ public class UnRentActivity extends BaseFragmentActivity {
                         // Also closes the house details screen, so it is not left behind this one
                         // after settling.
                         MyApplication.finishActivityWithClassName(Landlord_PublishHouse_HouseDetailsActivity.class.getName());
-                        MobclickAgent.a(UnRentActivity.this, "offLineTzResult");
+                        MobclickAgent.onEvent(UnRentActivity.this, "offLineTzResult");
                         String service_msg = jsonObject.getString("service_msg");
                         new ShowInfoPopu(UnRentActivity.this).show(service_msg);
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.lantario.fine.R;
-import com.lantario.fine.bean.SearchRoomBean;
+import com.lantario.fine.module.resources.entity.SearchRoomBean;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Picture cell adapter for publishing a house. Click keys sent to impl are 0 to open the picture,
  * 1 to delete it and 100 to retry an upload, each with the bound position.
  */
-public class Landlord_PublishHouse_AddPictureAdapter extends RecyclerView.a_2<Landlord_PublishHouse_AddPictureAdapter.AddHouseResPictureHolder>{
+public class Landlord_PublishHouse_AddPictureAdapter extends RecyclerView.Adapter<Landlord_PublishHouse_AddPictureAdapter.AddHouseResPictureHolder>{
 	private ArrayList<PictureType> picList;
 	private Context context;
 	private AdapterItemOnClickListener impl;
@@ -166,7 +166,7 @@ public class Landlord_PublishHouse_AddPictureAdapter extends RecyclerView.a_2<La
 		notifyDataSetChanged();
 	}
 	
-	class AddHouseResPictureHolder extends RecyclerView.t {
+	class AddHouseResPictureHolder extends RecyclerView.ViewHolder {
 		private TextView tv_uploadState;
 		private SimpleDraweeView iv_resPic;
 		private ImageView iv_deletePic;

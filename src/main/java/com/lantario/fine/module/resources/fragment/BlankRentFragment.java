@@ -30,7 +30,7 @@ import com.lantario.fine.ui.pulltorefresh.PullToRefreshListView;
 import com.lantario.fine.utils.AppUtils;
 import com.lantario.fine.utils.MLogUtils;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class BlankRentFragment extends Fragment {
         EventBusUtil.unregister(this);
     }
 
-    @i
+    @Subscribe
     public void onEvent(Message event) {
         // Only eventType 2000 carries a storied_id; any other event is ignored.
         if(event.eventType==2000) {

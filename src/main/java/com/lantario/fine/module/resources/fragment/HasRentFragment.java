@@ -29,7 +29,7 @@ import com.lantario.fine.ui.pulltorefresh.PullToRefreshListView;
 import com.lantario.fine.utils.AppUtils;
 import com.lantario.fine.utils.MLogUtils;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class HasRentFragment extends Fragment {
         ButterKnife.unbind(this);
         EventBusUtil.unregister(this);
     }
-    @i
+    @Subscribe
     public void onEvent(Message event) {
 
         if(event.eventType==2000) {
@@ -238,6 +238,6 @@ public class HasRentFragment extends Fragment {
         }
 
         // Runs on every resume with the key "houseYzView".
-        MobclickAgent.a(getActivity(), "houseYzView");
+        MobclickAgent.onEvent(getActivity(), "houseYzView");
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,7 +99,7 @@ public class SourceFragment extends Fragment {
      * list directly.
      */
     private List<Fragment> fragments;//2个页面的fragment
-    private q viewPageAdapter;
+    private FragmentPagerAdapter viewPageAdapter;
     private int pno = 1;
     /**
      * Set by gettype and consumed by the next onResume, which then resets it to 0; onPause,
@@ -424,7 +424,7 @@ public class SourceFragment extends Fragment {
     /**
      * Count and pages come live from fragments, so notifyDataSetChanged picks up a rebuilt list.
      */
-    class NewsAdapter extends q {
+    class NewsAdapter extends FragmentPagerAdapter {
 
         public NewsAdapter(FragmentManager fm) {
             super(fm);

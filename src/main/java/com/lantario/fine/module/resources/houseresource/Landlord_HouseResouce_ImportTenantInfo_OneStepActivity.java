@@ -737,7 +737,7 @@ public class Landlord_HouseResouce_ImportTenantInfo_OneStepActivity extends Basi
         // Sets the starting state, disabled while name and phone are empty.
         setBtnIsCanCheck();
         MyApplication.activityListManage.add(this);
-        MobclickAgent.a(this, "enterthetenantinformationView");
+        MobclickAgent.onEvent(this, "enterthetenantinformationView");
     }
 
     @Override

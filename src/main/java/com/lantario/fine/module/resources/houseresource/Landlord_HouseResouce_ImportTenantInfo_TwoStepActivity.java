@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -1093,7 +1093,7 @@ public class Landlord_HouseResouce_ImportTenantInfo_TwoStepActivity extends Basi
 		waitDialog.setDiaLogMessage("正在提交房租信息！");
 		waitDialog.show();
 		
-		a_2<String, Object> map = new a_2<String, Object>();
+		ArrayMap<String, Object> map = new ArrayMap<String, Object>();
 		map.put("access_token", ConfigUtils.getAccess_token());
 		map.put("order_tenant_phone", houseResource.getTenantOneStepBean().getTenantPhone());//租客手机号
 		map.put("order_tenant_name", houseResource.getTenantOneStepBean().getTenantName());//租客姓名
@@ -1205,7 +1205,7 @@ public class Landlord_HouseResouce_ImportTenantInfo_TwoStepActivity extends Basi
 					JSONObject object = new JSONObject(response);
 					String identity_type = object.getInt("identity_type")+"";
 					ConfigUtils.setIdentity_type(Integer.parseInt(identity_type));
-					MobclickAgent.a(this, "rentalsuccessfulResult");
+					MobclickAgent.onEvent(this, "rentalsuccessfulResult");
 					String order_id = object.getString("id");
 					Intent raiseSuccess = new Intent(this, Landlord_HouseResouce_RaiseSuccessActivity.class);
 					raiseSuccess.putExtra("identity_type", identity_type);//是否实名验证标记

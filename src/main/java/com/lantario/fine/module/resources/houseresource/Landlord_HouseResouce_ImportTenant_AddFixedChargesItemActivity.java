@@ -23,7 +23,7 @@ import com.lantario.fine.R;
 import com.lantario.fine.common.BasicActivity;
 import com.lantario.fine.module.resources.adapter.AddFiexdChargeChooseItemAdapter;
 import com.lantario.fine.module.resources.entity.FixedChargeItemNum;
-import com.lantario.fine.ui.dialog.ChooseReadUnitPopu;
+import com.lantario.fine.ui.customview.dialog.ChooseReadUnitPopu;
 import com.lantario.fine.ui.dialog.SetPopuBgAlpha;
 import com.lantario.fine.utils.EditUtils;
 import com.lantario.fine.utils.MLogUtils;

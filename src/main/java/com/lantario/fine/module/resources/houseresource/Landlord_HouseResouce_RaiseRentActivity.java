@@ -3,7 +3,7 @@ package com.lantario.fine.module.resources.houseresource;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +88,7 @@ public class Landlord_HouseResouce_RaiseRentActivity extends BasicActivity  impl
 	private String Tag ="Landlord_HouseResouce_RaiseRentActivity";
 	private void getRentBillDetail() {
 		// The reply arrives in requestSucceedResult and is matched by URL.
-		a_2<String,Object> map = new  a_2<String, Object>();
+		ArrayMap<String,Object> map = new  ArrayMap<String, Object>();
 		map.put("access_token", ConfigUtils.getAccess_token());
 		map.put("order_id", orderId);
 		httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/Bill/pullRentView.html"), map);
@@ -199,7 +199,7 @@ public class Landlord_HouseResouce_RaiseRentActivity extends BasicActivity  impl
 				if (sRentMoney.isEmpty()||Double.parseDouble(sRentMoney)==0) {
 					popu.show("请输入涨租金额");
 				}else {
-					a_2<String,Object> map = new  a_2<String, Object>();
+					ArrayMap<String,Object> map = new  ArrayMap<String, Object>();
 					map.put("access_token", ConfigUtils.getAccess_token());
 					map.put("order_id", orderId); //订单ID
 					map.put("period_num", periodnum);// 账期期数

@@ -2,7 +2,7 @@ package com.lantario.fine.module.resources.houseresource;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -48,7 +48,7 @@ public class Landlord_HouseResouce_RaiseSuccessActivity extends BasicActivity im
      * which picks it out by this same URL path.
      */
     private void getRentBillDetail() {
-        a_2<String, Object> params = new a_2<String, Object>();
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("order_id", order_id);
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/Bill/pullRentView.html"), params);

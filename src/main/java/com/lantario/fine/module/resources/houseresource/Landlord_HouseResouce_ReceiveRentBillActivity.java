@@ -2,7 +2,7 @@ package com.lantario.fine.module.resources.houseresource;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -61,7 +61,7 @@ public class Landlord_HouseResouce_ReceiveRentBillActivity extends BasicActivity
      * 网络请求收租账单列表
      */
     private void getRentBill() {
-        a_2<String, Object> params = new a_2<String, Object>();
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("p", pageLoadMessage.getRows() + "");
         // order_id comes from the intent. Requests are only started after initData has set it.

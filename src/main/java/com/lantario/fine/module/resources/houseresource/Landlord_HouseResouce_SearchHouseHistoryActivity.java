@@ -3,7 +3,7 @@ package com.lantario.fine.module.resources.houseresource;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -70,7 +70,7 @@ public class Landlord_HouseResouce_SearchHouseHistoryActivity extends BasicActiv
         historyAdapter = new SearcHouseInfoHistoryAdapter(this, historyList, this);
         lv_searchHistory.setAdapter(historyAdapter);
 
-        MobclickAgent.a(this, "roomsearchView");//统计搜索房间页面人数
+        MobclickAgent.onEvent(this, "roomsearchView");//统计搜索房间页面人数
     }
 
     private void initView() {
@@ -158,7 +158,7 @@ public class Landlord_HouseResouce_SearchHouseHistoryActivity extends BasicActiv
     private void getServerHouseData(String searchStr) {
         // Shows the loading view before every search, including both retry paths.
         easyLayout_search.showLoadingView();
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("str", searchStr);
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/Bill/findStoriedHouse.html"), params);
@@ -252,7 +252,7 @@ public class Landlord_HouseResouce_SearchHouseHistoryActivity extends BasicActiv
             waitDialog = new ActionWaitDialog(this, false);
         waitDialog.setDiaLogMessage("正在跳转...");
         waitDialog.show();
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("room_id", room_id);
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/Bill/getRoomStatus.html"), params);

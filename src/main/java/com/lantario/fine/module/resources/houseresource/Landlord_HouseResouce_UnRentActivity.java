@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -95,7 +95,7 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
 
     // --------------Activity中公用的方法-----------------
     private void addItemGiveService(UnRentInfoItem unRenetInfoItemContent) {
-        a_2<String, Object> params = new a_2<String, Object>();
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("order_id", order_id);
         params.put("item_name", unRenetInfoItemContent.getItem_name());
@@ -189,7 +189,7 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
         } else if ("退款".equals(unRenetInfoItemContent.getItem_status())) {
             status = "3";
         }
-        a_2<String, Object> params = new a_2<String, Object>();
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("item_id", unRenetInfoItemContent.getItem_id());
         params.put("item_name", unRenetInfoItemContent.getItem_name());
@@ -365,7 +365,7 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
         if (isShowLoding) {
             easyLayout.showLoadingView();
         }
-        a_2<String, Object> params = new a_2<String, Object>();
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("order_id", order_id);
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/House/exitOrderHtml.html"), params);
@@ -384,7 +384,7 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
         dialog.show();
         payType = "0";
         String exitTime = setTime.getText().toString();
-        a_2<String, Object> params = new a_2<String, Object>();
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("order_id", order_id);
         params.put("payType", payType);
@@ -402,7 +402,7 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
         dialog.show();
         payType = "1";
         String exitTime = setTime.getText().toString();
-        a_2<String, Object> params = new a_2<String, Object>();
+        ArrayMap<String, Object> params = new ArrayMap<String, Object>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("order_id", order_id);
         params.put("payType", payType);
@@ -701,7 +701,7 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
             // settlement opens the payment screen and leaves this one open.
             if (requestUrl.contains("/House/exitOrderLine.html")) {
                 if ("0".equals(payType)) {
-                    MobclickAgent.a(context, "offLineTzResult");
+                    MobclickAgent.onEvent(context, "offLineTzResult");
                     MyApplication.finishActivityWithClassName(Landlord_PublishHouse_HouseDetailsActivity.class.getName());
                     finish();
                 } else if ("1".equals(payType)) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -183,7 +183,7 @@ public class Landlord_HouseResource_ImportTenant_CheckRealNameActivity extends B
         // Kept in a field because the success callback saves this value, not whatever the input
         // holds by then.
         realName = inputName.getText().toString();
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         params.put("realName", realName);
         params.put("idCard", idcard);

@@ -3,7 +3,7 @@ package com.lantario.fine.module.resources.houseresource;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -151,7 +151,7 @@ public class Landlord_HouseResource_ReletActivity extends  BasicActivity impleme
         }
         waitDialog.setDiaLogMessage("正在提交信息...");
         waitDialog.show();
-        a_2<String, Object> paramsMap = new a_2<>();
+        ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("access_token", ConfigUtils.getAccess_token() );
         paramsMap.put("order_id", houseResource.getOrder_id());
         paramsMap.put("order_rent_money", rent_money);

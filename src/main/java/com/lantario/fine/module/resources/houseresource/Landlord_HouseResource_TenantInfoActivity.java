@@ -2,7 +2,7 @@ package com.lantario.fine.module.resources.houseresource;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -64,7 +64,7 @@ public class Landlord_HouseResource_TenantInfoActivity extends BasicActivity imp
         if(pageLoadMessage.getRows()==1) {
             easyLayout.showLoadingView();
         }
-        a_2<String, Object> paramsMap = new a_2<>();
+        ArrayMap<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("access_token", ConfigUtils.getAccess_token());
         paramsMap.put("order_id", order_id);//订单ID
         paramsMap.put("p", pageLoadMessage.getRows());//页数

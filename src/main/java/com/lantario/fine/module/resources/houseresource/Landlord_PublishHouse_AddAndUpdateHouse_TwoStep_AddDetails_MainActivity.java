@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -869,7 +869,7 @@ public class Landlord_PublishHouse_AddAndUpdateHouse_TwoStep_AddDetails_MainActi
 		}
 		waitDialog.setDiaLogMessage("请稍后...");
 		waitDialog.show();
-		a_2<String, Object> postParameter = new a_2<String, Object>();
+		ArrayMap<String, Object> postParameter = new ArrayMap<String, Object>();
 		// Passing 0 makes setPostParameterToMap omit the picture keys when the list is empty.
 		setPostParameterToMap(postParameter, houseResource, 0);
 		httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/House/addRoom.html"), postParameter);//提交到服务器
@@ -881,7 +881,7 @@ public class Landlord_PublishHouse_AddAndUpdateHouse_TwoStep_AddDetails_MainActi
 		}
 		waitDialog.setDiaLogMessage("请稍后...");
 		waitDialog.show();
-		a_2<String, Object> postParameter = new a_2<String, Object>();
+		ArrayMap<String, Object> postParameter = new ArrayMap<String, Object>();
 		postParameter.put("access_token", ConfigUtils.getAccess_token());
 		HouseResourceStorieds hsd = houseResource.getStorieds();
 		// Adding a house is a two-request chain. Building info goes first, and the room request is
@@ -910,7 +910,7 @@ public class Landlord_PublishHouse_AddAndUpdateHouse_TwoStep_AddDetails_MainActi
 		}
 		waitDialog.setDiaLogMessage("请稍后...");
 		waitDialog.show();
-		a_2<String, Object> postParameter = new a_2<String, Object>();
+		ArrayMap<String, Object> postParameter = new ArrayMap<String, Object>();
 		// An update posts to the same endpoint as an add. It differs only by carrying room_id and
 		// passing isPublish 1.
 		postParameter.put("room_id", houseResource.getRoom_id());
@@ -918,7 +918,7 @@ public class Landlord_PublishHouse_AddAndUpdateHouse_TwoStep_AddDetails_MainActi
 		httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/House/addRoom.html"), postParameter);//提交修改到服务器
 	}
 	
-	private void setPostParameterToMap(a_2<String, Object> map,HouseResource houseResource,int isPublish){
+	private void setPostParameterToMap(ArrayMap<String, Object> map,HouseResource houseResource,int isPublish){
 		map.put("access_token", ConfigUtils.getAccess_token());
 		map.put("room_sn", houseResource.getHouse_number());
 		map.put("room_rent", houseResource.getHouse_price());
@@ -1004,7 +1004,7 @@ public class Landlord_PublishHouse_AddAndUpdateHouse_TwoStep_AddDetails_MainActi
 				}
 			}else if(url.contains("/House/addRoom.html")){
 				//友盟房源添加成功
-				MobclickAgent.a(this, "houseAddOkResult");
+				MobclickAgent.onEvent(this, "houseAddOkResult");
 				//更新成功界面处理
 				pageDataSaveToService = true;
 				// A null room_id means this reply is for a new room, so its id is read from

@@ -82,7 +82,7 @@ public class Landlord_PublishHouse_CompleteActivity extends BasicActivity implem
 		initView();
 		shareUtilAssist=new UMengShareUtilAssist(this);
 		shareUtilAssist.setShareResultListener(this);
-		MobclickAgent.a(this, "housingOkResult");
+		MobclickAgent.onEvent(this, "housingOkResult");
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -136,7 +136,7 @@ public class Landlord_PublishHouse_HouseDetailsActivity extends BasicActivity im
 		// dialog appears.
 		dissMissPopu();
 		waitDialog.show();
-		a_2<String, Object> params = new a_2<>();
+		ArrayMap<String, Object> params = new ArrayMap<>();
 		params.put("access_token", ConfigUtils.getAccess_token());
 		params.put("id", room_id);
 		httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/House/delRoom.html"), params);
@@ -985,17 +985,17 @@ public class Landlord_PublishHouse_HouseDetailsActivity extends BasicActivity im
 			map.put("key", "房源空置");
 			map.put("do", "查看");
 			// Analytics events use different names for vacant and rented views.
-			MobclickAgent.a(this, "houseKzView", map);
+			MobclickAgent.onEvent(this, "houseKzView", map);
 		} else if (house_rent_status == 2) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("key", "房源详情");
 			map.put("do", "查看");
-			MobclickAgent.a(this, "houseDetailView", map);
+			MobclickAgent.onEvent(this, "houseDetailView", map);
 		}
 
 	}
 
-	class LookPicturePageChangeListener implements ViewPager.e {
+	class LookPicturePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {

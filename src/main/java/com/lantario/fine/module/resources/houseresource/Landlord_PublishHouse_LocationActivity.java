@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -209,7 +209,7 @@ public class Landlord_PublishHouse_LocationActivity extends BasicActivity implem
 	 */
 	private void getServerCityData(){
 		easyLayout_city.showLoadingView();
-		a_2<String, Object> params = new a_2<String, Object>();
+		ArrayMap<String, Object> params = new ArrayMap<String, Object>();
 		params.put("access_token",ConfigUtils.getAccess_token());
 		httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/Publish/onCity.html"), params);
 	}

@@ -2,7 +2,7 @@ package com.lantario.fine.module.resources.houseresource;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -95,7 +95,7 @@ public class Landlord_PublishHouse_PreviewActivity extends BasicActivity impleme
 	 * 将小区信息添加到服务器
 	 */
 	private void addStoriedToService() {
-		a_2<String, Object>requestParams=new a_2<String, Object>();
+		ArrayMap<String, Object>requestParams=new ArrayMap<String, Object>();
 		requestParams.put("access_token", ConfigUtils.getAccess_token());
 		
 		if (!TextUtils.isEmpty(houseResource.getStoried_id())) {
@@ -429,7 +429,7 @@ public class Landlord_PublishHouse_PreviewActivity extends BasicActivity impleme
 		addStoriedToService();
 	}
 	
-	class LookPicturePageChangeListener implements android.support.v4.view.ViewPager.e {
+	class LookPicturePageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
@@ -593,7 +593,7 @@ public class Landlord_PublishHouse_PreviewActivity extends BasicActivity impleme
 	}
 	private String storied_id;
 	private void publishHouseResourceToService() {
-		a_2<String, Object>requestParams=new a_2<String, Object>();
+		ArrayMap<String, Object>requestParams=new ArrayMap<String, Object>();
 		requestParams.put("storied_id", storied_id);
 		requestParams.put("access_token", ConfigUtils.getAccess_token());
 		

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.e.a_2;
+import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -119,7 +119,7 @@ public class Landlord_PublishHouse_PublishHouseActivity extends BasicActivity im
         // the cache is reloaded in requestFailureMessage.
         getServiceItemFromService();
         initEvent();
-        MobclickAgent.a(this, "housingView");
+        MobclickAgent.onEvent(this, "housingView");
         MyApplication.activityListManage.add(this);
     }
     /**
@@ -179,7 +179,7 @@ public class Landlord_PublishHouse_PublishHouseActivity extends BasicActivity im
     }
     // 请求服务项
     private void getServiceItemFromService() {
-        a_2<String, Object> params = new a_2<>();
+        ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token",ConfigUtils.getAccess_token());
         httpRequestUtil.submitHttpRequest_PostRequest(NetUrlUtils.setUrl("/Publish/server.html"), params);
     }
@@ -500,7 +500,7 @@ public class Landlord_PublishHouse_PublishHouseActivity extends BasicActivity im
      * houseResource.getStorieds() must not be null.
      */
     private void addstotiedToService(){
-        a_2<String,Object> params=new a_2<>();
+        ArrayMap<String,Object> params=new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
         if(!TextUtils.isEmpty(houseResource.getStoried_id())){
             storied_id=houseResource.getStoried_id();
@@ -560,7 +560,7 @@ public class Landlord_PublishHouse_PublishHouseActivity extends BasicActivity im
         String landlordPhone = inputLandlordPhone.getText().toString();
         String atFloor = inputAtFloor.getText().toString();
         String allFloor = inputAllFloor.getText().toString();
-        a_2<String,Object> params=new a_2<>();
+        ArrayMap<String,Object> params=new ArrayMap<>();
         params.put("access_token",ConfigUtils.getAccess_token());
         params.put("storied_id",storied_id);
         if(!TextUtils.isEmpty(houseResource.getHouse_id())){

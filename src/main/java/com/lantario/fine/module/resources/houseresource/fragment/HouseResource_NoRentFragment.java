@@ -436,9 +436,9 @@ public class HouseResource_NoRentFragment extends Fragment implements View.OnCli
                 if (sql.contains("/Publish/publishSet.html")) {
                     if (requestCode == 2000) {
                         if ("2".equals(houseUDType)){
-                            MobclickAgent.a(context, "putawayOkResult");
+                            MobclickAgent.onEvent(context, "putawayOkResult");
                         } else if ("3".equals(houseUDType)) {
-                            MobclickAgent.a(context, "soldoutOkResult");
+                            MobclickAgent.onEvent(context, "soldoutOkResult");
                         }
                         // Clearing the list makes showLoadDataView take its empty-list path, so
                         // page 1 is fetched again behind the loading view.

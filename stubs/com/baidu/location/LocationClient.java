@@ -1,0 +1,42 @@
+// Stand-in for the Baidu location SDK (not served): reports the place set by setNextLocation, or nothing.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private static BDLocation nextLocation;
+    private final List<BDLocationListener> listeners = new ArrayList<>();
+
+    public LocationClient(Context context) {
+    }
+
+    /** The place that started clients report; null (the default) reports nothing. */
+    public static void setNextLocation(BDLocation location) {
+        nextLocation = location;
+    }
+
+    public void setLocOption(LocationClientOption option) {
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void start() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (nextLocation != null) {
+                    for (BDLocationListener listener : listeners) {
+                        listener.onReceiveLocation(nextLocation);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu search SDK (not served): a place search result (never sent here).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiResult extends SearchResult {
+}

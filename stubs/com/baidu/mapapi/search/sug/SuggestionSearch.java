@@ -1,0 +1,53 @@
+// Stand-in for the Baidu search SDK (not served): suggests the known places (PLACES) whose name holds the keyword.
+package com.baidu.mapapi.search.sug;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SuggestionSearch {
+    /** The places the stand-in knows; callers and tests add them. */
+    public static final List<SuggestionResult.SuggestionInfo> PLACES = new ArrayList<>();
+
+    private OnGetSuggestionResultListener listener;
+
+    public static SuggestionSearch newInstance() {
+        return new SuggestionSearch();
+    }
+
+    public static void addPlace(String key, String district, String uid, String address) {
+        SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
+        info.key = key;
+        info.district = district;
+        info.uid = uid;
+        info.address = address;
+        PLACES.add(info);
+    }
+
+    public void setOnGetSuggestionResultListener(OnGetSuggestionResultListener listener) {
+        this.listener = listener;
+    }
+
+    public void requestSuggestion(SuggestionSearchOption option) {
+        final List<SuggestionResult.SuggestionInfo> found = new ArrayList<>();
+        for (SuggestionResult.SuggestionInfo info : PLACES) {
+            if (option.keyword != null && info.key != null && info.key.contains(option.keyword)) {
+                found.add(info);
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onGetSuggestionResult(new SuggestionResult(found));
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        listener = null;
+    }
+}

@@ -1,0 +1,13 @@
+// Written for this project from its callers: com.example.hgy.dblibrary, the table name of a bean.
+package com.example.hgy.dblibrary.b;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface e {
+    String a();
+}
