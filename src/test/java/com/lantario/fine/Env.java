@@ -19,6 +19,19 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lantario.fine.config.ConfigUtils;
+import com.lantario.fine.module.my.activity.SignInActivity;
+import com.lantario.fine.safe.MD5;
+
+import okhttp3.Credentials;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.robolectric.Robolectric;
+
 import server.FineServer;
 
 /** Test and start helpers: the server replacement on loopback, the app pointed at it, main-looper waits. */
@@ -34,6 +47,61 @@ public final class Env {
         NetUrlUtils.HTTP_SERVICE = String.format("http://%s:%s", "127.0.0.1", "" + PORT) + "/V" + NetUrlUtils.HEADER;
         NetUrlUtils.HTTP_SERVICE_PIC_PREFIX = String.format("http://%s:%s", "127.0.0.1", "" + PORT);
         return server;
+    }
+
+    /** Calls the server replacement as a client would and returns its JSON answer. */
+    public static JSONObject call(String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(NetUrlUtils.setUrl(path)).post(form.build());
+        if (path.startsWith("/Token")) {
+            request.header("Authorization", Credentials.basic("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET"));
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JSON.parseObject(response.body().string());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A fresh guest token pair: {access_token, refresh_token}. */
+    public static String[] guestTokens() {
+        String code = call("/Authorize.html?response_type=code&client_id=YOUR_CLIENT_ID&state=hgy", "authorized", "yes")
+                .getJSONObject("service_extra").getString("code");
+        JSONObject tokens = call("/Token.html", "grant_type", "authorization_code", "code", code)
+                .getJSONObject("service_extra");
+        return new String[] {tokens.getString("access_token"), tokens.getString("refresh_token")};
+    }
+
+    /** Registers an account on the server replacement (SMS code read from the server). */
+    public static void register(String phone, String password) {
+        FineServer server = server();
+        String[] t = guestTokens();
+        call("/user/sendMsgCode.html", "phone", phone, "type", "reg", "access_token", t[0]);
+        JSONObject answer = call("/User/register.html", "phone", phone, "pwd", MD5.encode32(password),
+                "access_token", t[0], "refresh_token", t[1], "type", "reg", "yzm", server.lastSmsCode(phone, "reg"));
+        if (!"2000".equals(answer.getString("service_code"))) {
+            throw new IllegalStateException("register " + phone + ": " + answer);
+        }
+    }
+
+    /** Registers (if needed) and signs in through the app's own sign-in screen. */
+    public static void signIn(String phone, String password) {
+        server();
+        if (!"1003".equals(call("/User/checkPhone.html", "phone", phone, "access_token", guestTokens()[0])
+                .getString("service_code"))) {
+            register(phone, password);
+        }
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        waitFor(() -> false, 1000);
+        ((TextView) screen.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.btn_log).performClick();
+        if (!waitFor(() -> !ConfigUtils.hasNotSignin(), 10000)) {
+            throw new IllegalStateException("sign-in failed: " + shown(screen));
+        }
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds or the time runs out. */
