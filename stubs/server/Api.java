@@ -336,9 +336,14 @@ abstract class Api {
     /** The lease in force: not settled, and not an ended lease that was renewed. */
     Db.Order current(Db.Room room) {
         for (Db.Order o : ordersOf(room)) {
-            if (!o.settled && !(o.action > 0 && o.end.isBefore(today()))) return o;
+            if (!o.settled && !(o.action > 0 && lastDay(o).isBefore(today()))) return o;
         }
         return null;
+    }
+
+    /** The last rented day: a lease ending on its start's day of the month (whole months) moves out that day. */
+    static LocalDate lastDay(Db.Order o) {
+        return o.end.getDayOfMonth() == o.start.getDayOfMonth() ? o.end.minusDays(1) : o.end;
     }
 
     /** order_action as the app reads it: -1 when an exit date is set or the lease ends within 30 days. */

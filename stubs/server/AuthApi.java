@@ -234,7 +234,8 @@ final class AuthApi extends Api {
                 "member_type", "3", "member_invite_code", u.inviteCode, "member_valid_amount", money(u.balance),
                 "member_freeze_amount", "0.00", "auto_pay_poundage", "0");
         return ok(o("card", card, "have_room", haveRoom(u), "identity_type", u.identityType, "realname", u.realname,
-                "partner_id", "0", "partner_name", "", "partner_info", "", "partner_manage_status", 0, "user", user,
+                "partner_id", u.partnerName.isEmpty() ? "0" : "1", "partner_name", u.partnerName, "partner_info", u.partnerInfo,
+                "partner_manage_status", u.partnerName.isEmpty() ? 0 : 2, "user", user,
                 "wallet", FinanceApi.wallet(u), "card_channel", FinanceApi.coupons(db(), u, null, "")));
     }
 

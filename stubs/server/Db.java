@@ -31,6 +31,7 @@ final class Db {
     final Map<Integer, Notice> notices = new LinkedHashMap<>();
     final List<Feedback> feedback = new ArrayList<>();
     final Map<Integer, Coupon> coupons = new LinkedHashMap<>();
+    String version = "1.2.18", mustUpdate = "0";       // the app version on offer
 
     int next() {
         return ++seq;
@@ -50,6 +51,7 @@ final class Db {
     static final class User {
         int id, realname, identityType;
         String phone, salt, hash, name = "", realName = "", idcard = "", avatar = "", inviteCode;
+        String partnerName = "", partnerInfo = "";
         long regTime, authTime, balance, credit = 100000;
         Map<String, List<String>> identity = new HashMap<>();
         int errCount;
@@ -120,7 +122,7 @@ final class Db {
 
     static final class Card {
         int id, user;
-        String full, num, name, shortName, color, type = "储蓄卡";
+        String full, num, name, shortName, color, type = "1"; // card_type: 1 储蓄卡, 2 信用卡
     }
 
     static final class Notice {

@@ -1,4 +1,4 @@
-/* Server replacement: wallet, withdrawals, bank cards, payments (wallet only) and coupons. */
+/* Server replacement: wallet, withdrawals, bank cards, payments (the wallet; online ones only signed) and coupons. */
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,15 +30,11 @@ final class FinanceApi extends Api {
         s.on("/User/getBanksList.html", this::getBanksList);
         s.on("/User/addBankCard.html", this::addBankCard);
         s.on("/User/delBankCard.html", this::delBankCard);
-        s.on("/Finance/payType.html", r -> ok(o("paytype", o("ZfbPay", "2", "WxPay", "2"))));
+        s.on("/Finance/payType.html", r -> ok(o("paytype", o("ZfbPay", "1", "WxPay", "1"))));
         s.on("/Finance/h5Pay.html", r -> reply("4000", "暂不支持在线支付"));
         s.on("/Pay/payOrder", this::payOrder);
         s.on("/Card/memberCard.html", this::memberCard);
         s.on("/Card/cardInfo.html", this::cardInfo);
-        s.on("/Finance/ToBePaid.html", r -> ok(o("count", "0", "amount", "0", "house", "0", "history", "0")));
-        s.on("/AutoPay/listDisplay.html", r -> ok(o("landlordlist", "0")));
-        s.on("/AutoPay/autoList.html", r -> ok());
-        s.on("/House/getMsgReward.html", r -> ok(o("info", "")));
     }
 
     static JSONObject wallet(Db.User u) {
@@ -159,10 +155,18 @@ final class FinanceApi extends Api {
 
     Object payOrder(Req r) {
         Db.User u = user(r);
-        if (r.i("pay_way") != 1) throw new Fail("4000", "暂不支持该支付方式");
         long amount = cents(r.s("balance"));
-        if (amount <= 0) throw new Fail("1001", "支付金额错误");
         if (amount > u.balance) throw new Fail("1001", "余额不足");
+        // Online part: the signed order for the payment app; the wallet moves only when a payment is confirmed.
+        if (r.i("pay_way") == 2) {
+            return ok(o("orderEncodeString", "out_trade_no=" + r.s("order_sn") + "&total_amount=" + money(cents(r.s("amount"))), "signString", hex()));
+        }
+        if (r.i("pay_way") == 3) {
+            return ok(o("appid", "wxfine", "sign", hex(), "noncestr", hex(), "timestamp", "" + now(), "prepayid", "wx" + hex(),
+                    "partnerid", "1000", "package", "Sign=WXPay"));
+        }
+        if (r.i("pay_way") != 1) throw new Fail("4000", "暂不支持该支付方式");
+        if (amount <= 0) throw new Fail("1001", "支付金额错误");
         Db.Coupon c = db().coupons.get(r.i("voucher_id"));
         if (c != null && c.user == u.id && !c.used) c.used = true;
         u.balance -= amount;

@@ -125,9 +125,37 @@ public final class FineServer {
         }
     }
 
+    /** Staff put the landlord under a property-management organisation (the landlord still collects). */
+    public synchronized void setPartner(String phone, String name, String info) {
+        Db.User u = db.byPhone(phone);
+        u.partnerName = name;
+        u.partnerInfo = info;
+    }
+
+    /** A landlord signed up through the user's invite page (a web page outside the app): the award goes to the user's wallet. */
+    public synchronized void inviteJoined(String phone, String inviteePhone) {
+        MiscApi.inviteJoined(db, db.byPhone(phone), inviteePhone);
+    }
+
     /** Issues a coupon (满 limit 减 money, valid for days); returns its card_id. */
     public synchronized String addCoupon(String phone, String name, String money, String limit, int days) {
         return FinanceApi.addCoupon(db, db.byPhone(phone).id, name, money, limit, days);
+    }
+
+    /** An operator's push to the user's messages (activity, advert, a tenant's viewing request...); type 1..5. */
+    public synchronized void pushNotice(String phone, int type, String noticeType, String title, String content, String url) {
+        Api.notice(db, db.byPhone(phone).id, type, noticeType, title, content, url);
+    }
+
+    /** Offers a new app version (its APK stored under /apk/); must: a forced update. */
+    public synchronized void publishVersion(String version, boolean must) {
+        db.version = version;
+        db.mustUpdate = must ? "1" : "0";
+        db.files.put(apk(version), ("APK " + version).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String apk(String version) {
+        return "/apk/fine-" + version + ".apk";
     }
 
     /** A tenant's online payment of a whole bill (period): trade paid way 0, money into the landlord's wallet. */

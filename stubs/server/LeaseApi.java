@@ -63,12 +63,13 @@ final class LeaseApi extends Api {
         return i;
     }
 
-    /** Splits the lease into periods of order.pay months with rent, charges and (first period) deposits. */
+    /** Splits the lease up to its last day into periods of order.pay months with rent, charges and (first period) deposits. */
     void makePeriods(Db.Order o, boolean deposits) {
         int k = 0;
-        for (LocalDate a = o.start; !a.isAfter(o.end); k++) {
+        LocalDate last = lastDay(o);
+        for (LocalDate a = o.start; !a.isAfter(last); k++) {
             LocalDate b = a.plusMonths(Math.max(1, o.pay)).minusDays(1);
-            if (b.isAfter(o.end)) b = o.end;
+            if (b.isAfter(last)) b = last;
             Db.Period p = new Db.Period();
             p.id = db().next();
             p.order = o;
@@ -81,7 +82,8 @@ final class LeaseApi extends Api {
             for (Object t : o.tolls) {
                 JSONObject j = (JSONObject) t;
                 if ("1".equals(j.getString("charge_type"))) {
-                    Db.Item i = item(p, j.getString("name"), 0, 2, 1);
+                    // item_type 0: the bill screens let the landlord enter this period's readings only on such items
+                    Db.Item i = item(p, j.getString("name"), 0, 0, 1);
                     i.charge = 1;
                     i.unit = j.getString("unit") == null ? "" : j.getString("unit");
                     i.price = j.getString("price") == null ? "0" : j.getString("price");
@@ -242,7 +244,7 @@ final class LeaseApi extends Api {
         Db.Order o = order(u, r.i("order_id"));
         if (o.settled || o.action > 0 || o.exit != null) throw new Fail("1001", "该租约不能续租");
         Db.Order n = new Db.Order();
-        n.start = o.end.plusDays(1);
+        n.start = lastDay(o).plusDays(1);
         if (!r.s("order_start_time").isEmpty() && day(r.s("order_start_time")).isAfter(n.start)) n.start = day(r.s("order_start_time"));
         n.end = day(r.s("order_end_time"));
         if (!n.end.isAfter(n.start) || n.end.isAfter(n.start.plusYears(10))) throw new Fail("1001", "续租日期不正确");
@@ -283,11 +285,11 @@ final class LeaseApi extends Api {
         return l;
     }
 
-    /** Open periods that started by the exit date (the end date while none is set). */
+    /** Open periods that start before the move-out day (the end date while none is set). */
     List<Db.Period> due(Db.Order o) {
         LocalDate ref = o.exit != null ? o.exit : o.end;
         List<Db.Period> l = new ArrayList<>();
-        for (Db.Order x : live(o)) for (Db.Period p : x.periods) if (open(p) && !p.start.isAfter(ref)) l.add(p);
+        for (Db.Order x : live(o)) for (Db.Period p : x.periods) if (open(p) && p.start.isBefore(ref)) l.add(p);
         return l;
     }
 
@@ -299,7 +301,6 @@ final class LeaseApi extends Api {
             in.add(exitItem("" + p.id, "第" + p.num + "期账单", unpaid(p), "收款", 1, 2));
             sumIn += unpaid(p);
         }
-        if (o.deposit > 0) out.add(exitItem("0", "押金", o.deposit, "退款", 2, 2));
         for (Map.Entry<String, Object> e : o.otherFledge.entrySet()) {
             out.add(exitItem("0", e.getKey(), cents("" + e.getValue()), "退款", 2, 2));
             sumOut += cents("" + e.getValue());
@@ -369,7 +370,7 @@ final class LeaseApi extends Api {
         if (o.settleId == 0) o.settleId = db().next();
         long refund = "退款".equals(sh.getString("sumType")) ? cents(sh.getString("sumMoney")) : 0;
         return ok(o("exitMoney", yuan(refund), "memberMoney", yuan(u.balance), "period_id", "" + o.settleId,
-                "order_sn", o.sn, "ZfbPay", "2", "WxPay", "2"));
+                "order_sn", o.sn, "ZfbPay", "1", "WxPay", "1"));
     }
 
     Object paidExitOrderOnLine(Req r) {
@@ -377,9 +378,19 @@ final class LeaseApi extends Api {
         Db.Order o = null;
         for (Db.Order x : db().orders.values()) if (x.user == u.id && x.settleId == r.i("period_id") && x.settleId > 0) o = x;
         if (o == null || o.settled) throw new Fail("1001", "结算单不存在");
-        if (r.i("payType") != 1) throw new Fail("4000", "暂不支持该支付方式");
         JSONObject sh = sheet(o);
         long refund = "退款".equals(sh.getString("sumType")) ? cents(sh.getString("sumMoney")) : 0;
+        long online = refund - Math.min(u.balance, refund);
+        if (r.i("payType") == 2) {
+            // an order for the Alipay app: nothing moves until Alipay reports it paid
+            return ok(o("orderEncodeString", "out_trade_no=" + o.sn + "&total_amount=" + money(online) + "&subject=" + o.sn,
+                    "signString", hex()));
+        }
+        if (r.i("payType") == 3) {
+            // a prepaid order for the WeChat app: nothing moves until WeChat reports it paid
+            return ok(o("appid", "YOUR_WX_APP_ID", "partnerid", "1900000109", "prepayid", "wx" + hex(), "package", "Sign=WXPay",
+                    "noncestr", hex(), "timestamp", "" + now(), "sign", hex()));
+        }
         if (u.balance < refund) throw new Fail("1001", "余额不足");
         u.balance -= refund;
         record(db(), u.id, false, "退租退款", refund, o.name + " 退租");
@@ -398,13 +409,13 @@ final class LeaseApi extends Api {
         List<Db.Period> due = due(o);
         Db.Trade t = due.isEmpty() ? null : settle(o, due, now(), way);
         for (Db.Order x : live(o)) {
-            if (x != o && x.start.isAfter(o.exit)) {
+            if (x != o && !x.start.isBefore(o.exit)) {
                 for (Db.Period p : new ArrayList<>(x.periods)) dropPeriod(p);
                 db().orders.remove(x.id);
                 if (db().orders.containsKey(x.prev)) db().orders.get(x.prev).action = 0;
                 continue;
             }
-            for (Db.Period p : new ArrayList<>(x.periods)) if (p.start.isAfter(o.exit) && open(p)) dropPeriod(p);
+            for (Db.Period p : new ArrayList<>(x.periods)) if (!p.start.isBefore(o.exit) && open(p)) dropPeriod(p);
             x.settled = true;
         }
         Db.Room room = db().rooms.get(o.room);

@@ -11,16 +11,22 @@ import java.util.List;
 import java.util.Map;
 
 final class MiscApi extends Api {
-    /** Home-screen services: alias, title, needs sign-in. */
-    static final String[][] SERVICES = {{"bill", "收租", "1"}, {"finance", "财务", "1"}, {"pub_house", "发布房源", "1"}, {"all", "全部", "0"}};
+    /** Services: alias, title, needs sign-in, page (H5 services). */
+    static final String[][] SERVICES = {{"bill", "收租", "1", ""}, {"finance", "财务", "1", ""}, {"pub_house", "发布房源", "1", ""},
+            {"h5", "生活缴费", "0", "/h5/life.html"}, {"all", "全部", "0", ""}, {"other_h5", "房屋维修", "0", "/h5/fix.html"}};
+    /** Award credited to a landlord for each landlord who signed up through his invite page. */
+    static final long INVITE_AWARD = 1000;
 
     MiscApi(FineServer s) {
         super(s);
-        s.on("/AppConf/index", r -> ok(o("switch", o("msg_center", "0", "msg_center_url", "", "book_url", ""))));
-        s.on("/user/homepageService.html", r -> list(icons(false, 4), 4));
+        s.on("/AppConf/index", r -> ok(o("switch", o("msg_center", "1", "msg_center_url", s.base + "/h5/chat.html", "book", "1",
+                "book_url", s.base + "/h5/book.html",
+                "share_url", s.base + "/house/share"))));
+        s.on("/user/homepageService.html", r -> list(icons(false, 0, 1, 2, 3, 4), 5));
         s.on("/user/fullService.html", this::fullService);
         s.on("/AutoPay/mark.html", this::mark);
-        s.on("/User/getVersion.html", r -> ok(o("version_sn", "1.2.18", "version_num", "1", "version_hrf", "", "must_update", "0")));
+        s.on("/User/getVersion.html", r -> ok(o("version_sn", db().version, "version_num", db().version.replace(".", ""),
+                "version_hrf", s.base + FineServer.apk(db().version), "must_update", db().mustUpdate)));
         s.on("/User/userNotice.html", this::userNotice);
         s.on("/User/deleteNotice.html", this::deleteNotice);
         s.on("/User/Opinion.html", this::opinion);
@@ -28,13 +34,18 @@ final class MiscApi extends Api {
         s.on("/User/articleDetail.html", this::articleDetail);
         s.on("/User/getQRCode.html", r -> ok(o("QRCodeUrl", s.base + "/img/qr/" + user(r).inviteCode + ".png")));
         s.on("/User/inviteShow.html", this::inviteShow);
+        s.on("/Finance/ToBePaid.html", this::toBePaid);
+        s.on("/AutoPay/listDisplay.html", r -> ok(o("landlordlist", rented(user(r)).isEmpty() ? "0" : "1")));
+        s.on("/AutoPay/autoList.html", this::autoList);
+        s.on("/House/getMsgReward.html", r -> ok(o("info", "<p>每邀请一位房东通过您的邀请链接注册，奖励"
+                + money(INVITE_AWARD) + "元，奖励直接存入钱包。</p>")));
     }
 
-    JSONArray icons(boolean client, int n) {
+    JSONArray icons(boolean client, int... which) {
         JSONArray l = new JSONArray();
-        for (int i = 0; i < n; i++) {
+        for (int i : which) {
             String[] v = SERVICES[i];
-            JSONObject j = o("link_title", v[1], "link_alias", v[0], "link_tag", v[0], "link_url", "",
+            JSONObject j = o("link_title", v[1], "link_alias", v[0], "link_tag", v[0], "link_url", v[3].isEmpty() ? "" : s.base + v[3],
                     "link_icon2", s.base + "/img/icon" + (i + 1) + ".png", "link_icon_gray2", s.base + "/img/icon" + (i + 1) + ".png",
                     "link_is_click", "1", "link_is_hot", "0", "link_display", "1", "link_is_login", v[2], "link_ym_alias", v[0]);
             if (client) j.put("link_client", "1");
@@ -45,8 +56,8 @@ final class MiscApi extends Api {
 
     Object fullService(Req r) {
         JSONArray l = new JSONArray();
-        l.add(o("title", "我的服务", "cue", "", "item", icons(true, 3)));
-        l.add(o("title", "更多服务", "cue", "", "item", new JSONArray()));
+        l.add(o("title", "我的服务", "cue", "", "item", icons(true, 0, 1, 2)));
+        l.add(o("title", "更多服务", "cue", "", "item", icons(true, 3, 5)));
         return list(l, 2);
     }
 
@@ -126,5 +137,49 @@ final class MiscApi extends Api {
             }
         }
         return list(page(rows, r.i("p"), 10), rows.size()).fluentPut("service_extra", o("moneySum", yuan(sum), "numPerPage", 10));
+    }
+
+    /** Award for a landlord who signed up through the inviter's invite page (a web page outside the app). */
+    static void inviteJoined(Db db, Db.User inviter, String inviteePhone) {
+        inviter.balance += INVITE_AWARD;
+        record(db, inviter.id, true, "邀请奖励", INVITE_AWARD, inviteePhone.substring(0, 3) + "****" + inviteePhone.substring(7));
+    }
+
+    /** Leases in which the user is the tenant. */
+    List<Db.Order> rented(Db.User u) {
+        List<Db.Order> l = new ArrayList<>();
+        for (Db.Order o : db().orders.values()) if (o.tenant == u.id) l.add(o);
+        return l;
+    }
+
+    /** The tenant's side: bills due by today on the user's rented leases, and whether any bill was paid. */
+    Object toBePaid(Req r) {
+        Db.User u = user(r);
+        int count = 0;
+        long amount = 0;
+        String history = "0";
+        for (Db.Order o : rented(u)) {
+            for (Db.Period p : o.periods) {
+                if (!"0".equals(theDay(p))) {
+                    count++;
+                    amount += unpaid(p);
+                }
+                if (total(p) > unpaid(p)) history = "1";
+            }
+        }
+        String house = "0";
+        for (Db.Room room : db().rooms.values()) if (room.user == u.id && !room.del) house = "1";
+        return ok(o("count", "" + count, "amount", amount == 0 ? "0" : money(amount), "house", house, "history", history));
+    }
+
+    /** Online payments of the user's rented leases. */
+    Object autoList(Req r) {
+        JSONArray l = new JSONArray();
+        for (Db.Order o : rented(user(r))) {
+            for (Db.Trade t : db().trades) {
+                if (t.order == o.id && t.way == 0) l.add(o("trade_sn", t.sn, "money", money(t.money), "time", time(t.time)));
+            }
+        }
+        return list(l, l.size());
     }
 }

@@ -6,12 +6,14 @@ public class BDLocation {
     private final double longitude;
     private final String province;
     private final String city;
+    private final String district;
 
-    public BDLocation(double latitude, double longitude, String province, String city) {
+    public BDLocation(double latitude, double longitude, String province, String city, String district) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.province = province;
         this.city = city;
+        this.district = district;
     }
 
     public double getLatitude() {
@@ -28,5 +30,9 @@ public class BDLocation {
 
     public String getCity() {
         return city;
+    }
+
+    public String getDistrict() {
+        return district;
     }
 }

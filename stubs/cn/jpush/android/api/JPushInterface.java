@@ -1,7 +1,8 @@
-// Stand-in for the JPush SDK (not served): logs what it is asked to do; nothing is pushed.
+// Stand-in for the JPush SDK (not served): logs what it is asked to do; a push handed to deliver() reaches the app as the SDK's broadcast.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import java.util.Set;
@@ -26,6 +27,19 @@ public class JPushInterface {
         if (callback != null) {
             callback.gotResult(0, alias, tags);
         }
+    }
+
+    /** Delivers a push as the SDK does: the action's broadcast to this app, with the title, alert and extras JSON. */
+    public static void deliver(Context context, String action, String title, String alert, String extras) {
+        Log.i("JPush", "deliver " + action + " " + title + " " + extras);
+        Intent intent = new Intent(action);
+        intent.addCategory(context.getPackageName());
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_NOTIFICATION_ID, 1);
+        intent.putExtra(EXTRA_NOTIFICATION_TITLE, title);
+        intent.putExtra(EXTRA_ALERT, alert);
+        intent.putExtra(EXTRA_EXTRA, extras);
+        context.sendBroadcast(intent);
     }
 
     public static void onResume(Context context) {

@@ -2,6 +2,7 @@
 package com.facebook.drawee.view;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ public class SimpleDraweeView extends ImageView {
         if (uri != null && "res".equals(uri.getScheme())) {
             setImageResource(Integer.parseInt(uri.getLastPathSegment()));
         } else if (uri != null && "file".equals(uri.getScheme())) {
-            super.setImageURI(uri);
+            setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
         } else {
             setImageDrawable(null);
         }

@@ -98,9 +98,17 @@ public final class Env {
         waitFor(() -> false, 1000);
         ((TextView) screen.findViewById(R.id.et_phone)).setText(phone);
         ((TextView) screen.findViewById(R.id.password)).setText(password);
-        screen.findViewById(R.id.btn_log).performClick();
-        if (!waitFor(() -> !ConfigUtils.hasNotSignin(), 10000)) {
+        // a click before the screen holds its guest token only fetches one: click again
+        for (int i = 0; i < 3 && ConfigUtils.hasNotSignin(); i++) {
+            screen.findViewById(R.id.btn_log).performClick();
+            waitFor(() -> !ConfigUtils.hasNotSignin(), 4000);
+        }
+        if (ConfigUtils.hasNotSignin()) {
             throw new IllegalStateException("sign-in failed: " + shown(screen));
+        }
+        advance(1600);
+        while (nextStarted() != null) {
+            // the sign-in screen opens home after 1.5 s: that start is not the caller's to see
         }
     }
 

@@ -4,6 +4,8 @@ package com.baidu.mapapi.search.sug;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,12 +19,17 @@ public class SuggestionSearch {
         return new SuggestionSearch();
     }
 
-    public static void addPlace(String key, String district, String uid, String address) {
+    /** Adds a known place: its name, where it lies, its address and its point. */
+    public static void addPlace(String key, String province, String city, String district, String address,
+                                double latitude, double longitude) {
         SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
         info.key = key;
+        info.province = province;
+        info.city = city;
         info.district = district;
-        info.uid = uid;
+        info.uid = "uid" + PLACES.size();
         info.address = address;
+        info.pt = new LatLng(latitude, longitude);
         PLACES.add(info);
     }
 

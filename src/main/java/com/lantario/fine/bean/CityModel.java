@@ -20,4 +20,8 @@ public class CityModel {
     public List<DistrictModel> getDistrictList() {
         return districtList;
     }
+
+    public void setDistrictList(List<DistrictModel> districtList) {
+        this.districtList = districtList;
+    }
 }

@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.lantario.fine.R;
 import com.lantario.fine.bean.CityModel;
+import com.lantario.fine.bean.DistrictModel;
 import com.lantario.fine.bean.ProvinceModel;
 import com.lantario.fine.province.bean.City;
 import com.lantario.fine.province.bean.Province;
@@ -13,9 +15,14 @@ import com.lantario.fine.province.parse.ProvinceParse;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -43,6 +50,7 @@ public class MyApplication extends Application {
         if (provinces == null) {
             return;
         }
+        Map<String, List<DistrictModel>> districts = loadDistricts();
         provinceList.clear();
         for (Province province : provinces) {
             List<CityModel> cities = new ArrayList<CityModel>();
@@ -50,6 +58,7 @@ public class MyApplication extends Application {
                 for (City city : province.getCities()) {
                     CityModel cityModel = new CityModel();
                     cityModel.setName(city.getName());
+                    cityModel.setDistrictList(districts.get(city.getCode()));
                     cities.add(cityModel);
                 }
             }
@@ -58,6 +67,29 @@ public class MyApplication extends Application {
             provinceModel.setCityList(cities);
             provinceList.add(provinceModel);
         }
+    }
+
+    /** The districts of each city code: the level-3 lines "code,name,city code,3" of R.raw.cities. */
+    private Map<String, List<DistrictModel>> loadDistricts() {
+        Map<String, List<DistrictModel>> districts = new HashMap<String, List<DistrictModel>>();
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.cities), "GBK"));
+            for (String line; (line = reader.readLine()) != null; ) {
+                String[] f = line.split(",");
+                if (f.length == 4 && "3".equals(f[3])) {
+                    if (!districts.containsKey(f[2])) {
+                        districts.put(f[2], new ArrayList<DistrictModel>());
+                    }
+                    DistrictModel district = new DistrictModel();
+                    district.setName(f[1]);
+                    districts.get(f[2]).add(district);
+                }
+            }
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return districts;
     }
 
     /**

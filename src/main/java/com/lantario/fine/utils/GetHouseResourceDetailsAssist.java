@@ -142,8 +142,8 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 			houseResource.setPartner_manage_status(jsonObjectExtra.getInt("partner_manage_status"));
 			houseResource.setHouse_name(jsonObjectExtra.getString("storied_name"));
 			houseResource.setHouse_number(jsonObjectExtra.getString("room_sn"));
-			houseResource.setHouse_hall_num(jsonObjectExtra.getInt("room_num"));
-			houseResource.setHouse_room_num(jsonObjectExtra.getInt("room_hall_num"));
+			houseResource.setHouse_hall_num(jsonObjectExtra.getInt("room_hall_num"));
+			houseResource.setHouse_room_num(jsonObjectExtra.getInt("room_num"));
 			houseResource.setHouse_toilet_num(jsonObjectExtra.getInt("room_toilet_num"));
 			houseResource.setHouse_decoration(jsonObjectExtra.getInt("room_fit"));
 			houseResource.setHouse_face(jsonObjectExtra.getInt("room_face"));

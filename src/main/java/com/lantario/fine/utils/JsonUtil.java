@@ -107,8 +107,8 @@ public class JsonUtil {
 			hr.setHouse_city(service_extra.getString("storied_city"));
 			hr.setHouse_district(service_extra.getString("storied_district"));
 			hr.setStoried_id(service_extra.getString("storied_id"));
-			hr.setHouse_hall_num(service_extra.getInt("room_num"));
-			hr.setHouse_room_num(service_extra.getInt("room_hall_num"));
+			hr.setHouse_hall_num(service_extra.getInt("room_hall_num"));
+			hr.setHouse_room_num(service_extra.getInt("room_num"));
 			hr.setHouse_toilet_num(service_extra.getInt("room_toilet_num"));
 			hr.setHouse_decoration(service_extra.getInt("room_fit"));
 			hr.setHouse_face(service_extra.getInt("room_face"));
@@ -225,8 +225,8 @@ public class JsonUtil {
 			
 			hr.setHouse_name(service_extra.getString("storied_name"));
 			hr.setHouse_number(service_extra.getString("room_sn"));
-			hr.setHouse_hall_num(service_extra.getInt("room_num"));
-			hr.setHouse_room_num(service_extra.getInt("room_hall_num"));
+			hr.setHouse_hall_num(service_extra.getInt("room_hall_num"));
+			hr.setHouse_room_num(service_extra.getInt("room_num"));
 			hr.setHouse_toilet_num(service_extra.getInt("room_toilet_num"));
 			hr.setHouse_decoration(service_extra.getInt("room_fit"));
 			hr.setHouse_face(service_extra.getInt("room_face"));

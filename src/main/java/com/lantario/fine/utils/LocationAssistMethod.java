@@ -35,7 +35,6 @@ public class LocationAssistMethod {
     private OnLaocationSetValueListener locationListener;
     private OnSuggestionSearchResultListener suggestionListener;
     private SuggestionSearch suggestionSearch;
-    private String suggestCity;
 
     public LocationAssistMethod(Activity activity) {
         this.activity = activity;
@@ -66,6 +65,7 @@ public class LocationAssistMethod {
                     info.setLongitude(location.getLongitude());
                     info.setProvince(location.getProvince());
                     info.setCity(location.getCity());
+                    info.setDistrict(location.getDistrict());
                 }
                 if (locationListener != null) {
                     locationListener.onsetValue(info);
@@ -82,12 +82,20 @@ public class LocationAssistMethod {
             public void onGetSuggestionResult(SuggestionResult result) {
                 ArrayList<PoiInfo> list = new ArrayList<PoiInfo>();
                 if (result != null && result.getAllSuggestions() != null) {
+                    // Packed as the screens read it: uid the place's name, city its address, name,
+                    // address and phone its province, city and district.
                     for (SuggestionResult.SuggestionInfo suggestion : result.getAllSuggestions()) {
+                        if (suggestion.pt == null) {
+                            continue;
+                        }
                         PoiInfo info = new PoiInfo();
-                        info.setUid(suggestion.uid);
-                        info.setName(suggestion.key);
-                        info.setCity(suggestCity);
-                        info.setAddress(suggestion.district);
+                        info.setUid(suggestion.key);
+                        info.setCity(suggestion.address);
+                        info.setName(suggestion.province);
+                        info.setAddress(suggestion.city);
+                        info.setPhone(suggestion.district);
+                        info.setLatitude(suggestion.pt.latitude);
+                        info.setLongitude(suggestion.pt.longitude);
                         list.add(info);
                     }
                 }
@@ -105,7 +113,6 @@ public class LocationAssistMethod {
         if (suggestionSearch == null) {
             return;
         }
-        suggestCity = city;
         suggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(keyword).city(city));
     }
 

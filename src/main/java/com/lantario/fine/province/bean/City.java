@@ -18,6 +18,10 @@ public class City {
         return name;
     }
 
+    public String getCode() {
+        return code;
+    }
+
     public String getProvince_code() {
         return province_code;
     }

@@ -327,6 +327,7 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 							ConfigUtils.setAccess_tokenTime(access_token_time);
 							ConfigUtils.setRefresh_token(refresh_token);
 							ConfigUtils.setRefresh_tokenTime(refresh_token_time);
+							EventBusUtil.post(new com.lantario.fine.eventbus.event.LoginEvent(true));
 							
 							registerErrNote.setVisibility(View.GONE);
 							

@@ -96,16 +96,16 @@ public class SelectHttpActivity extends BaseFragmentActivity {
                         if (iName == 12) {
                             NetUrlUtils.HTTP_SERVICE = String.format("http://%s:%s", httpName, "80") + "/V" + NetUrlUtils.HEADER;
                             NetUrlUtils.HTTP_SERVICE_PIC_PREFIX = String.format("http://%s:%s", httpName, "80");
-                            ToastUtils.tip("您选择的环境是" + NetUrlUtils.setUrl(NetUrlUtils.HTTP_SERVICE));
+                            ToastUtils.tip("您选择的环境是" + NetUrlUtils.HTTP_SERVICE);
                         } else {
                             NetUrlUtils.HTTP_SERVICE = String.format("http://%s:%s", httpName, "8092") + "/V" + NetUrlUtils.HEADER;
                             NetUrlUtils.HTTP_SERVICE_PIC_PREFIX = String.format("http://%s:%s", httpName, "8092");
-                            ToastUtils.tip("您选择的环境是" + NetUrlUtils.setUrl(NetUrlUtils.HTTP_SERVICE));
+                            ToastUtils.tip("您选择的环境是" + NetUrlUtils.HTTP_SERVICE);
                         }
                     } else if (hType == 1) {
                         NetUrlUtils.HTTP_SERVICE = String.format("https://%s:%s", httpName, "443") + "/V" + NetUrlUtils.HEADER;
                         NetUrlUtils.HTTP_SERVICE_PIC_PREFIX = String.format("https://%s:%s", httpName, "443");
-                        ToastUtils.tip("您选择的环境是" + NetUrlUtils.setUrl(NetUrlUtils.HTTP_SERVICE));
+                        ToastUtils.tip("您选择的环境是" + NetUrlUtils.HTTP_SERVICE);
                     }
 
 

@@ -197,6 +197,7 @@ public class SignInActivity extends BaseFragmentActivity {
                                         ConfigUtils.setAccess_tokenTime(access_token_time);
                                         ConfigUtils.setRefresh_tokenTime(refresh_token_time);
                                         ConfigUtils.setIsSignin();
+                                        EventBusUtil.post(new com.lantario.fine.eventbus.event.LoginEvent(true));
                                         new ShowInfoPopu(context).showSuccessOrFailureNote("登录成功");
                                         MobclickAgent.onEvent(context, "loginResult");
                                         UiThreadExecutor.runTask(new Runnable() {

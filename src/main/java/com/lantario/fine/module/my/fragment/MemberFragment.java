@@ -613,7 +613,7 @@ public class MemberFragment extends Fragment {
         Log.d(Tag, "onEvent() called with: event = [" + loginEvent + "]");
         if (loginEvent.login) {
             MLogUtils.e(Tag, "处于登录状态中。。。。。");
-            getUserInfos();
+            initEvent();
         } else {
             MLogUtils.e(Tag, "处于非登录状态中。。。。。");
             tvMinePhone.setText("还未登录");

@@ -581,6 +581,8 @@ public class Landlord_HouseResouce_ImportTenantInfo_OneStepActivity extends Basi
     @Override
     public void getHouseResourceDetailSucceed(HouseResource houseResource) {
         if (houseResource != null) {
+            // The listing status comes from the caller; the loaded details do not carry it.
+            houseResource.setHouse_status(this.houseResource.getHouse_status());
             this.houseResource = houseResource;
             TextView houseName = (TextView) findViewById(R.id.house_name);
             houseName.setText(this.houseResource.getHouse_name() + this.houseResource.getHouse_number());

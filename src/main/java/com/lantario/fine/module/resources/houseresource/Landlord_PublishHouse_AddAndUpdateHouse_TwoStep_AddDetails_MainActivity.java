@@ -543,6 +543,7 @@ public class Landlord_PublishHouse_AddAndUpdateHouse_TwoStep_AddDetails_MainActi
 					&&PublishHouse_UploadManyPicService.allRealPicNum>picList.size()){
 				HouseResource_Hint_ConfirmDialog dialog = new HouseResource_Hint_ConfirmDialog(this);
 				dialog.setMessage("照片正在上传，请稍后重试");
+				dialog.show();
 			}else{
 				// The house's picture list is replaced by the local picList, which excludes
 				// entries whose picType is 1.

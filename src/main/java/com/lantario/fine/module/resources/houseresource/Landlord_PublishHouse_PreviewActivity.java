@@ -652,10 +652,9 @@ public class Landlord_PublishHouse_PreviewActivity extends BasicActivity impleme
 			StringBuffer stringBuffer=new StringBuffer();
 			stringBuffer.append("{");
 			for (Room_Configure item : houseResource.getInfo_config_item()) {
-				stringBuffer.append("\""+item.getName()+"\""+":"+"\""+item.getDetailHint()+"\""+",");
+				stringBuffer.append("\""+item.getName()+"\""+":"+"\""+item.getHaveState()+"\""+",");
 			}
-			// This uses the same trailing-comma trim as roomToll, but the values are detail hints
-			// instead of states.
+			// This uses the same trailing-comma trim as roomToll.
 			String roomConfig = stringBuffer.substring(0, stringBuffer.length()-1)+"}";
 			requestParams.put("roomConfig", roomConfig);
 		}

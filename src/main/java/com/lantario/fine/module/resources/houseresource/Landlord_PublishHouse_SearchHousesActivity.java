@@ -378,6 +378,7 @@ public class Landlord_PublishHouse_SearchHousesActivity extends BasicActivity im
 				resourceStorieds.setFromSource(2);
 				intent = new Intent();
 				intent.putExtra("resourceStorieds", resourceStorieds);
+				intent.putExtra("lBSBean", lBSBean);
 				if (serviceCity != null) {
 					intent.putExtra("serviceCity", serviceCity);
 				}
@@ -410,6 +411,7 @@ public class Landlord_PublishHouse_SearchHousesActivity extends BasicActivity im
 		if (operationCode == 0) {
 			intent = new Intent();
 			intent.putExtra("resourceStorieds", list.get(pos));
+			intent.putExtra("lBSBean", lBSBean);
 			if (serviceCity != null) {
 				intent.putExtra("serviceCity", serviceCity);
 			}

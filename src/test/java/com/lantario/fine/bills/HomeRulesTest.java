@@ -1,0 +1,96 @@
+package com.lantario.fine.bills;
+
+import static com.lantario.fine.bills.BillSteps.*;
+import static com.lantario.fine.bills.HomeJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.lantario.fine.Env;
+import com.lantario.fine.R;
+import com.lantario.fine.module.home.activity.LifePayActivity;
+import com.lantario.fine.module.home.activity.MainActivity;
+import com.lantario.fine.module.my.activity.SignInActivity;
+import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_AddHouse_OneStep_AddressActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.FineServer;
+
+/** The rules the home jobs rest on: the sign-in and real-name gates, no network, which version updates. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRulesTest {
+
+    @Test
+    public void signedOutTheGatesLeadToSignInAndNoNetworkIsSaid() {
+        Env.server();
+        BillRulesTest.online(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        BillRulesTest.online(true);
+        GridView tiles = homeFragment(main).getView().findViewById(R.id.home_service_bar_gv);
+        assertTrue(Env.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 5, 10000));
+
+        main.findViewById(R.id.current_receive_rent_btn).performClick();   // 去收租
+        next(SignInActivity.class);
+        tile(main, "收租");                                                 // link_is_login 1
+        next(SignInActivity.class);
+        tile(main, "生活缴费");                                             // open to all
+        next(LifePayActivity.class);
+        View chat = homeFragment(main).getView().findViewById(R.id.chat_view);
+        assertTrue(Env.waitFor(() -> chat.getVisibility() == View.VISIBLE, 10000));
+        chat.performClick();
+        next(SignInActivity.class);
+        Fragment tab = servicesTab(main);
+        tap((GridView) tab.getView().findViewById(R.id.allService_my_gv), "财务");
+        next(SignInActivity.class);
+    }
+
+    @Test
+    public void withARealNamePublishingOffersOldOrNewHouse() {
+        verifiedLandlord("13700000401", 401);
+        signIn("13700000401");
+        MainActivity main = home();
+        tile(main, "发布房源");
+        assertTrue(popup().isShowing());
+        popup().getContentView().findViewById(R.id.pub_new_house).performClick();
+        assertEquals(2, next(Landlord_PublishHouse_AddHouse_OneStep_AddressActivity.class).getIntExtra("actionDivision", -1));
+
+        Fragment tab = servicesTab(main);
+        tap((GridView) tab.getView().findViewById(R.id.allService_my_gv), "发布房源");
+        assertTrue(popup().isShowing() && popup().getContentView().findViewById(R.id.pub_older_house) != null);
+    }
+
+    @Test
+    public void onlyANewerVersionIsOfferedAndAForcedOneStays() {
+        FineServer server = Env.server();
+        try {
+            server.publishVersion("1.2.9", false);   // 9 < 18: older
+            home();
+            Env.waitFor(() -> false, 500);
+            assertFalse(popupText().contains("V1.2.9"));
+
+            server.publishVersion("2.0.0", true);
+            home();
+            assertTrue(Env.waitFor(() -> dialogText().contains("由于新增重要功能，为了更好体验，敬请您务必更新！"), 10000));
+            Dialog forced = ShadowDialog.getLatestDialog();
+            assertFalse(shadowOf(forced).isCancelable());
+            forced.findViewById(R.id.sure_pay).performClick();
+            assertEquals("正在后台下载中,请稍等", ShadowToast.getTextOfLatestToast());
+            assertTrue(forced.isShowing());
+        } finally {
+            server.publishVersion("1.2.18", false);
+        }
+    }
+}

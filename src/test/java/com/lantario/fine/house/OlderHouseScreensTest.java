@@ -1,0 +1,117 @@
+package com.lantario.fine.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lantario.fine.Env;
+import com.lantario.fine.R;
+import com.lantario.fine.module.resources.activity.AddHouseActivity;
+import com.lantario.fine.module.resources.activity.AddHouseInfoActivity;
+import com.lantario.fine.module.resources.activity.AddressActivity;
+import com.lantario.fine.module.resources.activity.EditHouseInfoActivity;
+import com.lantario.fine.module.resources.activity.HouseBlankDetailsActivity;
+import com.lantario.fine.module.resources.activity.HouseDetailInfoActivity;
+import com.lantario.fine.module.resources.activity.HouseInfoAddActivity;
+import com.lantario.fine.module.resources.activity.HouseInfoChangeActivity;
+import com.lantario.fine.module.resources.activity.MoreInfoActivity;
+import com.lantario.fine.module.resources.activity.MoreInfoChangeActivity;
+import com.lantario.fine.module.resources.activity.RentInfoActivity;
+import com.lantario.fine.module.resources.activity.RentInfoChangeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** D3 / D6: the older add-house and detail screens open when started by intent, with their data. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderHouseScreensTest {
+
+    /** Waits with the clock moving a frame at a time (their loading dialogs spin for ever). */
+    private static boolean shows(Activity a, String text) {
+        return Env.waitFor(() -> {
+            Env.advance(16);
+            return Env.shown(a).contains(text);
+        }, 5000);
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        Env.advance(16);
+        return a;
+    }
+
+    private static <T extends Activity> T opened(Class<T> cls) {
+        T a = HouseUi.next(cls);
+        Env.advance(16);
+        return a;
+    }
+
+    @Test
+    public void olderAddScreensOpenAndKeepTheRoomDraft() {
+        String token = HouseUi.signIn("13600000801", false);
+        HouseUi.room(token, "阳光花园", "101", "1500");
+        ShadowChoreographer.setPaused(true);
+        AddHouseActivity add = open(AddHouseActivity.class, new Intent());
+        assertTrue(shows(add, "阳光花园"));
+        assertTrue(shows(open(AddressActivity.class, new Intent()), "地址"));
+
+        AddHouseInfoActivity info = open(AddHouseInfoActivity.class,
+                new Intent().putExtra("storied_name", "新楼").putExtra("storied_address", "深圳新路1号"));
+        assertTrue(shows(info, "新楼"));
+        info.findViewById(R.id.house_information).performClick();
+        HouseInfoAddActivity room = opened(HouseInfoAddActivity.class);
+        HouseUi.type(room, R.id.et_house_info_house_id, "A1");
+        HouseUi.type(room, R.id.et_house_info_house_area, "45");
+        room.findViewById(R.id.Rl_inputHouseBuju).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.sureBtn).performClick();
+        GridView faces = room.findViewById(R.id.gv);
+        faces.performItemClick(faces.getAdapter().getView(1, null, faces), 1, 1);
+        room.findViewById(R.id.btn_add_save).performClick();
+        assertTrue(room.isFinishing());
+        assertEquals("房号A1/1房1厅1卫/45M2/东", ((TextView) info.findViewById(R.id.tv_house_info)).getText().toString());
+        info.findViewById(R.id.house_information).performClick();
+        HouseInfoAddActivity draft = opened(HouseInfoAddActivity.class);
+        assertEquals("A1", ((TextView) draft.findViewById(R.id.et_house_info_house_id)).getText().toString());
+
+        info.findViewById(R.id.rent_info).performClick();
+        assertTrue(shows(opened(RentInfoActivity.class), "出租信息"));
+        info.findViewById(R.id.more_info).performClick();
+        assertTrue(shows(opened(MoreInfoActivity.class), "更多信息"));
+    }
+
+    @Test
+    public void olderDetailScreensShowTheRoom() {
+        String token = HouseUi.signIn("13600000802", false);
+        String vacant = HouseUi.room(token, "阳光花园", "101", "1500");
+        String rented = HouseUi.room(token, "阳光花园", "102", "1800");
+        BrowseHouseTest.lease(token, rented);
+        String orderId = HouseUi.serverRoom(token, rented).getString("order_id");
+        ShadowChoreographer.setPaused(true);
+
+        HouseBlankDetailsActivity blank = open(HouseBlankDetailsActivity.class, new Intent().putExtra("room_id", vacant));
+        assertTrue(shows(blank, "每月租金 ￥1500.00"));
+        assertTrue(Env.shown(blank).contains("2 室 1 厅 1 卫"));
+        HouseDetailInfoActivity let = open(HouseDetailInfoActivity.class, new Intent().putExtra("order_id", orderId));
+        assertTrue(shows(let, "李租客"));
+        assertTrue(Env.shown(let).contains("每月租金 ￥1800.00"));
+
+        EditHouseInfoActivity edit = open(EditHouseInfoActivity.class,
+                new Intent().putExtra("room_id", vacant).putExtra("storied_name", "阳光花园"));
+        assertTrue(shows(edit, "房号101/2房1厅1卫/35M2/南"));
+        edit.findViewById(R.id.house_information).performClick();
+        assertTrue(shows(opened(HouseInfoChangeActivity.class), "101"));
+        edit.findViewById(R.id.rent_info).performClick();
+        assertTrue(shows(opened(RentInfoChangeActivity.class), "1500"));
+        edit.findViewById(R.id.more_info).performClick();
+        assertTrue(shows(opened(MoreInfoChangeActivity.class), "床"));
+    }
+}
