@@ -98,12 +98,15 @@ public final class Env {
         waitFor(() -> false, 1000);
         ((TextView) screen.findViewById(R.id.et_phone)).setText(phone);
         ((TextView) screen.findViewById(R.id.password)).setText(password);
+        String before = ConfigUtils.getAccess_token();
+        BooleanSupplier done = () -> !ConfigUtils.hasNotSignin() && phone.equals(ConfigUtils.getUser_phonenum())
+                && !String.valueOf(before).equals(ConfigUtils.getAccess_token());
         // a click before the screen holds its guest token only fetches one: click again
-        for (int i = 0; i < 3 && ConfigUtils.hasNotSignin(); i++) {
+        for (int i = 0; i < 3 && !done.getAsBoolean(); i++) {
             screen.findViewById(R.id.btn_log).performClick();
-            waitFor(() -> !ConfigUtils.hasNotSignin(), 4000);
+            waitFor(done, 4000);
         }
-        if (ConfigUtils.hasNotSignin()) {
+        if (!done.getAsBoolean()) {
             throw new IllegalStateException("sign-in failed: " + shown(screen));
         }
         advance(1600);
