@@ -22,6 +22,7 @@ import com.lantario.fine.module.home.activity.FixActivity;
 import com.lantario.fine.module.home.activity.LifePayActivity;
 import com.lantario.fine.module.home.activity.MainActivity;
 import com.lantario.fine.module.home.activity.NoticeActivity;
+import com.lantario.fine.module.home.fragment.MainPagerFragment;
 import com.lantario.fine.module.home.receive_rent_bill.ReceiveRentActivity;
 import com.lantario.fine.module.my.activity.HistoricalFeedBackActivity;
 import com.lantario.fine.module.my.activity.NameApplyActivity0;
@@ -31,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
 
 import server.FineServer;
 
@@ -103,10 +107,18 @@ public class HomeJobsTest {
 
         String phone = "13700000201";
         verifiedLandlord(phone, 201);
+        signIn(phone);   // no house yet: the house guide heads the notices
+        MainActivity first = home();
+        assertTrue(Env.waitFor(() -> Env.shown(first).contains("房源发布引导"), 10000));
+        // the first houses, added while signed in; a push reloads the notices before the user info answers
         lease(room("东湖花园", "101"), "张三", "13711110001", TODAY.minusDays(40), "1000", "[]");
         lease(room("西山公寓", "202"), "李四", "13711110002", TODAY, "1500", "[]");
         for (int k = 1; k <= 9; k++) server.pushNotice(phone, 3, "notice_system", "系统消息", "第" + k + "条系统消息", "");
-        signIn(phone);
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_RECEIVED, "系统消息", "第9条系统消息", "{}");
+        assertTrue(Env.waitFor(() -> rows(notices(first)) == 11, 10000));   // the guide entry and 10 notices
+        ((MainPagerFragment) homeFragment(first)).getUserInfos();
+        assertTrue(Env.waitFor(() -> !Env.shown(first).contains("房源发布引导"), 10000));
+        assertTrue(Env.shown(first).contains("第9条系统消息"));
         MainActivity main = home();
         View head = homeFragment(main).getView();
         assertTrue(Env.waitFor(() -> Env.shown(main).contains("今日应收(元) | 1500.00 | 1 | 逾期未收(元) | 2000.00 | 2"), 10000));

@@ -16,6 +16,7 @@ import com.lantario.fine.Env;
 import com.lantario.fine.R;
 import com.lantario.fine.module.home.activity.LifePayActivity;
 import com.lantario.fine.module.home.activity.MainActivity;
+import com.lantario.fine.module.home.fragment.MainPagerFragment;
 import com.lantario.fine.module.my.activity.SignInActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_AddHouse_OneStep_AddressActivity;
 
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.FineServer;
 
-/** The rules the home jobs rest on: the sign-in and real-name gates, no network, which version updates. */
+/** The rules the home jobs rest on: the sign-in and real-name gates, no network, the guide row, which version updates. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
 
@@ -70,6 +71,22 @@ public class HomeRulesTest {
         Fragment tab = servicesTab(main);
         tap((GridView) tab.getView().findViewById(R.id.allService_my_gv), "发布房源");
         assertTrue(popup().isShowing() && popup().getContentView().findViewById(R.id.pub_older_house) != null);
+    }
+
+    @Test
+    public void theLastHouseDeletedPutsTheHouseGuideBackAboveTheNotices() {
+        FineServer server = Env.server();
+        verifiedLandlord("13700000402", 402);
+        signIn("13700000402");
+        String room = room("南苑", "301");
+        server.pushNotice("13700000402", 3, "notice_system", "系统消息", "南苑的系统消息", "");
+        MainActivity main = home();
+        assertTrue(Env.waitFor(() -> Env.shown(main).contains("南苑的系统消息"), 10000));
+        assertFalse(Env.shown(main).contains("房源发布引导"));
+        ok(Env.call("/House/delRoom.html", "access_token", token, "id", room));
+        ((MainPagerFragment) homeFragment(main)).getUserInfos();
+        assertTrue(Env.waitFor(() -> Env.shown(main).contains("房源发布引导"), 10000));
+        assertTrue(Env.shown(main).contains("南苑的系统消息"));
     }
 
     @Test

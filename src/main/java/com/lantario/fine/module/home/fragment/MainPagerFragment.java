@@ -647,7 +647,15 @@ public class MainPagerFragment extends Fragment {
                         ConfigUtils.setUser_phonenum(member_phone);
                         ConfigUtils.setUser_name(member_name);
                         // Row 0 depends on the flags set above, so the list is redrawn after they
-                        // change.
+                        // change. A notice answer read before them chose the entry at index 0 by
+                        // the old house flag: the guide entry goes when no guide applies any more,
+                        // and comes back before a notice when the house guide applies again.
+                        boolean guideAtTop = !list.isEmpty() && list.get(0).getType() == null;
+                        if (guideAtTop && have_room == 1 && realName == 1) {
+                            list.remove(0);
+                        } else if (!list.isEmpty() && !guideAtTop && have_room != 1) {
+                            list.add(0, new GuanjiaNote());
+                        }
                         adapter.notifyDataSetChanged();
 
 
