@@ -255,7 +255,7 @@ final class AuthApi extends Api {
         }
         if (!r.s("bankNum").isEmpty()) FinanceApi.addCard(db(), u, r.s("bankNum"));
         u.realname = 1;
-        u.realName = name;
+        u.name = u.realName = name;
         u.idcard = id;
         u.authTime = now();
         return ok();

@@ -210,6 +210,7 @@ final class BillApi extends Api {
     Object pullRentView(Req r) {
         Db.Order o = order(user(r), r.i("order_id"));
         Db.Room room = db().rooms.get(o.room);
+        Db.Order n = o.action > 0 ? db().orders.get(o.action) : o;   // a renewed lease: the renewal's rent and term
         JSONArray l = new JSONArray();
         for (Db.Period p : o.periods) {
             if (p.start.isAfter(today()) && p.items.get(0).status == 1) {
@@ -217,8 +218,8 @@ final class BillApi extends Api {
             }
         }
         return list(l, l.size()).fluentPut("service_extra", o("order_storied_name", storied(room).name, "order_room_sn", room.sn,
-                "order_tenant_name", o.name, "order_start_time", sec(o.start), "order_end_time", sec(o.end),
-                "order_rent_money", money(o.rent), "order_status", action(o),
+                "order_tenant_name", o.name, "order_start_time", sec(n.start), "order_end_time", sec(n.end),
+                "order_rent_money", money(n.rent), "order_status", action(o),
                 "remind_ch", "调整后的租金从所选账期起生效，已收取的账期不受影响"));
     }
 

@@ -32,6 +32,7 @@ final class Db {
     final List<Feedback> feedback = new ArrayList<>();
     final Map<Integer, Coupon> coupons = new LinkedHashMap<>();
     String version = "1.2.18", mustUpdate = "0";       // the app version on offer
+    boolean couponCentre;                              // the coupon list's banner to the coupon centre (an H5 page)
 
     int next() {
         return ++seq;

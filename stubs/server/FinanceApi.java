@@ -205,7 +205,8 @@ final class FinanceApi extends Api {
 
     Object memberCard(Req r) {
         JSONArray l = coupons(db(), user(r), r.has("totalMoney") ? r.s("totalMoney") : null, r.s("card_use_on"));
-        return list(l, l.size()).fluentPut("service_extra", o("open_code", "2", "url", "", "title", ""));
+        return list(l, l.size()).fluentPut("service_extra", o("open_code", db().couponCentre ? "1" : "2",
+                "url", s.base + "/h5/coupons.html", "title", "领券中心"));
     }
 
     Object cardInfo(Req r) {

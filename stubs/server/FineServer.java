@@ -154,6 +154,11 @@ public final class FineServer {
         db.files.put(apk(version), ("APK " + version).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Shows (or hides) the banner to the coupon centre above the user's coupon list. */
+    public synchronized void couponCentre(boolean on) {
+        db.couponCentre = on;
+    }
+
     static String apk(String version) {
         return "/apk/fine-" + version + ".apk";
     }

@@ -285,9 +285,9 @@ final class LeaseApi extends Api {
         return l;
     }
 
-    /** Open periods that start before the move-out day (the end date while none is set). */
+    /** Open periods that start before the move-out day (today while none is set: what moving out today settles). */
     List<Db.Period> due(Db.Order o) {
-        LocalDate ref = o.exit != null ? o.exit : o.end;
+        LocalDate ref = o.exit != null ? o.exit : today();
         List<Db.Period> l = new ArrayList<>();
         for (Db.Order x : live(o)) for (Db.Period p : x.periods) if (open(p) && p.start.isBefore(ref)) l.add(p);
         return l;

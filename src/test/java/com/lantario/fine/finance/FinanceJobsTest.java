@@ -153,15 +153,22 @@ public class FinanceJobsTest {
         assertEquals(1, (int) Fin.call("/User/getBankCardList.html").getInteger("service_total"));
     }
 
-    /** F7: a coupon issued to the user is listed; a tap opens its detail from the server. */
+    /** F7: a coupon issued to the user is listed; a tap opens its detail from the server; the banner opens the coupon centre. */
     @Test
     public void f7Coupons() {
         FineServer server = Env.server();
         Fin.landlord("13400000701");
         server.addCoupon("13400000701", "水电券", "5", "20", 30);
+        server.couponCentre(true);
         CardCouponsActivity c = Fin.open(CardCouponsActivity.class, Fin.intent(CardCouponsActivity.class));
         Fin.waitText(c, "水电券");
         Fin.waitText(c, "满20.00元可用");
+        assertEquals(android.view.View.VISIBLE, c.findViewById(R.id.card_view).getVisibility());
+        c.findViewById(R.id.card_view).performClick();
+        Intent centre = Env.nextStarted();
+        assertEquals(LifePayActivity.class.getName(), centre.getComponent().getClassName());
+        assertEquals(server.base() + "/h5/coupons.html", centre.getStringExtra("link_url"));
+        assertEquals("领券中心", centre.getStringExtra("link_title"));
         ListView lv = ((PullToRefreshListView) c.findViewById(R.id.card_listView)).getRefreshableView();
         lv.getChildAt(lv.getHeaderViewsCount()).performClick();
         CardCouponsInfoActivity i = Fin.start(CardCouponsInfoActivity.class);

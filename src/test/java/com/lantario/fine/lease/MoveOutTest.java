@@ -54,7 +54,7 @@ public class MoveOutTest {
         Lease.server();
         Lease.landlord("13500000801", "罗房东", Lease.idCard("11010519800101801"));
         String room = Lease.room("锦绣家园", "101", "1000", "1", "1");
-        // four monthly bills by the lease end, the fourth starting today
+        // four monthly bills by the lease end, the fourth starting today: moving out today owes the first three
         String order = Lease.lease(room, "13500000802", "郭十", TODAY.minusMonths(3), TODAY.plusDays(10), "1000", "1", "1");
         Landlord_HouseResouce_UnRentActivity unrent = Lease.next(Lease.rentedDetails(order), R.id.tuizu, Landlord_HouseResouce_UnRentActivity.class);
         Env.waitFor(() -> Env.shown(unrent).contains("郭十"), 3000);
@@ -76,18 +76,21 @@ public class MoveOutTest {
         Env.waitFor(() -> "修改成功".equals(Lease.dialogText()), 3000);
         Env.waitFor(() -> false, 500);
         assertTrue(Env.texts(row(list, "清洁费")).contains("80.00"));
+        // three bills (the first with the 1000.00 deposit) 4000.00 + 80.00 cleaning - 1000.00 deposit back
+        assertEquals("3080.00", ((TextView) unrent.findViewById(R.id.unRent_allMoney)).getText().toString());
 
         ((View) unrent.findViewById(R.id.rl_selectTime)).performClick();
         Lease.pickDate(TODAY);
         unrent.findViewById(R.id.btn_downLinePay).performClick();
-        assertTrue(Lease.popupText(), Lease.popupText().contains("您还有4个账单未收,您确定线下已结算退租?"));
+        assertTrue(Lease.popupText(), Lease.popupText().contains("您还有3个账单未收,您确定线下已结算退租?"));
         Lease.clickInPopup(R.id.sureBtn);
         Env.waitFor(unrent::isFinishing, 5000);
         assertTrue(unrent.isFinishing());
 
         assertEquals("1", Lease.roomInfo(room).getString("room_status"));
         String sheet = exitSheet(order);
-        assertTrue(sheet, sheet.contains("线下结算") && sheet.contains("清洁费") && sheet.contains("\"order_exit_time\":\"" + TODAY + "\""));
+        assertTrue(sheet, sheet.contains("线下结算") && sheet.contains("清洁费") && sheet.contains("\"order_exit_time\":\"" + TODAY + "\"")
+                && sheet.contains("\"sumMoney\":\"3080.00\""));
         assertEquals(3, Lease.billCount(order));
     }
 

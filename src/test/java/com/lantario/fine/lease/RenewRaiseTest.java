@@ -68,7 +68,9 @@ public class RenewRaiseTest {
         Env.waitFor(() -> relet.isFinishing(), 5000);
         Landlord_HouseResouce_RaiseSuccessActivity done = Lease.start(Landlord_HouseResouce_RaiseSuccessActivity.class);
         Env.waitFor(() -> Env.shown(done).contains("刘一"), 3000);
-        assertTrue(Env.shown(done), Env.shown(done).contains("续租成功") && Env.shown(done).contains("房源续租成功"));
+        // the renewal's rent and term
+        assertTrue(Env.shown(done), Env.shown(done).contains("续租成功") && Env.shown(done).contains("房源续租成功")
+                && Env.shown(done).contains("2200.00") && Env.shown(done).contains(Lease.dot(end.plusYears(1))));
 
         JSONObject orders = Lease.ok(Env.call("/House/getOrders.html", "access_token", ConfigUtils.getAccess_token(),
                 "room_id", Lease.orderInfo(order).getString("room_id")));

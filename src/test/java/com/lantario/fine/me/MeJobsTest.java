@@ -55,9 +55,11 @@ public class MeJobsTest {
         Env.signIn(phone, MeSteps.PWD);
         server.credit(phone, "12.50");
         server.addCoupon(phone, "满100减10", "10", "100", 30);
+        MeSteps.ok(Env.call("/user/certification.html", "access_token", ConfigUtils.getAccess_token(), "realName", "钱多多",
+                "idCard", "110101198001010133"));
         MainActivity main = MeSteps.meTab();
         String shown = MeSteps.shownWhen(main, "12.50");
-        for (String s : new String[] {"亲，您还没有实名认证", phone, "12.50", "还未绑定银行卡", "1张", "去认证", "邀请奖励"}) {
+        for (String s : new String[] {"钱多多   已实名保护", phone, "12.50", "还未绑定银行卡", "1张", "去认证", "邀请奖励"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         assertEquals(View.GONE, main.findViewById(R.id.mine_organization).getVisibility());
