@@ -96,6 +96,10 @@ public class BillJobsTest {
         bills.findViewById(R.id.search_view).performClick();
         ReceiveRentSearchActivity search = Robolectric.buildActivity(ReceiveRentSearchActivity.class,
                 next(ReceiveRentSearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("南山");
+        Env.advance(1500);
+        assertTrue(Env.waitFor(() -> Env.shown(search).contains("暂无数据"), 10000));
+        assertTrue(search.findViewById(R.id.search_et).isShown());   // the search bar stays after an empty search
         ((EditText) search.findViewById(R.id.search_et)).setText("西山");
         Env.advance(1500);
         ListView found = search.findViewById(R.id.search_lv);

@@ -71,6 +71,7 @@ public class FinanceJobsTest {
 
         MyPocketActivity a = Fin.wallet();
         assertEquals("280.00", Fin.text(a, R.id.tv_mine_money));
+        assertTrue(Env.shown(a), Env.shown(a).contains("可用余额(元) | 280.00 | 提现"));
         Fin.waitText(a, "钱包入账");
         Fin.waitText(a, "300.00");
         a.findViewById(R.id.payRecord).performClick();
@@ -117,6 +118,7 @@ public class FinanceJobsTest {
         Fin.waitText(b, "中国工商银行");
         Fin.waitText(b, "2230");
         Fin.waitText(b, "储蓄卡");
+        assertTrue(Env.shown(b), Env.shown(b).contains("中国工商银行 | 储蓄卡 | 2230 | 添加银行卡"));
         ListView lv = b.findViewById(R.id.add_bank_card_lv);
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
         Fin.pause(100);

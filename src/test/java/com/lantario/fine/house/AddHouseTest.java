@@ -55,10 +55,15 @@ public class AddHouseTest {
         assertEquals("翠竹花园", ((TextView) address.findViewById(R.id.tv_housesName)).getText().toString());
         assertEquals("广东省深圳市福田区", ((TextView) address.findViewById(R.id.tv_housesCity)).getText().toString());
         assertEquals("深圳市福田区翠竹路12号", ((TextView) address.findViewById(R.id.et_housesAddress)).getText().toString());
+        String shown = Env.shown(address);
+        assertTrue(shown, shown.contains("楼盘名称 | 翠竹花园 | 所在地区 | 广东省深圳市福田区"));
 
         address.findViewById(R.id.btn_nextStep).performClick();
         Landlord_PublishHouse_AddAndUpdateHouse_TwoStep_AddDetails_MainActivity details =
                 HouseUi.next(Landlord_PublishHouse_AddAndUpdateHouse_TwoStep_AddDetails_MainActivity.class);
+        shown = Env.shown(details);   // no pictures yet: only the add-picture group, then the three rows
+        assertTrue(shown, shown.contains("添加房源图片 | 房源信息 | 必填 | 出租信息 | 必填 | 更多信息"));
+        assertTrue(shown, !shown.contains("编辑图片") && !shown.contains("查看图片"));
 
         details.findViewById(R.id.layout_housesMessage).performClick();
         Landlord_PublishHouse_AddHouse_TwoStep_AddDetails_RoomMessageActivity room =

@@ -58,6 +58,9 @@ public class HouseDetailsTest {
         assertEquals(22.53, marker.position.latitude, 1e-9);
         assertEquals(113.93, marker.position.longitude, 1e-9);
         assertTrue(d.findViewById(R.id.btn_no_houseJpg_addTenant).isShown());
+        String shown = Env.shown(d);   // no pictures: one 添加租客, no tenant block; each value under its label
+        assertTrue(shown, shown.contains("暂无房源图片 | 添加租客 | 阳光花园 101 | 合约 | 续租 | 退租 | 收租 | 涨租 | 租金 | 1500元/月"));
+        assertTrue(shown, shown.indexOf("添加租客") == shown.lastIndexOf("添加租客") && !shown.contains("租客信息"));
     }
 
     @Test
@@ -74,6 +77,9 @@ public class HouseDetailsTest {
         assertTrue(text(d, R.id.rentTime).startsWith("租期: "));
         assertEquals("2房1厅1卫", text(d, R.id.house_type));
         assertTrue(d.findViewById(R.id.hasRent_tenantInfo).isShown());
+        String shown = Env.shown(d);   // a rented room offers no 添加租客 and no edit/delete menu
+        assertTrue(shown, shown.contains("李租客 | 13600000999") && !shown.contains("添加租客"));
+        assertTrue(!d.findViewById(R.id.iv_rightPoint).isShown());
     }
 
     @Test

@@ -69,7 +69,10 @@ public class MeJobsTest {
         MainActivity main = MeSteps.meTab();
         main.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next(SettingActivity.class)).setup().get();
-        assertTrue(Env.shown(settings).contains("V1.2.18"));
+        String shown = Env.shown(settings);
+        for (String s : new String[] {"帮助中心", "意见反馈", "客服热线 | 555 010 0199", "V1.2.18"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
         settings.findViewById(R.id.pay_hot_line).performClick();
         Intent dial = Env.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -220,5 +223,8 @@ public class MeJobsTest {
         assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_rent_old_view).getVisibility());
         assertEquals(View.GONE, pay.findViewById(R.id.pay_rent_invite_view).getVisibility());
         assertTrue(pay.findViewById(R.id.pay_rent_pay_btn).isClickable());
+        String shown = Env.shown(pay);   // only the amount-owed group, with its labels
+        assertTrue(shown, shown.contains("待付房租(元) | 1500.00 | 待付账单(笔) | 1 | 历史账单 | 支付房租"));
+        assertFalse(shown, shown.contains("邀请房东") || shown.contains("暂无待付房租"));
     }
 }

@@ -156,6 +156,9 @@ public class MeRulesTest {
         Env.waitFor(() -> pay.findViewById(R.id.pay_rent_old_view).getVisibility() == View.GONE, 10000);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_rent_invite_view).getVisibility());
         assertTrue(!pay.findViewById(R.id.pay_rent_pay_btn).isClickable());
+        String shown = Env.shown(pay);   // only the invite group: no amount owed, no pay button
+        assertTrue(shown, shown.contains("邀请房东使用悦居管家") && shown.contains("活动规则 | 邀请房东"));
+        assertTrue(shown, !shown.contains("支付房租") && !shown.contains("待付房租"));
         Env.waitFor(() -> false, 500);
         pay.findViewById(R.id.pay_rent_award_rule).performClick();
         WebView rule = MeSteps.popup().getContentView().findViewById(R.id.rule_text);
