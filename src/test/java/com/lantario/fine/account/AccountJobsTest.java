@@ -207,6 +207,7 @@ public class AccountJobsTest {
         main.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next(SettingActivity.class)).setup().get();
         settings.findViewById(R.id.exit_app).performClick();
+        assertEquals("您确定要退出登录吗？ | 取消 | 确定", Steps.popupText());
         Steps.popup().getContentView().findViewById(R.id.sure_pay).performClick();
         next(SignInActivity.class);
         assertTrue(settings.isFinishing());

@@ -59,6 +59,7 @@ public class FinanceJobsTest {
         assertEquals("￥30.00", Fin.text(a, R.id.waterMoney));
         String shown = Env.shown(a);
         assertTrue(shown, shown.contains(LocalDate.now().getYear() + "年") && shown.contains("李四-财务楼-101 | 现金"));
+        assertTrue(shown, shown.contains("近一个月 | 全部楼盘") && !shown.contains("去登录") && !shown.contains("确定"));
     }
 
     /** F2: the wallet shows the balance, the money put in and the money paid out, as the server holds them. */

@@ -81,6 +81,7 @@ public class FinanceRulesTest {
         Env.server();
         FinanceActivity f = Fin.open(FinanceActivity.class, Fin.intent(FinanceActivity.class));
         assertEquals(View.VISIBLE, f.findViewById(R.id.notsignview).getVisibility());
+        assertTrue(Env.shown(f), Env.shown(f).contains("去登录"));
         f.findViewById(R.id.tv_regist).performClick();
         Fin.pause(100);
         assertTrue(Fin.popupText().contains("您是否确认去登录？"));

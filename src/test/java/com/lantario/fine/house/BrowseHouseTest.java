@@ -136,7 +136,7 @@ public class BrowseHouseTest {
         ListView list = main.findViewById(R.id.lv_norent);
         assertTrue(Env.waitFor(() -> texts(main, R.id.lv_norent).contains("可预订"), 5000));
         HouseUi.clickRow(list, 0, R.id.btn_down);
-        assertEquals("你确定要下架该房源吗?", ((TextView) HouseUi.dialog().findViewById(R.id.tv_dialogmessage)).getText().toString());
+        assertEquals("你确定要下架该房源吗? | 确定 | 取消", HouseUi.shown(HouseUi.dialog().getWindow().getDecorView()));
         HouseUi.dialog().findViewById(R.id.btn_dialogconfirm).performClick();
         assertTrue(Env.waitFor(() -> texts(main, R.id.lv_norent).contains("已下架"), 5000));
         assertEquals(4, HouseUi.serverRoom(token, roomId).getIntValue("house_status"));

@@ -97,6 +97,9 @@ public class ImportTenantTest {
         ((TextView) Lease.popup().getContentView().findViewById(R.id.input_collect_date)).setText("5");
         Lease.clickInPopup(R.id.sure_pay);
         type(two, R.id.et_advanceDateNum, "3");
+        two.findViewById(R.id.rl_chooseRemindTime).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("09时", ((TextView) two.findViewById(R.id.tv_remindTime)).getText().toString());
         two.findViewById(R.id.btn_sureImport).performClick();
 
         Env.waitFor(() -> shadowOf(two).peekNextStartedActivity() != null || two.isFinishing(), 5000);
