@@ -196,6 +196,9 @@ public class BillJobsTest {
         assertTrue(Env.texts(water).contains("水费"));
         android.view.View tap = water.findViewById(R.id.item_view);
         assertTrue("the reading can be entered", tap.isEnabled());
+        assertTrue(Env.texts(water).contains("录入读数"));
+        java.util.List<String> fixed = Env.texts(row(items, 2));
+        assertTrue("a fixed charge has no readings: " + fixed, fixed.contains("物业费") && !fixed.contains("录入读数"));
         tap.performClick();
         android.view.View table = popup().getContentView();
         ((EditText) table.findViewById(R.id.end_num)).setText("112");

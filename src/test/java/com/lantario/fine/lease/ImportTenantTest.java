@@ -84,6 +84,7 @@ public class ImportTenantTest {
         two.findViewById(R.id.btn_otherDeposit).performClick();
         subScreen(two, Landlord_HouseResouce_ImportTenant_AddOtherDespointActivity.class, a -> {
             a.findViewById(R.id.add_hasItem).performClick();
+            assertTrue(Lease.popupText(), Lease.popupText().contains("门卡押金 | 钥匙押金 | 取消 | 确定"));
             Lease.clickInPopup(R.id.sureBtn);
             type(a, R.id.input_itemMoney, "100");
             a.findViewById(R.id.keep_sure).performClick();

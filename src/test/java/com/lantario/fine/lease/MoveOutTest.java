@@ -60,7 +60,7 @@ public class MoveOutTest {
         Env.waitFor(() -> Env.shown(unrent).contains("郭十"), 3000);
         String shown = Env.shown(unrent);
         assertTrue(shown, shown.contains("锦绣家园101") && shown.contains("房源押金") && shown.contains("第1期账单"));
-        assertTrue(shown, shown.contains("需收款总计:") && !shown.contains("| 押金 |"));
+        assertTrue(shown, shown.contains("需收款总计:") && !shown.contains("| 押金 |") && !shown.contains("退还押金"));
         ListView list = unrent.findViewById(R.id.unRentListView);
 
         unrent.findViewById(R.id.add_item).performClick();
@@ -71,6 +71,7 @@ public class MoveOutTest {
         Env.waitFor(() -> "新增成功".equals(Lease.dialogText()), 3000);
         Env.waitFor(() -> false, 500);
         row(list, "清洁费").findViewById(R.id.item_content).performClick();
+        assertFalse("the name is shown, not edited", Lease.popup().getContentView().findViewById(R.id.et_itemName).isShown());
         typeIn(Lease.popup().getContentView(), R.id.et_itemMoney, "80");
         Lease.clickInPopup(R.id.sureBtn);
         Env.waitFor(() -> "修改成功".equals(Lease.dialogText()), 3000);
@@ -145,7 +146,7 @@ public class MoveOutTest {
         Env.waitFor(() -> Env.shown(unrent).contains("韩二"), 3000);
         String shown = Env.shown(unrent);
         // the first bill paid: the 3000 deposit goes back
-        assertTrue(shown, shown.contains("承租方:韩二") && shown.contains("￥3000.00") && shown.contains("需退款总计: ￥3000.00"));
+        assertTrue(shown, shown.contains("承租方:韩二") && shown.contains("退还押金 | ￥3000.00") && shown.contains("需退款总计: ￥3000.00"));
 
         unrent.findViewById(R.id.add_item).performClick();
         View pop = Lease.popup().getContentView();

@@ -431,6 +431,8 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
         setTime = (TextView) headView.findViewById(R.id.time_select);
         selectTime = (RelativeLayout) headView.findViewById(R.id.rl_selectTime);
         selectTime.setOnClickListener(this);
+        // The deposit is listed among this screen's items, so the header's deposit row is hidden.
+        headView.findViewById(R.id.rl_rentMoney).setVisibility(View.GONE);
         addItem = (Button) footView.findViewById(R.id.add_item);
         addItem.setOnClickListener(this);
         easyLayout.setNetWorkErrorView(new OnClickListener() {
