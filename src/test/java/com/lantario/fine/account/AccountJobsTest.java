@@ -109,6 +109,7 @@ public class AccountJobsTest {
 
         Env.advance(1500);
         FinishRegisterOverActivity over = open(FinishRegisterOverActivity.class);
+        assertEquals("注册成功 | 回首页 | 实名认证", Env.shown(over));
         click(over, R.id.btn_goHome);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
         assertTrue(Steps.shownWhen(home, "实名引导").contains("实名认证"));

@@ -285,7 +285,7 @@ public class BillJobsTest {
 
         ApplySuccessActivity done = Robolectric.buildActivity(ApplySuccessActivity.class,
                 new Intent(app, ApplySuccessActivity.class).putExtra("name", "王五")).setup().get();
-        assertTrue(Env.shown(done).contains("尊敬的王五先生/女士，"));
+        assertTrue(Env.shown(done), Env.shown(done).contains("尊敬的王五先生/女士， | 录入房源 | 返回首页"));
 
         // the two cards, hosted by the screen they were made for
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -177,7 +177,7 @@ public class HomeJobsTest {
         TextView delete = plain.findViewById(R.id.home_message_click_one_btn);
         assertEquals("删除消息", delete.getText().toString());
         delete.performClick();
-        assertTrue(popupText().contains("确定删除该消息？"));
+        assertEquals("确定删除该消息？ | 取消 | 确定", popupText()); // one pair, both wired
         popup().getContentView().findViewById(R.id.sureBtn).performClick();
         assertTrue(Env.waitFor(() -> rows(lv) == 5, 10000));
         assertTrue(notice(main, "北苑501 与 钱七 的租约已创建") == null);

@@ -88,6 +88,7 @@ public class FinanceJobsTest {
         assertEquals("￥100.00", Fin.text(g, R.id.account_balance));
         Fin.type(g, R.id.input_money, "50");
         assertEquals("50.00元", Fin.text(g, R.id.fact_account));
+        assertTrue(Env.shown(g), Env.shown(g).contains("实际到账 | 50.00元"));
         assertTrue(g.findViewById(R.id.do_Withdrawals).isEnabled());
         g.findViewById(R.id.do_Withdrawals).performClick();
         assertTrue(Fin.until(() -> "提现提交成功".equals(Fin.dialogText()), 8000));
@@ -179,7 +180,9 @@ public class FinanceJobsTest {
         H5LifePayActivity h = Fin.h5Pay("SH801", "30");
         Fin.waitText(h, "剩余 100.00");
         Fin.waitText(h, "1张可用");
+        assertTrue(Env.shown(h), Env.shown(h).contains("卡券 | 1张可用 | 未使用"));
         assertEquals(android.view.View.GONE, h.findViewById(R.id.isChoose_OtherPayWay).getVisibility()); // the wallet covers it
+        assertTrue(!h.findViewById(R.id.zfb_pay).isShown() && !h.findViewById(R.id.weChat_pay).isShown());
         h.findViewById(R.id.usrCardCkeck).performClick();
         ChooseCardCouponsActivity c = Fin.start(ChooseCardCouponsActivity.class);
         Fin.waitText(c, "缴费券");
@@ -190,7 +193,7 @@ public class FinanceJobsTest {
         assertEquals("25.00", Fin.text(h, R.id.yu_e_payMoney));
         h.findViewById(R.id.surePay).performClick();
         Fin.pause(100);
-        assertTrue(Fin.popupText(), Fin.popupText().contains("支付25.00元"));
+        assertEquals("支付25.00元 | 取消 | 确定", Fin.popupText());
         Fin.clickInPopup(R.id.sure_pay);
         assertTrue(Fin.until(() -> "支付成功".equals(Fin.dialogText()), 8000));
         assertEquals("75.00", Fin.balance());

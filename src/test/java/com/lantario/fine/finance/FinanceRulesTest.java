@@ -166,12 +166,14 @@ public class FinanceRulesTest {
         Fin.type(c, R.id.et_card_num, "6212340000000001");
         Fin.pause(1300);
         assertTrue(Fin.until(() -> "暂不支持该银行卡，请检查卡号".equals(Fin.text(c, R.id.tv_error)), 8000));
+        assertTrue(c.findViewById(R.id.tv_error).isShown());
         c.findViewById(R.id.add_bank_next).performClick();
         assertEquals("请在银行卡验证成功后进行下一步", Fin.dialogText());
 
         Fin.type(c, R.id.et_card_num, Fin.CARD);
         Fin.pause(1300);
         assertTrue(Fin.until(() -> "中国工商银行".equals(Fin.text(c, R.id.bankName)), 8000));
+        assertFalse(c.findViewById(R.id.tv_error).isShown()); // the note hides with its group
         c.findViewById(R.id.add_bank_next).performClick();
         AddBankCardActivity2 d = Fin.start(AddBankCardActivity2.class);
         assertFalse(d.findViewById(R.id.add_bank_finish).isEnabled());

@@ -100,6 +100,7 @@ public class BrowseHouseTest {
         HouseUi.type(search, R.id.et_house_info, "无此楼");
         Env.advance(1100);
         assertTrue(Env.waitFor(() -> Env.shown(search).contains("没有找到相关房源"), 5000));
+        assertTrue(search.findViewById(R.id.et_house_info).isShown()); // the search box stays
         HouseUi.type(search, R.id.et_house_info, "松林");
         Env.advance(1100);
         ListView results = search.findViewById(R.id.lv_search_result);

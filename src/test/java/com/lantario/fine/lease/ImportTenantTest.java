@@ -158,7 +158,7 @@ public class ImportTenantTest {
         Lease.clickInPopup(R.id.sure_pay);
         type(two, R.id.et_advanceDateNum, "2");
         two.findViewById(R.id.btn_sureImport).performClick();
-        assertTrue(Lease.popupText(), Lease.popupText().contains("房源出租后,该房源将从好公寓平台下架,您确认出租吗?"));
+        assertEquals("房源出租后,该房源将从好公寓平台下架,您确认出租吗? | 取消 | 确定", Lease.popupText());
         Lease.clickInPopup(R.id.sureBtn);
         Env.waitFor(() -> shadowOf(two).peekNextStartedActivity() != null, 5000);
         assertEquals(Landlord_HouseResouce_RaiseSuccessActivity.class.getName(), Env.nextStarted().getComponent().getClassName());

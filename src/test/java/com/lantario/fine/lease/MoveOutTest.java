@@ -80,7 +80,7 @@ public class MoveOutTest {
         ((View) unrent.findViewById(R.id.rl_selectTime)).performClick();
         Lease.pickDate(TODAY);
         unrent.findViewById(R.id.btn_downLinePay).performClick();
-        assertTrue(Lease.popupText(), Lease.popupText().contains("您还有4个账单未收,您确定线下已结算退租?"));
+        assertEquals("您还有4个账单未收,您确定线下已结算退租? | 取消 | 确定", Lease.popupText());
         Lease.clickInPopup(R.id.sureBtn);
         Env.waitFor(unrent::isFinishing, 5000);
         assertTrue(unrent.isFinishing());

@@ -64,8 +64,8 @@ public class OnlineSettlementTest {
         String shown = Env.shown(pay);
         assertTrue(shown, shown.contains("2000.00") && shown.contains("剩余 3000.00") && shown.contains("付款单号: ZY"));
         pay.findViewById(R.id.surePay).performClick();
-        assertTrue(Lease.popupText(), Lease.popupText().contains("支付2000.00元"));
-        Lease.clickInPopup(R.id.sureBtn);
+        assertEquals("支付2000.00元 | 取消 | 确定", Lease.popupText());
+        Lease.clickInPopup(R.id.sure_pay);
         Env.waitFor(() -> "结算成功".equals(Lease.dialogText()), 3000);
         assertEquals("结算成功", Lease.dialogText());
         Env.advance(1300);

@@ -162,7 +162,7 @@ public class MeJobsTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AboutActivity.class)).setup().get();
         String shown = Env.shown(about);
-        assertTrue(shown, shown.contains("关于") && shown.contains("V1.0.2"));
+        assertTrue(shown, shown.contains("关于 | 意见反馈 | 帮助中心 | V1.0.2"));
         about.findViewById(R.id.about_feedback).performClick();
         next(FeedBackActivity.class);
         about.findViewById(R.id.about_help_center).performClick();

@@ -168,8 +168,12 @@ public class MeRulesTest {
         PayRentActivity pay = Robolectric.buildActivity(PayRentActivity.class).setup().get();
         Env.waitFor(() -> false, 1000);
         pay.findViewById(R.id.pay_rent_auto_pay_btn).performClick();
-        assertTrue(MeSteps.popupText(), MeSteps.popupText().contains("为确保您的账户资金安全，请先实名认证。"));
-        MeSteps.popup().getContentView().findViewById(R.id.sure_pay).performClick();
+        assertEquals("为确保您的账户资金安全，请先实名认证。 | 取消 | 去实名", MeSteps.popupText());
+        MeSteps.popup().getContentView().findViewById(R.id.cancelBtn).performClick();
+        assertEquals("", MeSteps.popupText());
+        assertNull(Env.nextStarted());
+        pay.findViewById(R.id.pay_rent_auto_pay_btn).performClick();
+        MeSteps.popup().getContentView().findViewById(R.id.sureBtn).performClick();
         next(RealNameCheckActivity.class);
     }
 }

@@ -606,8 +606,8 @@ public class PayRentActivity extends BaseFragmentActivity implements View
         View view = LayoutInflater.from(this).inflate
                 (R.layout.show_tip_layout, null);
         TextView tipText = (TextView) view.findViewById(R.id.tip_text);
-        Button cancel = (Button) view.findViewById(R.id.cancel_pay);
-        Button des = (Button) view.findViewById(R.id.sure_pay);
+        Button cancel = (Button) view.findViewById(R.id.cancelBtn);
+        Button des = (Button) view.findViewById(R.id.sureBtn);
         // The window is kept in the popupWindow field, and the handlers below read that field. So
         // they always act on the most recently created popup, and a second call replaces the
         // first.

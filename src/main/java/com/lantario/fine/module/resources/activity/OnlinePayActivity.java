@@ -372,8 +372,8 @@ public class OnlinePayActivity extends BaseFragmentActivity {
 
         View popuView = LayoutInflater.from(context).inflate(R.layout.account_pay, null);
         final PopupWindow pw = new PopupWindow(popuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        Button cancelBtn = (Button) popuView.findViewById(R.id.cancelBtn);
-        Button sureBtn = (Button) popuView.findViewById(R.id.sureBtn);
+        Button cancelBtn = (Button) popuView.findViewById(R.id.cancel_pay);
+        Button sureBtn = (Button) popuView.findViewById(R.id.sure_pay);
         TextView tv = (TextView) popuView.findViewById(R.id.tv2);
         tv.setText("支付" + df.format(exitMoney) + "元");
         pw.setFocusable(true);

@@ -405,8 +405,8 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
         }
 
         TextView tipText = (TextView) downView.findViewById(R.id.tip_text);
-        Button cancelBtn = (Button) downView.findViewById(R.id.cancel_pay);
-        Button sureBtn = (Button) downView.findViewById(R.id.sure_pay);
+        Button cancelBtn = (Button) downView.findViewById(R.id.cancelBtn);
+        Button sureBtn = (Button) downView.findViewById(R.id.sureBtn);
 
         if (downPopu == null) {
             downPopu = new PopupWindow(downView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
