@@ -115,7 +115,7 @@ public class AddBankCardActivity extends SwipeBackFragmentActivity {
                 // Needs at least 13 characters after trimming: 12 leave the button disabled, 13
                 // enable it.
                 return etCardNum.getText().toString().trim().length() > 12 &&
-                        tvBankName.getText().toString() != null;
+                        !TextUtils.isEmpty(bankName);
             }
         }, etCardNum, tvBankName);
         next.setOnClickListener(new View.OnClickListener() {
