@@ -239,4 +239,10 @@ public class AddBankCardActivity2 extends SwipeBackFragmentActivity{
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 }
