@@ -130,7 +130,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
                     startActivity(intent);
                 } else {
                     // addressDetils stays null until a POI detail succeeds, and is reset to null
-                    // when one fails. In that case this path sends a null address, while nextGO
+                    // when one fails or the text changes. In that case this path sends a null address, while nextGO
                     // sends "".
                     if (addressDetils != null) {
                         conpAddress = "深圳" + addressDetils;
@@ -152,8 +152,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
     };
     /**
      * Rebuilds the suggestion list and the parallel uids/xa lists. The item click reads all three
-     * at the same position, so they stay aligned only while every suggestion has both a key and a
-     * district.
+     * at the same position, so all three are filled for the same suggestions, those with a key.
      */
     private OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
         @Override
@@ -185,7 +184,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
             }
 
             for (SuggestionResult.SuggestionInfo info : suggestionResult.getAllSuggestions()) {
-                if (info.district != null) {
+                if (info.key != null) {
                     xa.add(info.district);
                     uids.add(info.uid);
                 }
@@ -320,7 +319,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
                 // The detail result arrives asynchronously. A next-step click before it lands
                 // sends the previous address, or none.
                 poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(uids.get(position)));
-                qu = xa.get(position).toString();
+                qu = xa.get(position);
                 listView.setVisibility(View.GONE);
                 nextStep.setVisibility(View.VISIBLE);
             }
@@ -402,6 +401,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
 
         nextStep.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
+        addressDetils = null;
         if (s.length() > 0) {
             suggestionSearch.requestSuggestion(new SuggestionSearchOption()
                     .keyword(etHouseName.getText().toString()).city("深圳"));
