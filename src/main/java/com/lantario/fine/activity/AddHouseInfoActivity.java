@@ -156,6 +156,7 @@ public class AddHouseInfoActivity extends Activity {
     private String[] zhuangxiu = new String[]{"毛胚房","简单装修","精装修","豪华装修"};
 
     private String tooll;
+    private boolean addingStoried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -466,7 +467,7 @@ public class AddHouseInfoActivity extends Activity {
                 // Joined the same way as roomTol, e.g. [0, 2] becomes "0,2".
                 ArrayList<Integer> room_peizhi = bundle.getIntegerArrayList("configIndex");
                 StringBuilder spei = new StringBuilder();
-                for (int po = 0; po < room_peizhi.size(); po++) {
+                for (int po = 0; room_peizhi != null && po < room_peizhi.size(); po++) {
                     spei.append(room_peizhi.get(po));
                     if (po < room_peizhi.size() - 1) {
                         spei.append(",");
@@ -488,7 +489,7 @@ public class AddHouseInfoActivity extends Activity {
             // label.
             tvMoreInfo.setText("房屋配置"
                     + sheshi.substring(0, sheshi.length() - 1)
-                    + ";" + zhuangxiu[room_fit]
+                    + ";" + (room_fit >= 0 && room_fit < zhuangxiu.length ? zhuangxiu[room_fit] : "")
             );
         }
 
@@ -504,6 +505,10 @@ public class AddHouseInfoActivity extends Activity {
                     // Without a storied_id the building is created first, and its callback then
                     // submits the room.
                     if (storied_id == null) {
+                        if (addingStoried) {
+                            return;
+                        }
+                        addingStoried = true;
                         // Read at click time from the launch intent.
                         storied_name = intent.getStringExtra("storied_name");
                         setADDHOUSEAPI();
@@ -531,7 +536,9 @@ public class AddHouseInfoActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards activity results to the photo dialog so it can deliver the chosen path to
         // result().
-        takePhotoDialog.onActivityResult(requestCode, resultCode, data);
+        if (takePhotoDialog != null) {
+            takePhotoDialog.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -596,12 +603,20 @@ public class AddHouseInfoActivity extends Activity {
                         storied_id = jsonObject1.getString("storied_id");
                         sendMessageToService();
                     } else {
+                        addingStoried = false;
                         String messeage = jsonObject.getString("service_msg");
                         new ShowInfoPopu(AddHouseInfoActivity.this).show(messeage);
                     }
                 } catch (JSONException e) {
+                    addingStoried = false;
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                addingStoried = false;
             }
 
         });
