@@ -129,6 +129,7 @@ public class BankCardActivity extends BaseFragmentActivity{
      * such positions.
      */
     private void showPopupWindow(final int  index) {
+        final BankCardInfos card = data.get(index);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view=layoutInflater.inflate(R.layout.delete_bank_card,null,false);
         final PopupWindow pw = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout
@@ -152,9 +153,8 @@ public class BankCardActivity extends BaseFragmentActivity{
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // data is read when delete is tapped, so index must still refer to the same card
-                // at that moment.
-                String cardId = data.get(index).getCardId();
+                // The card was taken when the sheet opened, so later list changes do not shift it.
+                String cardId = card.getCardId();
                 String access_token = ConfigUtils.getAccess_token();
                 final FormBody body=new FormBody.Builder()
                         .add("cardId",cardId)
@@ -176,8 +176,13 @@ public class BankCardActivity extends BaseFragmentActivity{
                             // Only "2000" removes the card locally. The list changes only after
                             // the server has answered.
                             if ("2000".equals(service_code)){
-                                // remove(int) removes by position, not by object.
-                                data.remove(index);
+                                // Removed by its id, wherever it now sits, also after a reload.
+                                for (int i = 0; i < data.size(); i++) {
+                                    if (card.getCardId().equals(data.get(i).getCardId())) {
+                                        data.remove(i);
+                                        break;
+                                    }
+                                }
                                 adpater.notifyDataSetChanged();
                                 SetPopuBgAlpha.set(1f, context);
                                 pw.dismiss();
@@ -217,6 +222,7 @@ public class BankCardActivity extends BaseFragmentActivity{
 
             setIntent(intent);
             data.clear();
+            adpater.notifyDataSetChanged();
             getUserBankListInfos();
 
         }
