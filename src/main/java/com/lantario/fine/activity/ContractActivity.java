@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -192,6 +193,7 @@ public class ContractActivity extends BaseFragmentActivity {
                     }
                     //历史合同处理
                     list = service_extra.getOrders();
+                    ((BaseAdapter) ((HeaderViewListAdapter) contractListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                 } else {
                     //加载dailog
                     ShowInfoPopu info = new ShowInfoPopu(ContractActivity.this);
@@ -249,13 +251,15 @@ public class ContractActivity extends BaseFragmentActivity {
             // order_action arrives as text and must be a decimal integer; for example, "-1" parses
             // to -1. Integer.parseInt throws NumberFormatException for null or any other text.
             order_action = Integer.parseInt(list.get(position).getOrder_action());
-            if (order_action == -2 && order_action > 0) {
+            if (order_action == -2) {
                 viewHolder.isBalance.setVisibility(View.VISIBLE);
                 viewHolder.isNotBalance.setVisibility(View.GONE);
-            }
-            if (order_action == -1) {
+            } else if (order_action == -1) {
                 viewHolder.isBalance.setVisibility(View.GONE);
                 viewHolder.isNotBalance.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.isBalance.setVisibility(View.GONE);
+                viewHolder.isNotBalance.setVisibility(View.GONE);
             }
             // Listeners are set again on every bind so that a recycled view captures the current
             // position, not the one it was first built for.
