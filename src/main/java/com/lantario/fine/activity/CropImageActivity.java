@@ -69,7 +69,7 @@ public class CropImageActivity extends BaseFragmentActivity implements View.OnCl
         int degree = ImageUtils.readPictureDegree(imagePath);
 
         if (degree != 0) {
-            ImageUtils.rotateBitmap(bitmap, degree);
+            bitmap = ImageUtils.rotateBitmap(bitmap, degree);
         }
         // setImage only receives a non-null bitmap. Otherwise the crop view is left empty.
         if(bitmap != null) {
