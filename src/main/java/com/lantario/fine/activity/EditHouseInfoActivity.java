@@ -572,7 +572,7 @@ public class EditHouseInfoActivity extends Activity {
                         addHousePhotoBg.setVisibility(View.GONE);
                         bgImageView.setVisibility(View.VISIBLE);
                         xianshi.setVisibility(View.VISIBLE);
-                        bgImageView.setImageBitmap(BitmapFactory.decodeFile(path));
+                        bgImageView.setImageBitmap(BitmapFactory.decodeFile(Uri.decode(path)));
                         String access_token = ConfigUtils.getAccess_token();
                         // The path may be URI-encoded and is decoded before the File is built.
                         String fullpath = Uri.decode(path);
