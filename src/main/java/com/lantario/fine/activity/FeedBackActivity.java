@@ -29,7 +29,10 @@ import com.lantario.fine.utils.TokenUtils;
 import com.lantario.fine.utils.UiThreadExecutor;
 import com.lantario.fine.utils.ViewEventUtils1;
 
+import java.io.IOException;
+
 import okhttp3.FormBody;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -127,6 +130,7 @@ public class FeedBackActivity extends SwipeBackFragmentActivity {
             public void onClick(View view) {
                 if (ConfigUtils.hasNotSignin()) {
                     showDialog();
+                    return;
                 }
                 requestFeedback();
             }
@@ -144,7 +148,15 @@ public class FeedBackActivity extends SwipeBackFragmentActivity {
                 .build();
         HttpClient.post(NetUrlUtils.OPINION,formBody, new HttpResponse() {
             @Override
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                new ShowInfoPopu(context).showSuccessOrFailureNote("反馈失败");
+            }
+
+            @Override
             public void onError(String message) {
+                ShowInfoPopu showInfoPopu = new ShowInfoPopu(context);
+                showInfoPopu.showSuccessOrFailureNote("反馈失败");
             }
 
             @Override
