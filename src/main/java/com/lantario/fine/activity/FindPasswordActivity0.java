@@ -158,9 +158,9 @@ public class FindPasswordActivity0 extends SwipeBackFragmentActivity {
             @Override
             public boolean apply() {
                 ViewEventUtils1.setVisibility(registerErrNote, View.GONE);
-                // Needs exactly 11 characters and a leading "1". The length is counted on the raw
-                // text, while the prefix test uses the trimmed text.
-                return etPhone.getText().length() == 11 && etPhone.getText().toString().trim().startsWith("1");
+                // Needs exactly 11 characters and a leading "1". Both the length and the prefix
+                // test use the trimmed text.
+                return etPhone.getText().toString().trim().length() == 11 && etPhone.getText().toString().trim().startsWith("1");
             }
         }, etPhone);
         btnLog.setOnClickListener(new View.OnClickListener() {
