@@ -235,6 +235,7 @@ public class FinishRegisterActivity extends SwipeBackFragmentActivity {
                                     @Override
                                     public void onFailure(Request request, IOException ex) {
                                         super.onFailure(request, ex);
+                                        getCode.setText("获取验证码");
                                     }
 
                                     @Override
@@ -253,14 +254,15 @@ public class FinishRegisterActivity extends SwipeBackFragmentActivity {
                                             } else {//验证码获取失败
                                                 registerErrNote.setVisibility(View.VISIBLE);
                                                 tvError.setText(servive_msg);
+                                                getCode.setText("获取验证码");
                                             }
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            getCode.setText("获取验证码");
                                         }
                                     }
                                 });
-                                getCode.setText("获取验证码");
                             } else if ("5200".equals(service_code)) {
                                 registerErrNote.setVisibility(View.VISIBLE);
                                 tvError.setText(servive_msg);
@@ -462,6 +464,7 @@ public class FinishRegisterActivity extends SwipeBackFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
