@@ -98,6 +98,7 @@ public class GetCashActivity extends SwipeBackFragmentActivity {
      * Balance left after the last successful withdrawal.
      */
     double money = 0;
+    private boolean withdrawing = false;
 
     private void initData() {
         TokenUtils.judgeIfAccesstokenIsAvailable();
@@ -144,7 +145,14 @@ public class GetCashActivity extends SwipeBackFragmentActivity {
                 if (s.toString().length() > 0) {
                     // Input must stay below 10,000,000 to enable the button. 9999999.99 enables
                     // it, 10000000 disables it.
-                    if (Double.parseDouble(s.toString().trim()) < 10000000) {
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(s.toString().trim());
+                    } catch (NumberFormatException e) {
+                        btnGetCash.setEnabled(false);
+                        return;
+                    }
+                    if (amount < 10000000) {
                         btnGetCash.setEnabled(true);
                         registerErrNote.setVisibility(View.INVISIBLE);
                     } else {
@@ -181,6 +189,10 @@ public class GetCashActivity extends SwipeBackFragmentActivity {
                     } else {
                         // The cash field is sent as the trimmed typed text, not reformatted.
                         // cardId is whatever card was last chosen or preselected.
+                        if (withdrawing) {
+                            return;
+                        }
+                        withdrawing = true;
                         String access_token = ConfigUtils.getAccess_token();
                         //提现
                         FormBody fb = new FormBody.Builder().
@@ -192,6 +204,7 @@ public class GetCashActivity extends SwipeBackFragmentActivity {
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 super.onFailure(request, e);
+                                withdrawing = false;
                             }
 
                             @Override
@@ -228,10 +241,12 @@ public class GetCashActivity extends SwipeBackFragmentActivity {
                                         }, 1500);
 
                                     } else {
+                                        withdrawing = false;
                                         registerErrNote.setVisibility(View.VISIBLE);
                                         tvError.setText("提现申请提交失败");
                                     }
                                 } else {
+                                    withdrawing = false;
                                     registerErrNote.setVisibility(View.VISIBLE);
                                     tvError.setText("提现申请提交失败");
                                 }
@@ -291,10 +306,12 @@ public class GetCashActivity extends SwipeBackFragmentActivity {
                 MLogUtils.e(TAG, "ww.getSeletedIndex():" + ww.getSeletedIndex());
                 // The wheel index is used across bankNames, bankShortNums and cardIds, so those
                 // lists must stay filled in the same order, one entry per card.
-                tvBankName.setText(bankNames.get(ww.getSeletedIndex()));//选中后填充进去银行名称
-                tvBankId.setText(bankShortNums.get(ww.getSeletedIndex()));//选中后填充进去银行卡号
-                //选取对应id提交
-                selectCardId = cardIds.get(ww.getSeletedIndex());
+                if (!cardIds.isEmpty()) {
+                    tvBankName.setText(bankNames.get(ww.getSeletedIndex()));//选中后填充进去银行名称
+                    tvBankId.setText(bankShortNums.get(ww.getSeletedIndex()));//选中后填充进去银行卡号
+                    //选取对应id提交
+                    selectCardId = cardIds.get(ww.getSeletedIndex());
+                }
                 MLogUtils.e(TAG, "selectCardId:" + selectCardId);
                 //背景色还原
                 SetPopuBgAlpha.set(1f, context);
