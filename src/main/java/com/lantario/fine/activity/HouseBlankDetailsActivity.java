@@ -226,15 +226,17 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
             public void onSuccess(String s) {
                 super.onSuccess(s);
                 MLogUtils.e("你==好==吗", "房间空置 success" + s.toString());
+                if (ivHeYue == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 HouseBlankDetailsItem item = gson.fromJson(s, HouseBlankDetailsItem.class);
                 int service_code = item.getService_code();
-                // Any other code leaves fields and views as they were, and the dialog is not
-                // handed to runTask in this callback.
+                if (dialog != null && dialog.isShowing()) {
+                    UiThreadExecutor.runTask(dialog, 500);
+                }
+                // Any other code leaves fields and views as they were.
                 if (service_code == 2000) {
-                    if (dialog != null && dialog.isShowing()) {
-                        UiThreadExecutor.runTask(dialog, 500);
-                    }
                     HouseBlankDetailsItem.ServiceExtraBean service_extra = item.getService_extra();
                     haveOrder = service_extra.getHaveOrder();
                     // "1" wires the contract row to onClick. Anything else, including null, shows
@@ -351,6 +353,8 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
                         //房间配置隐藏
                         if (configList.isEmpty()) {
                             llRoomConfig.setVisibility(View.GONE);
+                        } else {
+                            llRoomConfig.setVisibility(View.VISIBLE);
                         }
 
                         // Fees, header and room texts are set only when roomToll is present as
@@ -392,7 +396,9 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
                             exitAdapter.notifyDataSetChanged();
                             houseTitleName.setText(storied_name + room_sn);
                             rentTv.setText("每月租金 ￥" + room_rent);
-                            blankDays.setText("空置 " + day + "天");
+                            if (servicetime != 0) {
+                                blankDays.setText("空置 " + day + "天");
+                            }
                             inputhouseType.setText(room_num + " 室 " + room_hall_num + " 厅 " + room_toilet_num + " 卫");
                             // room_face must be "0" to "7" because it indexes rbTextArray, where 0
                             // is 南.
@@ -440,6 +446,13 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
                     Integer servicetimeSucess = jsonObject.getJSONObject("service_extra").getInteger("Servicetime");
                     servicetime = servicetimeSucess.intValue();
                 }
+                getHouseBlankDetailsAPI();
+            }
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                getHouseBlankDetailsAPI();
             }
         });
     }
@@ -479,7 +492,6 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
         }
         //获取服务器时间
         getServiceTime();
-        getHouseBlankDetailsAPI();
     }
 
     /**
@@ -518,7 +530,7 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
                 intent.putExtra("broom_fledge", room_fledge);
                 intent.putExtra("broom_pay", room_pay);
                 intent.putExtra("broom_id", room_id);
-                intent.putExtra("baddress", storied_name);
+                intent.putExtra("baddress", storied_address);
                 intent.putExtra("bstartcantime", start_time_rent);
                 startActivity(intent);
             }
@@ -536,6 +548,9 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // After unbind, every bound view field is null (see the ViewBinder).
         ButterKnife.unbind(this);
