@@ -146,11 +146,16 @@ public class InputRentDateActivity extends SwipeBackFragmentActivity implements 
                     // Both the converted contract date and the typed start must match "yyyy.MM.dd"
                     // to parse.
                     DateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
+                    startDate = null;
                     try {
-                        contractDate = simpleDateFormat.parse(toymd);
                         startDate = simpleDateFormat.parse(start);
+                        contractDate = simpleDateFormat.parse(toymd);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        if (startDate == null && !TextUtils.isEmpty(start)) {
+                            Toast.makeText(InputRentDateActivity.this, "请输入时间", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                     }
 
                     // dates stay null when parsing failed, e.g. while the start time is still empty
