@@ -70,6 +70,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
     String QRCodeUrl = "";
     private int pno = 1;
     private boolean isLoadAll;
+    private boolean isLoading;
     List<InviteAwardInfos> list = new ArrayList<InviteAwardInfos>();
     private String inviteUrl = "http://m.yueju.example/activity/land/index.html?invite=";
     String url = "";
@@ -136,6 +137,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
                 // isLoadAll stays false here, so scrolling to the last item sends the request
                 // again.
                 super.onFailure(request, e);
+                isLoading = false;
 
                 listView.onRefreshComplete();
                 listView.setLoadMoreViewTextError();
@@ -146,6 +148,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
             public void onSuccess(String response) {
                 super.onSuccess(response);
 
+                isLoading = false;
                 MLogUtils.e(Tag, "INVITEAWARD success:" + response.toString());
 
                 try {
@@ -214,9 +217,14 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
                         //只要退出，认证状态就要清除
                         ConfigUtils.setHasNotShiMingRenZheng();
                         UIHelper.showLogActivity(context);
+                    } else {
+                        listView.onRefreshComplete();
+                        listView.setLoadMoreViewTextError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listView.onRefreshComplete();
+                    listView.setLoadMoreViewTextError();
                 }
 
             }
@@ -256,7 +264,8 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
      * Guard so the last-item listener does not refetch a list that is already complete.
      */
     private void loadData() {
-        if (!isLoadAll) {
+        if (!isLoadAll && !isLoading) {
+            isLoading = true;
             getInviteAwardData();
         }
 
@@ -384,6 +393,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
                 // Clearing first and then resetting isLoadAll through initData lets loadData fetch
                 // again.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 loadData();
 
