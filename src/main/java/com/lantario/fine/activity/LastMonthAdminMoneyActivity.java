@@ -119,8 +119,15 @@ public class LastMonthAdminMoneyActivity extends BaseFragmentActivity {
                 .build();
         HttpClient.post(NetUrlUtils.PASTNOTDETAIL, body, new HttpResponseArray() {
             @Override
-            public void onError(String error) {
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                tvError.setVisibility(View.VISIBLE);
+            }
 
+            @Override
+            public void onError(String error) {
+                MLogUtils.e(TAG, "PASTNOTDETAIL error:" + error);
+                tvError.setVisibility(View.VISIBLE);
             }
 
             @Override
