@@ -272,6 +272,8 @@ public class MoreInfoChangeActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
 
+                sheName.clear();
+                name = "";
                 // Names are collected in grid order. For example, checking bed and wifi gives
                 // "床、wifi、".
                 if(bean.getConfig_bed() == 1){
