@@ -63,8 +63,7 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
 
     private static final String Tag = NameApplyActivity.class.getSimpleName();
     /**
-     * Only a successful card check replaces this. Editing the card number afterwards does not
-     * reset it.
+     * Only a successful card check sets this. Editing the card number clears it.
      */
     private String bank_short_name = "";//请求验证银行卡后返回的银行卡短码
 
@@ -136,6 +135,7 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
 
                 // Both this and beforeTextChanged clear the note and cancel any pending check, so
                 // a check fires only once typing pauses.
+                bank_short_name = "";
                 bankNoteView.setVisibility(View.INVISIBLE);
                 bankNoteIcon.setVisibility(View.GONE);
                 bankNote.setText("");
@@ -303,6 +303,7 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        delayHandler.removeCallbacks(delayRunnable);
         super.onDestroy();
     }
 
