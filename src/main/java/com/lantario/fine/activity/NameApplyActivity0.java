@@ -132,7 +132,7 @@ public class NameApplyActivity0 extends SwipeBackFragmentActivity {
             @Override
             public boolean apply() {
                 ViewEventUtils1.setVisibility(errNote, View.GONE);
-                boolean b = !(etRealyName.getText().toString().trim() == null || etIDCard.getText().toString().length() != 18);
+                boolean b = !(etRealyName.getText().toString().trim().isEmpty() || etIDCard.getText().toString().length() != 18);
                 return b;
             }
         }, etIDCard, etRealyName);
