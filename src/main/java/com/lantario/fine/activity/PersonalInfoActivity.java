@@ -196,8 +196,10 @@ public class PersonalInfoActivity extends SwipeBackFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Camera and gallery results are forwarded to the dialog that started them. This relies on
-        // toggleImageDialog having created takePhotoDialog.
-        takePhotoDialog.onActivityResult(requestCode, resultCode, data);
+        // toggleImageDialog having created takePhotoDialog, and is skipped when it has not.
+        if (takePhotoDialog != null) {
+            takePhotoDialog.onActivityResult(requestCode, resultCode, data);
+        }
     }
     private String getHeadImageUrl(){
         // If the "HeadImage" extra is missing, Java string concatenation appends the text "null"
