@@ -104,6 +104,7 @@ public class RegisterActivity extends SwipeBackFragmentActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.tip("网络异常");
                 }
 
 
@@ -220,7 +221,16 @@ public class RegisterActivity extends SwipeBackFragmentActivity {
                         public void onSuccess(String s) {
                             super.onSuccess(s);
                             MLogUtils.e(Tag, "CHECKPHONE success:" + s);
-                            com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(s);
+                            com.alibaba.fastjson.JSONObject jsonObject;
+                            try {
+                                jsonObject = JSON.parseObject(s);
+                            } catch (Exception e) {
+                                jsonObject = null;
+                            }
+                            if (jsonObject == null) {
+                                ToastUtils.tip("网络异常");
+                                return;
+                            }
                             String server_code = jsonObject.getString("service_code");
                             String service_msg = jsonObject.getString("service_msg");
                             // Only "2000" moves on, passing the number to FinishRegisterActivity.
