@@ -145,6 +145,12 @@ public class ReletActivity extends SwipeBackFragmentActivity implements View.OnC
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     /**
      * Sends the renewal form built from the current text of startTime, endItem and rentMoney,
      * together with order_id from the intent and the stored access token.
