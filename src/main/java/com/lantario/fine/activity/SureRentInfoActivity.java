@@ -270,6 +270,7 @@ public class SureRentInfoActivity extends SwipeBackFragmentActivity {
                                 }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(SureRentInfoActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
 
