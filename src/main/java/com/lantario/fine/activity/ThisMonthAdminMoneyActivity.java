@@ -533,10 +533,15 @@ public class ThisMonthAdminMoneyActivity extends SwipeBackFragmentActivity {
         RelativeLayout rlSelectTime = (RelativeLayout) popupView.findViewById(R.id.rl_selectTime);
         final TextView payTime = (TextView) popupView.findViewById(R.id.et_pay_time);
         TextView moneyCheck = (TextView) popupView.findViewById(R.id.money_check);
-        // The text in allMoney must parse as a number. It is either df output or the amount passed
-        // from the previous page.
+        // The text in allMoney is either df output or the amount passed from the previous page.
+        // If it does not parse as a number, checkNum is shown instead.
         String s = allMoney.getText().toString();
-        double finalA = Double.parseDouble(s);
+        double finalA;
+        try {
+            finalA = Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            finalA = checkNum;
+        }
         // This shows the displayed total, but confirmCheck submits checkNum.
         moneyCheck.setText(df.format(finalA));
         pw.setFocusable(true);
