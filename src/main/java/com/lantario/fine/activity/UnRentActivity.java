@@ -395,10 +395,6 @@ public class UnRentActivity extends BaseFragmentActivity {
         surePay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //实验 在加入前先清空list;
-                if (list.size() > 0) {
-                    list.clear();
-                }
                 String itemMoney = etItemMoney.getText().toString().trim();
                 String itemNamestr = itemName.getText().toString();
                 if (!TextUtils.isEmpty(itemMoney) && !TextUtils.isEmpty(itemNamestr)) {
@@ -471,6 +467,7 @@ public class UnRentActivity extends BaseFragmentActivity {
         // Only the name is prefilled; the amount field starts empty and must be entered again
         // before saving.
         itemName.setText(item1.get(i).getItem_name());
+        changeType = "收款".equals(item1.get(i).getItem_status()) ? "1" : "3";
         pw.setFocusable(true);
         pw.setTouchable(true);
         pw.setBackgroundDrawable(new BitmapDrawable());
@@ -504,12 +501,8 @@ public class UnRentActivity extends BaseFragmentActivity {
         surePay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //实验 在加入前先清空list;
-                if (list.size() > 0) {
-                    list.clear();
-                }
-                // changeType also persists across edits. It defaults to "3" (back_money), matching
-                // the add popup's default.
+                // changeType starts from the item's current status. It defaults to "3" (back_money),
+                // matching the add popup's default.
                 if (changeType == null) {
                     changeType = "3";
                 }
@@ -518,8 +511,7 @@ public class UnRentActivity extends BaseFragmentActivity {
                 if (!TextUtils.isEmpty(itemAmount) && !TextUtils.isEmpty(itemNamestr)) {
                     changgeItemApi(itemNamestr, item1.get(i).getItem_id(), itemAmount, changeType);
 
-                    // list was just cleared, so the rows stay empty until the refresh triggered by
-                    // a successful change refills them.
+                    // The rows are refilled by the refresh triggered by a successful change.
                     adapter.notifyDataSetChanged();
                     pw.dismiss();
                 } else {
@@ -663,9 +655,9 @@ public class UnRentActivity extends BaseFragmentActivity {
                     }
                     //更新一些金额项
                     item1 = service_extra.getItem();
-                    // Each server item becomes a new CollectMoneyItem appended to list, which must
-                    // be empty on entry; the first load and the add and edit paths ensure this by
-                    // clearing it first.
+                    // Each server item becomes a new CollectMoneyItem appended to list, which is
+                    // cleared first so it holds only the items of this response.
+                    list.clear();
                     for (int i = 0; i < item1.size(); i++) {
                         item = new CollectMoneyItem();
                         String item_amount = item1.get(i).getItem_amount();
