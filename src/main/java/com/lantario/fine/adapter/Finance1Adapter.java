@@ -69,7 +69,8 @@ public class Finance1Adapter extends RecyclerView.Adapter{
 
              String trade_pay_way = itemBean.getTrade_pay_way();
 
-             // Only codes "0" to "4" set a label; any other code leaves payType untouched.
+             // Only codes "0" to "4" set a label; any other code shows an empty label.
+             viewHolder.payType.setText("");
              if (trade_pay_way.equals("0")){
                  viewHolder.payType.setText("好管家");
              }
@@ -143,9 +144,9 @@ public class Finance1Adapter extends RecyclerView.Adapter{
                     data.add(item.get(u));
                 }
             }
-            notifyDataSetChanged();
             MLogUtils.e(TAG, "data.size() = "+data.size());
         }
+        notifyDataSetChanged();
 
     }
 
