@@ -50,6 +50,9 @@ public class UnRentAdapter extends BaseAdapter {
             holder.moneyType = (TextView) convertView.findViewById(R.id.money_type);
             holder.itemName = (TextView) convertView.findViewById(R.id.item_name);
             holder.moneyNumber = (TextView) convertView.findViewById(R.id.money_number);
+            holder.defaultTypeText = holder.moneyType.getText();
+            holder.defaultTypeColor = holder.moneyType.getCurrentTextColor();
+            holder.defaultNumberColor = holder.moneyNumber.getCurrentTextColor();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -58,8 +61,8 @@ public class UnRentAdapter extends BaseAdapter {
         holder.moneyNumber.setText("￥" + list.get(position).getMoney());
         holder.itemName.setText(list.get(position).getItemName());
         String moneyType = list.get(position).getMoneyType();
-        // Refund and receipt each color both the type and the amount. Any other moneyType sets
-        // neither text nor color on this row.
+        // Refund and receipt each color both the type and the amount. Any other moneyType gets
+        // the layout's original text and colors back on this row.
         if ("退款".equals(moneyType)) {
             holder.moneyType.setText(moneyType);
             holder.moneyType.setTextColor(context.getResources().getColor(R.color.main_header_bg));
@@ -68,6 +71,10 @@ public class UnRentAdapter extends BaseAdapter {
             holder.moneyType.setText(moneyType);
             holder.moneyType.setTextColor(context.getResources().getColor(R.color.text_color_red));
             holder.moneyNumber.setTextColor(context.getResources().getColor(R.color.text_color_red));
+        } else {
+            holder.moneyType.setText(holder.defaultTypeText);
+            holder.moneyType.setTextColor(holder.defaultTypeColor);
+            holder.moneyNumber.setTextColor(holder.defaultNumberColor);
         }
         return convertView;
     }
@@ -76,5 +83,8 @@ public class UnRentAdapter extends BaseAdapter {
         TextView moneyType;
         TextView moneyNumber;
         TextView itemName;
+        CharSequence defaultTypeText;
+        int defaultTypeColor;
+        int defaultNumberColor;
     }
 }
