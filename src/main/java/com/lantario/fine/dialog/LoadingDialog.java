@@ -74,7 +74,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
 		animation.setDuration(750);
 		animation.setInterpolator(context, android.R.anim.linear_interpolator);
 		animation.setRepeatCount(Integer.MAX_VALUE);
-		animation.setRepeatMode(Animation.INFINITE);
+		animation.setRepeatMode(Animation.RESTART);
 		refreshImageView.startAnimation(animation);
 
 		ImageView closeImageView = (ImageView) mContentView.findViewById(R.id.loadingCloseImageView);
