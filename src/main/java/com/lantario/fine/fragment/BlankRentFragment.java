@@ -62,6 +62,7 @@ public class BlankRentFragment extends Fragment {
      */
     private int p = 1;
     private boolean isLoadAll;
+    private boolean isLoading;
     private List<HousePagerBalnkItem.ServiceListBean> service_list = new ArrayList<HousePagerBalnkItem.ServiceListBean>();
     /**
      * Item total from the server, compared with p * 10, so each page is taken to hold 10 items.
@@ -104,21 +105,30 @@ public class BlankRentFragment extends Fragment {
 
         // Page number and room_status go as strings; room_status is always 1.
         FormBody body = new FormBody.Builder()
-                .add("storied_id", storied_id)
+                .add("storied_id", storied_id != null ? storied_id : "0")
                 .add("p", "" + p)
                 .add("room_status", "" + 1)
                 .add("access_token", access_token)
                 .build();
+        isLoading = true;
         HttpClient.post(NetUrlUtils.HOUSEPAGESHOW,
                 body, new HttpResponseHandler() {
                     @Override
                     public void onFailure(Request request, IOException e) {
                         super.onFailure(request, e);
+                        isLoading = false;
+                        if (listView != null) {
+                            listView.onRefreshComplete();
+                        }
                     }
 
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         super.onSuccess(statusCode, response);
+                        isLoading = false;
+                        if (listView == null) {
+                            return;
+                        }
                         MLogUtils.e(Tag, "BlankRentFragments!!####33 success" + response.toString());
                         if (statusCode == 200) {
                             HousePagerBalnkItem item = new Gson().fromJson(response, HousePagerBalnkItem.class);
@@ -241,10 +251,10 @@ public class BlankRentFragment extends Fragment {
     }
 
     /**
-     * Does nothing once all pages are loaded.
+     * Does nothing once all pages are loaded or while a page request is pending.
      */
     public void loadData() {
-        if (!isLoadAll) {
+        if (!isLoadAll && !isLoading) {
             getBlankHouse();
         }
     }
@@ -290,6 +300,8 @@ public class BlankRentFragment extends Fragment {
         // Every resume empties the list; rows come back only from a later response.
         service_list.clear();
         adapter.notifyDataSetChanged();
+        initData();
+        loadData();
     }
 
 
