@@ -100,7 +100,7 @@ public class CurrentBillFragment extends Fragment {
                         // when the code is 2000.
                         HomePagerCurrentBill.ServiceExtraBean serviceExtraBean = homePagerCurrentBill.getService_extra();
                         String service_code = homePagerCurrentBill.getService_code();
-                        if ("2000".equals(service_code)) {
+                        if ("2000".equals(service_code) && tv1 != null) {
                             String unamount = serviceExtraBean.getUnamount();
                             String amount = serviceExtraBean.getAmount();
                             String stime = serviceExtraBean.getStime();
@@ -170,6 +170,7 @@ public class CurrentBillFragment extends Fragment {
         Log.d(Tag, "onEvent() called with: " + "event = [" + event + "]");
         // A logout event only sets the note; previously shown totals stay on screen.
         if (event.login) {
+            tvNote.setText("");
             initData();
         } else {
             tvNote.setText("主人，您还没有登录！");
