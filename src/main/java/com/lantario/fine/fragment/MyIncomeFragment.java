@@ -58,6 +58,7 @@ public class MyIncomeFragment extends Fragment {
      * initData.
      */
     private boolean isLoadAll;//是否下载过全部
+    private boolean isLoading;
 
     public MyIncomeFragment() {
         super();
@@ -74,10 +75,15 @@ public class MyIncomeFragment extends Fragment {
                 .add("p", p + "")
                 .add("size", "10")
                 .build();
+        isLoading = true;
         HttpClient.post(NetUrlUtils.WALLETIN, body, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                isLoading = false;
+                if (listView == null) {
+                    return;
+                }
                 listView.onRefreshComplete();
                 listView.setLoadMoreViewTextError();
             }
@@ -86,6 +92,11 @@ public class MyIncomeFragment extends Fragment {
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 MLogUtils.e(Tag, "WALLETIN success:" + response);
+                isLoading = false;
+                if (listView == null) {
+                    return;
+                }
+                listView.onRefreshComplete();
                 if (statusCode == 200) {
                     // A statusCode other than 200, or a service_code other than 2000 or 5100,
                     // leaves the list, the footer and isLoadAll unchanged.
@@ -172,6 +183,7 @@ public class MyIncomeFragment extends Fragment {
                 // Order matters. initData must run before loadData, or a list already marked as
                 // fully loaded would send nothing.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 loadData();
             }
@@ -180,7 +192,9 @@ public class MyIncomeFragment extends Fragment {
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                loadData();
+                if (!isLoading) {
+                    loadData();
+                }
             }
         });
     }
