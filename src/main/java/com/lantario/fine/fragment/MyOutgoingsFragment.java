@@ -60,6 +60,11 @@ public class MyOutgoingsFragment extends Fragment {
      * While true, loadData sends nothing. Only initData, through pull-to-refresh, clears it.
      */
     private boolean isLoadAll;//是否下载过全部
+    /**
+     * True while a page request is in flight; requestSeq identifies the latest one.
+     */
+    private boolean isLoading;
+    private int requestSeq;
 
     public MyOutgoingsFragment() {
         super();
@@ -76,17 +81,24 @@ public class MyOutgoingsFragment extends Fragment {
                 .add("p", p + "")
                 .add("size", "10")
                 .build();
+        isLoading = true;
+        final int seq = requestSeq;
         HttpClient.post(NetUrlUtils.WALLETOUT, body, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                if (!finishRequest(seq)) return;
+                listView.onRefreshComplete();
+                listView.setLoadMoreViewTextError();
             }
 
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 MLogUtils.e(Tag, "WALLETOUT success:" + response);
-                // Replies other than HTTP 200 with service_code 2000 or 5100 change nothing here.
+                if (!finishRequest(seq)) return;
+                listView.onRefreshComplete();
+                // Replies other than HTTP 200 with service_code 2000 or 5100 only end the refresh.
                 if (statusCode == 200) {
                     JSONObject res = JSON.parseObject(response);
                     String service_code = res.getString("service_code");
@@ -142,12 +154,20 @@ public class MyOutgoingsFragment extends Fragment {
         });
     }
 
+    private boolean finishRequest(int seq) {
+        if (seq != requestSeq) return false;
+        isLoading = false;
+        return listView != null;
+    }
+
     /**
      * Resets paging to page 1. The caller clears list first so old rows are not kept.
      */
     private void initData() {
         p = 1;
         isLoadAll = false;
+        isLoading = false;
+        requestSeq++;
     }
 
     private void initView() {
@@ -162,6 +182,7 @@ public class MyOutgoingsFragment extends Fragment {
                 // Clear, reset, then load. If loadData ran before initData, a finished list would
                 // send nothing.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 loadData();
             }
@@ -177,7 +198,7 @@ public class MyOutgoingsFragment extends Fragment {
     }
 
     public void loadData() {
-        if (!isLoadAll) {
+        if (!isLoadAll && !isLoading) {
             getOutFlow();
         }
     }
