@@ -19,6 +19,7 @@ import com.lantario.fine.activity.CollectRecodeActivity;
 import com.lantario.fine.activity.MainActivity;
 import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.db.entity.HomepagerPastNoCollect;
+import com.lantario.fine.eventbus.EventBusUtil;
 import com.lantario.fine.eventbus.event.LoginEvent;
 import com.lantario.fine.http.HttpClient;
 import com.lantario.fine.http.HttpResponseHandler;
@@ -96,6 +97,9 @@ public class PastBillFragment extends Fragment {
                 public void onSuccess(int statusCode, String response) {
                     super.onSuccess(statusCode, response);
                     MLogUtils.e(Tag, "HOMEPAGERPASTBILL success:" + response.toString());
+                    if (dialog != null && dialog.isShowing()) {
+                        UiThreadExecutor.runTask(dialog, 500L);
+                    }
                     if (statusCode == 200) {
                         HomepagerPastNoCollect homepagerPastNoCollect = new Gson().fromJson(response, HomepagerPastNoCollect.class);
                         String service_code = homepagerPastNoCollect.getService_code();
@@ -113,6 +117,9 @@ public class PastBillFragment extends Fragment {
                             }
                             if (amount.equals("")) {
                                 amount = 0.0 + "";
+                            }
+                            if (tv1 == null) {
+                                return;
                             }
                             tv1.setText("￥" + amount);
                             tv3.setText(townum + "套房源");
@@ -176,6 +183,7 @@ public class PastBillFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_demo_ptr, container, false);
         ButterKnife.bind(this, view);
+        EventBusUtil.register(this);
         // The token check runs before the first request from initData.
         TokenUtils.judgeIfAccesstokenIsAvailable();
         initView();
@@ -187,6 +195,7 @@ public class PastBillFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBusUtil.unregister(this);
         ButterKnife.unbind(this);
     }
 
