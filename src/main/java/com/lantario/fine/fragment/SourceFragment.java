@@ -102,6 +102,7 @@ public class SourceFragment extends Fragment {
     private List<Fragment> fragments;
     private q viewPageAdapter;
     private LoadingDialog dialog;
+    private ViewPager.e pageChangeListener;
     private int pno = 1;
     private String total;
     private String room_status;
@@ -193,7 +194,10 @@ public class SourceFragment extends Fragment {
             }else {
                 pager.setCurrentItem(0);
             }
-            pager.addOnPageChangeListener(new ViewPager.e() {
+            if (pageChangeListener != null) {
+                pager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.e() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -210,7 +214,8 @@ public class SourceFragment extends Fragment {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            pager.addOnPageChangeListener(pageChangeListener);
             // Together with the page listener, this keeps the tabs and pages in step. Checking a
             // button that is already checked causes no further callback.
             RgHouse.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {//radioGroup点击的监听事件
