@@ -83,7 +83,7 @@ public class NetUrlUtils {
 
   public static final String CARDLIST = "/Card/memberCard.html";
   public static final String CARDINFO = "/Card/cardInfo.html";
-  public static final String CARDYOUHUIMONEY = "Card/cardMount.html";
+  public static final String CARDYOUHUIMONEY = "/Card/cardMount.html";
 
   public static final String HOUSEDETAILSINFO = "/House/getRoomInfo.html";
   public static final String ALLSTORELIST = "/House/showStorieds.html";
