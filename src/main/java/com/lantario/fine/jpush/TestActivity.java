@@ -16,8 +16,8 @@ public class TestActivity extends Activity {
         super.onCreate(savedInstanceState);
        TextView textView = new TextView(this);
         textView.setText("用户自定义打开的Activity");
-        // The placeholder text stays only when there is no launching intent.
-        if(getIntent() != null) {
+        // The placeholder text stays when there is no launching intent or it carries no extras.
+        if(getIntent() != null && getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
             textView.setText("Title : " + bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE) + "  Content : " + bundle.getString(JPushInterface.EXTRA_ALERT));
         }
