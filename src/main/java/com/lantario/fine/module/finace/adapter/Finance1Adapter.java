@@ -88,7 +88,8 @@ public class Finance1Adapter extends RecyclerView.Adapter {
         } else {
             MyViewHolder holderMain = (MyViewHolder) holder;
             String trade_pay_way = bean.getTrade_pay_way();
-            // Codes "0" to "4" each map to a fixed label. Any other code sets no text on payType.
+            // Codes "0" to "4" each map to a fixed label. Any other code leaves payType empty.
+            holderMain.payType.setText("");
             if (trade_pay_way.equals("0")) {
                 holderMain.payType.setText("好管家");
             }
@@ -130,6 +131,7 @@ public class Finance1Adapter extends RecyclerView.Adapter {
 
         if (data.size() > 0) {
             data.clear();
+            notifyDataSetChanged();
         }
 
         List<FinanceReportBean.ResBean> res = bean.getRes();
