@@ -190,8 +190,8 @@ public class AllServiceActivity extends BaseFragmentActivity {
         // every time the screen comes back.
         getCode();
         // This request runs alongside that chain, so its response may land before or after the
-        // icon list. The red point is applied in both places so either order ends the same, but
-        // bill is only copied into items at the moment they are built.
+        // icon list. The red point and bill are applied in both places so either order ends the
+        // same.
         getAutoPayMark();
         MobclickAgent.onEvent(this, "allServiceView");
     }
@@ -214,6 +214,9 @@ public class AllServiceActivity extends BaseFragmentActivity {
                     MLogUtils.e(TAG, "AUTOPAYMARK success:" + response);
                     JSONObject jsonObject = JSON.parseObject(response);
                     jsonObject = jsonObject.getJSONObject("service_extra");
+                    if (jsonObject == null) {
+                        return;
+                    }
                     auto_pay = jsonObject.getString("auto_pay");
                     // A missing bill key counts as "1", not as empty.
                     if (jsonObject.containsKey("bill")) {
@@ -222,11 +225,14 @@ public class AllServiceActivity extends BaseFragmentActivity {
                         bill = "1";
                     }
 
-                    // Only the red-point step is inside the try. A missing is_new_ad gives null,
+                    // Only the item update step is inside the try. A missing is_new_ad gives null,
                     // which clears the point, because only "1" sets it.
                     try {
                         ad_showRedPoint = jsonObject.getString("is_new_ad");
                         for (AllServiceIconInfo info : myLinks) {
+                            if (info != null) {
+                                info.setAuto_pay(bill);
+                            }
                             if (info != null && "ad".equals(info.getLink_alias())) {
                                 if ("1".equals(ad_showRedPoint)) {
                                     info.setShowRedPoint(true);
@@ -246,6 +252,12 @@ public class AllServiceActivity extends BaseFragmentActivity {
         });
     }
 
+    private void dismissLoading() {
+        if (dialog != null && dialog.isShowing()) {
+            UiThreadExecutor.runTask(dialog, 500L);
+        }
+    }
+
     /**
      * 获取授权code
      */
@@ -257,6 +269,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                dismissLoading();
             }
 
             @Override
@@ -274,6 +287,8 @@ public class AllServiceActivity extends BaseFragmentActivity {
                             // than taking a parameter.
                             code = object.getString("code");
                             getToken();
+                        } else {
+                            dismissLoading();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -295,6 +310,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                dismissLoading();
             }
 
             @Override
@@ -311,6 +327,8 @@ public class AllServiceActivity extends BaseFragmentActivity {
                             access_token = jsonObject.getString("access_token");
                             refresh_token = jsonObject.getString("refresh_token");
                             getServiceIcon();
+                        } else {
+                            dismissLoading();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -351,6 +369,8 @@ public class AllServiceActivity extends BaseFragmentActivity {
                         // twice.
                         myLinks.clear();
                         moreLinks.clear();
+                        titles.clear();
+                        cueNotes.clear();
                         JSONArray dataArray = jsonObject.getJSONArray("service_list");
                         // Group 0 fills the my-services grid and group 1 the more-services grid;
                         // any further group only adds its title and cue.
@@ -383,7 +403,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
                                     info.setLink_is_login(link_is_login);
                                     // The bill flag is stored in each item's auto_pay slot. It
                                     // holds whatever the mark request had set when this runs,
-                                    // which is still empty if that response has not arrived.
+                                    // and the mark response updates it if it arrives later.
                                     info.setAuto_pay(bill);
                                     info.setLink_alias(link_alias);
                                     info.setLink_url(link_url);
@@ -658,6 +678,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
                                 Intent intent = new Intent(AllServiceActivity.this.mContext, FixActivity.class);
                                 intent.putExtra("link_ym_alias", info.getLink_ym_alias());
                                 intent.putExtra("link_url", info.getLink_url());
+                                intent.putExtra("link_title", info.getLink_title());
                                 startActivity(intent);
                             }
                         } else if (link_alias.equals("finance")) {
@@ -707,6 +728,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
                                 Intent intent = new Intent(AllServiceActivity.this.mContext, FixActivity.class);
                                 intent.putExtra("link_ym_alias", info.getLink_ym_alias());
                                 intent.putExtra("link_url", info.getLink_url());
+                                intent.putExtra("link_title", info.getLink_title());
                                 startActivity(intent);
                             }
                         }
