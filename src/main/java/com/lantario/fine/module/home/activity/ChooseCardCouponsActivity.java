@@ -93,8 +93,9 @@ public class ChooseCardCouponsActivity extends BaseFragmentActivity {
         HttpClient.post(NetUrlUtils.setUrl("/Card/memberCard.html"), body, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
-                // A failed request leaves the list and the refresh indicator as they are.
+                // A failed request stops the refresh indicator.
                 super.onFailure(request, e);
+                chooseListView.onRefreshComplete();
             }
 
             @Override
@@ -124,6 +125,7 @@ public class ChooseCardCouponsActivity extends BaseFragmentActivity {
                         chooseListView.setEmptyView(nocardbg);
                     }
                 } else {
+                    chooseListView.onRefreshComplete();
                     Toast.makeText(mContext, "服务器异常", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -168,6 +170,7 @@ public class ChooseCardCouponsActivity extends BaseFragmentActivity {
                     chooseListView.setLoadMoreViewNetError();//提示网络异常
                 } else {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     initdata();
                 }
 
