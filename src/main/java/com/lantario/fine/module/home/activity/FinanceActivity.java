@@ -262,22 +262,34 @@ public class FinanceActivity extends BaseFragmentActivity {
 
         HttpClient.post(NetUrlUtils.setUrl("/finance/report.html"), formBody1, new HttpResponseHandler() {
             @Override
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                if (dialog != null && dialog.isShowing()) {
+                    UiThreadExecutor.runTask(dialog, 500L);
+                }
+            }
+
+            @Override
             public void onSuccess(int statusCode, String content) {
                 super.onSuccess(statusCode, content);
                 MLogUtils.e(Tag, "FINANCEREPORT success:" + content);
+                // Views are unbound once the screen is destroyed.
+                if (pieLlayout == null) {
+                    return;
+                }
 
                 if (statusCode == 200) {
+
+                    // Once the report arrives, the open loading dialog goes to
+                    // UiThreadExecutor with a 500 ms delay.
+                    if (dialog != null && dialog.isShowing()) {
+                        UiThreadExecutor.runTask(dialog, 500L);
+                    }
 
                     final JSONObject jsonObject = JSONObject.parseObject(content);
                     String serviceCode = jsonObject.getString("service_code");
                     if (serviceCode.equals("2000")) {
                         JSONObject object = jsonObject.getJSONObject("service_extra");
-
-                        // Once the report arrives, the open loading dialog goes to
-                        // UiThreadExecutor with a 500 ms delay.
-                        if (dialog != null && dialog.isShowing()) {
-                            UiThreadExecutor.runTask(dialog, 500L);
-                        }
 
                         Gson gson = new Gson();
                         FinanceReportBean bean
