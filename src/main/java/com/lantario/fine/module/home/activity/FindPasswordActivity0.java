@@ -148,9 +148,8 @@ public class FindPasswordActivity0 extends BaseFragmentActivity {
 			@Override
 			public boolean apply() {
 				ViewEventUtils1.setVisibility(registerErrNote,View.GONE);
-				// The length check counts raw text while the prefix check trims it, so leading or
-				// trailing spaces make the 11 characters include them.
-				if (etPhone.getText().length() == 11 && etPhone.getText().toString().trim().startsWith("1")) {//手机号合法性校验
+				// Both the length check and the prefix check use the trimmed text.
+				if (etPhone.getText().toString().trim().length() == 11 && etPhone.getText().toString().trim().startsWith("1")) {//手机号合法性校验
 					return true;
 				}
 				return false;
