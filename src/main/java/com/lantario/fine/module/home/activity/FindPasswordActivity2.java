@@ -224,6 +224,9 @@ public class FindPasswordActivity2 extends BaseFragmentActivity {
 					@Override
 					public void onFailure(Request request, IOException e) {
 						super.onFailure(request, e);
+						btnGetCode.setText("获取验证码");
+						registerErrNote.setVisibility(View.VISIBLE);
+						tvError.setText("网络异常，请重试");
 					}
 
 					@Override
@@ -415,6 +418,7 @@ public class FindPasswordActivity2 extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 
