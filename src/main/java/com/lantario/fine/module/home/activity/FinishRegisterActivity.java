@@ -172,6 +172,7 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 					public void onFailure(Request request, IOException e) {
 						super.onFailure(request, e);
 						MLogUtils.e("CHECKPHONE error", e.toString());
+						getCode.setText("获取验证码");
 						getCode.setEnabled(true);
 					}
 
@@ -192,6 +193,8 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 									@Override
 									public void onFailure(Request request, IOException e) {
 										super.onFailure(request, e);
+										getCode.setText("获取验证码");
+										getCode.setEnabled(true);
 									}
 
 									@Override
@@ -212,20 +215,22 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 											} else {
 												registerErrNote.setVisibility(View.VISIBLE);
 												tvError.setText(service_msg);
+												getCode.setText("获取验证码");
+												getCode.setEnabled(true);
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											getCode.setText("获取验证码");
+											getCode.setEnabled(true);
 										}
 
 									}
 								});
 
-								getCode.setText("获取验证码");
-								getCode.setEnabled(true);
-
 							} else if ("5200".equals(service_code)) {
 								registerErrNote.setVisibility(View.VISIBLE);
 								tvError.setText(service_msg);
+								getCode.setText("获取验证码");
 								getCode.setEnabled(true);
 							} else if ("1003".equals(service_code)) {
 								getCode.setText("获取验证码");
@@ -235,10 +240,13 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 							} else {
 								registerErrNote.setVisibility(View.VISIBLE);
 								tvError.setText(service_msg);
+								getCode.setText("获取验证码");
 								getCode.setEnabled(true);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							getCode.setText("获取验证码");
+							getCode.setEnabled(true);
 						}
 
 					}
@@ -334,7 +342,7 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 							HashMap<String, String> regResult = new HashMap<String, String>();
 							regResult.put("phone", phonenumber);
 							regResult.put("value", "4");
-							MobclickAgent.onEvent(context,"regResult");
+							MobclickAgent.onEvent(context,"regResult", regResult);
 							
 							UiThreadExecutor.runTask(new Runnable() {
 								@Override
@@ -579,6 +587,8 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
