@@ -457,7 +457,7 @@ public class H5LifePayActivity extends BaseFragmentActivity {
 
     //根据余额和应付金额显示支付方式
     private void showPayWayByMoney(double m) {
-        memberMoney = Double.parseDouble(member_valid_amount);
+        memberMoney = TextUtils.isEmpty(member_valid_amount) ? 0 : Double.parseDouble(member_valid_amount);
         if (memberMoney >= m) {
             yuEPayMoney.setText("" + fnum.format(m));
             isChooseOtherPayWay.setVisibility(View.GONE);
@@ -861,6 +861,9 @@ public class H5LifePayActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(String message) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                         show.show(message);
                     }
 
