@@ -57,6 +57,8 @@ public class LastTimeNoCollectActivity extends BaseFragmentActivity {
      */
     private int p = 1;//the first page of data
     private boolean isLoadAll;
+    private boolean isLoading;
+    private int requestSeq = 0;
     /**
      * Total row count reported by the server; read again on every response.
      */
@@ -71,6 +73,8 @@ public class LastTimeNoCollectActivity extends BaseFragmentActivity {
     private void initData() {
         this.p = 1;
         this.isLoadAll = false;
+        this.isLoading = false;
+        this.requestSeq++;
     }
 
     private void initView() {
@@ -135,7 +139,9 @@ public class LastTimeNoCollectActivity extends BaseFragmentActivity {
     //FORM-ENCODE
     private void loadData() {
         // Once isLoadAll is set, scrolling to the end sends nothing until a refresh resets it.
-        if (!isLoadAll) {
+        if (!isLoadAll && !isLoading) {
+            isLoading = true;
+            final int seq = requestSeq;
             String access_token = ConfigUtils.getAccess_token();
             // The "size" value must match the 10 used in the page check below, or paging stops
             // early or asks for pages past the end.
@@ -148,21 +154,37 @@ public class LastTimeNoCollectActivity extends BaseFragmentActivity {
                 @Override
                 public void onFailure(Request request, IOException e) {
                     super.onFailure(request, e);
+                    if (seq != requestSeq) {
+                        return;
+                    }
+                    isLoading = false;
                     MLogUtils.e(Tag, "HISTORYNOTGETLIST error:" + e.toString());
                     listViewLast.onRefreshComplete();
                     listViewLast.setLoadMoreViewTextError();
                 }
 
                 @Override
+                public void onSuccess(int statusCode, String response) {
+                    super.onSuccess(statusCode, response);
+                    // Every reply lands here, a non-2xx one too, which never reaches
+                    // onSuccess(String).
+                    if (seq == requestSeq) {
+                        isLoading = false;
+                    }
+                }
+
+                @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     MLogUtils.e(LastTimeNoCollectActivity.this.TAG, "HISTORYNOTGETLIST success:" + response.toString());
                     try {
                         //解析处理JSON
                         JSONObject object = new JSONObject(response);
                         // "service_code", "service_extra", "data", "page" and "count" must all be
-                        // present. If any is missing, the exception is only printed in the catch
-                        // below.
+                        // present. If any is missing, the catch below shows the error text.
                         String service_code = object.getString("service_code");
                         JSONObject extraObj = object.getJSONObject("service_extra");
                         JSONArray array_data = extraObj.getJSONArray("data");
@@ -227,6 +249,8 @@ public class LastTimeNoCollectActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listViewLast.onRefreshComplete();
+                        listViewLast.setLoadMoreViewTextError();
                     }
                 }
             });
