@@ -106,7 +106,7 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
 
     webView.addJavascriptInterface(new JsOperator(mContext), "hgyApp");
     if (Build.VERSION.SDK_INT >= 21) {
-      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setUseWideViewPort(true);
@@ -148,6 +148,9 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
     if (requestCode == GET_PHONE_SUCCESS) {
       if (data != null) {
         String[] contact = getPhoneContacts(data.getData());
+        if (contact == null || contact[1] == null) {
+          return;
+        }
         phoneNumber = contact[1];
         MLogUtils.e(TAG, "phoneNumber:" + phoneNumber);
         runOnUiThread(new Runnable() {
@@ -178,16 +181,29 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
       Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
           ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + ContactId, null, null);
       if (phone != null) {
-        phone.moveToFirst();
-        contact[1] =
-            phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+        if (phone.moveToFirst()) {
+          contact[1] =
+              phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+        }
+        phone.close();
       }
-      phone.close();
       cursor.close();
     } else {
       return null;
     }
     return contact;
+  }
+
+  private boolean isTrustedUrl(String url) {
+    if (TextUtils.isEmpty(url) || TextUtils.isEmpty(link_url)) {
+      return false;
+    }
+    Uri target = Uri.parse(url);
+    Uri origin = Uri.parse(link_url);
+    String scheme = target.getScheme();
+    boolean schemeOk = "https".equalsIgnoreCase(scheme)
+        || ("http".equalsIgnoreCase(scheme) && "http".equalsIgnoreCase(origin.getScheme()));
+    return schemeOk && origin.getHost() != null && origin.getHost().equalsIgnoreCase(target.getHost());
   }
 
   @Override public void onClick(View view) {
@@ -319,6 +335,9 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
         getToken.put("tokenTime", ConfigUtils.getAccess_tokenTime());
         runOnUiThread(new Runnable() {
           @Override public void run() {
+            if (!isTrustedUrl(webView.getUrl())) {
+              return;
+            }
             webView.loadUrl("javascript:hgyApp.callback(\"getToken\"," + getToken.toString() + ")");
             MLogUtils.e(TAG, "js getToken");
           }
@@ -395,12 +414,12 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
       }
     }
 
-    //tel:链接交给系统处理，其他链接在当前WebView中打开
+    //tel:及外部链接交给系统处理，同站链接在当前WebView中打开
     @JavascriptInterface public void openInBrowser(String url) {
       MLogUtils.e(TAG, "url:" + url);
       JSONObject data = JSON.parseObject(url);
       final String load = data.getString("url");
-      if (load.startsWith("tel:")) {
+      if (load.startsWith("tel:") || !isTrustedUrl(load)) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(load));
         startActivity(intent);
       } else {
@@ -475,7 +494,15 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
   class MyWebViewClient extends WebViewClient {
 
     @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      view.loadUrl(url);
+      if (isTrustedUrl(url)) {
+        view.loadUrl(url);
+      } else {
+        try {
+          startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
       return true;
     }
   }
