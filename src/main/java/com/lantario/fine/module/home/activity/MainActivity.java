@@ -127,6 +127,9 @@ public class MainActivity extends BaseFragmentActivity {
             popu.dissPopu();
         }
         msg = "";
+        if (closeTimer != null) {
+            closeTimer.cancel();
+        }
         EventBusUtil.unregister(this);
     }
 
@@ -336,6 +339,8 @@ public class MainActivity extends BaseFragmentActivity {
                 @Override
                 public void run() {
                     pressTime = 0;
+                    closeTimer.cancel();
+                    closeTimer = null;
                 }
             }, 10000);
         }
