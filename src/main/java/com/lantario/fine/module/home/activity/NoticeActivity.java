@@ -108,6 +108,14 @@ public class NoticeActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (webView != null) {
+            webView.stopLoading();
+            webView.setWebChromeClient(null);
+            webView.destroy();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
