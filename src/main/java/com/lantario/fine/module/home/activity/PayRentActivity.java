@@ -362,11 +362,14 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                                 }
 
                                 // The next two blocks are exact complements on amount. If amount
-                                // is "0" but history is not "0", payRentOldView keeps whatever
-                                // visibility it already had.
+                                // is "0" but history is not "0", payRentOldView is shown and the
+                                // invite layout is hidden.
                                 if (amount.equals("0")) {
                                     payRentHaveView.setVisibility(View.GONE);
-                                    payRentInviteView.setVisibility(View.VISIBLE);
+                                    if (!history.equals("0")) {
+                                        payRentInviteView.setVisibility(View.GONE);
+                                        payRentOldView.setVisibility(View.VISIBLE);
+                                    }
                                     payRentNoView.setVisibility(View.VISIBLE);
 
                                     // The listener is already attached, so setClickable(false) is
