@@ -59,6 +59,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -138,7 +139,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
 
     /**
      * Pay type sent as payType: 1, 2, 3 or 4 by radio button, defaulting to 4 (the zf_money
-     * button). It is a field, so a choice made in one settlement popup carries over to the next.
+     * button). It is reset to the default each time the settlement popup opens.
      */
     String payWay = "4";
 
@@ -187,11 +188,11 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
                 itemcounts += 1;
             }
         }
-        // The sum goes through float before formatting, so only about seven significant digits
-        // survive. The result is shown in allMoney, where showPopupWindow parses it back with
-        // Double.parseDouble, so it must stay a plain decimal number.
-        float if1 = Float.valueOf(all + "").floatValue();
-        totalAmount = String.format("%.2f", if1);
+        // The sum is formatted as a double with a dot as the decimal separator. The result is
+        // shown in allMoney, where showPopupWindow parses it back with Double.parseDouble, so it
+        // must stay a plain decimal number.
+        double if1 = Double.valueOf(all + "").doubleValue();
+        totalAmount = String.format(Locale.US, "%.2f", if1);
         return totalAmount;
     }
 
@@ -723,6 +724,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
             }
         });
 
+        payWay = "4";
         // Updates payWay only when the checked button changes; ids not listed leave it unchanged.
         rgWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
