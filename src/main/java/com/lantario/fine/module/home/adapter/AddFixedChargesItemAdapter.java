@@ -159,6 +159,7 @@ public class AddFixedChargesItemAdapter extends BaseAdapter {
             holder.item_content.setVisibility(View.GONE);
             holder.ll_changeMoney.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(price)) {
+                holder.input_change_money.setText("");
                 holder.input_change_money.setHint("请填写" + list.get(position).getName() + "费用");
             } else {
                 holder.input_change_money.setText(price);
