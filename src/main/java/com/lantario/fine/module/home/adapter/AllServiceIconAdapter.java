@@ -58,6 +58,7 @@ public class AllServiceIconAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.redPoint.setVisibility(View.GONE);
         // For "bill" rows the badge follows auto_pay: "1" hides it and "2" shows it. link_alias
         // and auto_pay must be non-null here, since equals is called on them.
         if (iconInfos.get(position).getLink_alias().equals("bill")) {
