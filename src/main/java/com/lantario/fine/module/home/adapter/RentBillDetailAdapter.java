@@ -239,7 +239,7 @@ public class RentBillDetailAdapter extends BaseAdapter {
         DecimalFormat df = new DecimalFormat("###.##");
         viewHolder.chargePrice.setText(rentBillDetailBean.getPrice());
         viewHolder.chargeUnit.setText(rentBillDetailBean.getCharge_unit());
-        viewHolder.endNum.setText(rentBillDetailBean.getStart_num());
+        viewHolder.endNum.setText(rentBillDetailBean.getEnd_num());
         // The item amount must parse as a number. Setting the text fires the watcher, which stores
         // this formatted string back into the bean.
         viewHolder.itemAmount.setText(df.format(Double.parseDouble(rentBillDetailBean.getItem_amount())));
@@ -250,7 +250,7 @@ public class RentBillDetailAdapter extends BaseAdapter {
         } else {
             viewHolder.itemName.setText(rentBillDetailBean.getItem_name());
         }
-        viewHolder.startNum.setText(rentBillDetailBean.getEnd_num());
+        viewHolder.startNum.setText(rentBillDetailBean.getStart_num());
         viewHolder.useNum.setText(rentBillDetailBean.getActual_num());
         // Both listeners are replaced on each bind so taps report the current position.
         viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
