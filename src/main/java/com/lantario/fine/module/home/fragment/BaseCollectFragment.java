@@ -18,8 +18,8 @@ public abstract class BaseCollectFragment extends Fragment
 
 
     /**
-     * Set by create() and never reset here, so every later visible hint after creation calls
-     * loadDate again.
+     * Set by create() and cleared in onDestroyView(), so every later visible hint while the view
+     * exists calls loadDate again.
      */
     private boolean isOnCreate;
     private CollectRecodeActivity context;
@@ -66,6 +66,7 @@ public abstract class BaseCollectFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        isOnCreate=false;
     }
 
     protected void create()
