@@ -87,7 +87,7 @@ public class CurrentBillFragment extends Fragment {
                     MLogUtils.e(Tag, "HOMEPAGERTHISBILL success:" + responseStr.toString());
 
                     // Only HTTP 200 is parsed. Any other code leaves the views as they were.
-                    if (responseCode == 200) {
+                    if (responseCode == 200 && currentReceiveView != null) {
                         Gson gson = new Gson();
                         HomePagerCurrentBill resultEntity = gson.fromJson(responseStr, HomePagerCurrentBill.class);
 
