@@ -74,6 +74,10 @@ public class LastDataCollectFragment extends BaseCollectFragment {
      */
     private boolean isLoadAll;//是否加载完毕
     /**
+     * Number of the latest request. Replies to older requests are ignored.
+     */
+    private int requestSeq = 0;
+    /**
      * Total row count reported in service_extra.page.count. It drops to 0 on a "无数据" answer.
      */
     private int sum = 0;
@@ -94,11 +98,15 @@ public class LastDataCollectFragment extends BaseCollectFragment {
                 .add("size", "10")
                 .add("storiedId", storeId)
                 .build();
+        final int seq = ++requestSeq;
         HttpClient.post(NetUrlUtils.setUrl("/finance/historyNotClosing.html"), formBody, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
 
                 super.onFailure(request, e);
+                if (seq != requestSeq || listViewThis == null) {
+                    return;
+                }
 
                 MLogUtils.e(Tag, "HISTORYNOTGETLIST error:" + e.toString());
                 // On network failure p and isLoadAll are unchanged, so the same page is requested
@@ -110,6 +118,9 @@ public class LastDataCollectFragment extends BaseCollectFragment {
             @Override
             public void onSuccess(String responseStr) {
                 super.onSuccess(responseStr);
+                if (seq != requestSeq || listViewThis == null) {
+                    return;
+                }
 
                 MLogUtils.e(Tag,  "HISTORYNOTGETLIST success:" + responseStr.toString());
 
@@ -218,9 +229,11 @@ public class LastDataCollectFragment extends BaseCollectFragment {
                     }
 
                 } catch (Exception e) {
-                    // Parse errors are only printed. Rows already added from this response stay in
-                    // the list.
+                    // Parse errors are printed and shown as an error state. Rows already added from
+                    // this response stay in the list.
                     e.printStackTrace();
+                    listViewThis.onRefreshComplete();
+                    listViewThis.setLoadMoreViewTextError();
                 }
 
             }
