@@ -747,7 +747,7 @@ public class MainPagerFragment extends Fragment {
                             }
                             // The guide placeholder goes to index 0, which UserNoticeAdapter
                             // renders as the house guide.
-                            if (ConfigUtils.hasNotRecordHouse()) { //未发布房源  添加一个 "房源发布引导"
+                            if (ConfigUtils.hasNotRecordHouse() && list.get(0).getType() != null) { //未发布房源  添加一个 "房源发布引导"
                                 list.add(0, new GuanjiaNote());
                             }
                             adapter.notifyDataSetChanged();
