@@ -169,13 +169,17 @@ public class PastBillFragment extends Fragment {
                     if (statusCode == 200) {
                         //从这个地方解析
                         HomepagerPastNoCollect homepagerPastNoCollect = new Gson().fromJson(response, HomepagerPastNoCollect.class);
-                        // "2000" fills the card. "1000" and any other code change nothing on
-                        // screen.
+                        // "2000" fills the card. "1000" and any other code only hand the
+                        // dialog on.
                         String service_code = homepagerPastNoCollect.getService_code();
                         //成功
                         if ("2000".equals(service_code)) {
                             if (dialog != null && dialog.isShowing()) {
                                 UiThreadExecutor.runTask(dialog, 500);
+                            }
+
+                            if (noteTv == null) {
+                                return;
                             }
 
                             String amount = homepagerPastNoCollect.getService_extra().getAmount();
@@ -201,13 +205,19 @@ public class PastBillFragment extends Fragment {
                             tv4.setText(df.format(Double.parseDouble(amount)));
 
                         } else if ("1000".equals(service_code)) {
-
+                            if (dialog != null && dialog.isShowing()) {
+                                UiThreadExecutor.runTask(dialog, 500);
+                            }
+                        } else if (dialog != null && dialog.isShowing()) {
+                            UiThreadExecutor.runTask(dialog, 500);
                         }
                         //Token过期
                     } else if (statusCode == 401) {
                         if (dialog != null && dialog.isShowing()) {
                             UiThreadExecutor.runTask(dialog, 500);
                         }
+                    } else if (dialog != null && dialog.isShowing()) {
+                        UiThreadExecutor.runTask(dialog, 500);
                     }
 
                 }
