@@ -79,6 +79,10 @@ public class ThisMonthCollectFragment extends BaseCollectFragment {
      * 0.
      */
     private int sum = 0;
+    /**
+     * Number of the latest bill request. Replies to any earlier request are ignored.
+     */
+    private int requestSeq = 0;
 
     @Override
     protected void loadDate() {
@@ -108,11 +112,15 @@ public class ThisMonthCollectFragment extends BaseCollectFragment {
                 .add("access_token", access_token)
                 .build();
         MLogUtils.e(Tag, "CHAHAHHAHAL success:" + storeId);
+        final int seq = ++requestSeq;
         HttpClient.post(NetUrlUtils.setUrl("/finance/bill.html"), formBody, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
                 MLogUtils.e(Tag, "CURRENTBILL error:" + e.toString());
+                if (listViewThis == null || seq != requestSeq) {
+                    return;
+                }
                 listViewThis.onRefreshComplete();
                 listViewThis.setLoadMoreViewTextError();
             }
@@ -121,6 +129,9 @@ public class ThisMonthCollectFragment extends BaseCollectFragment {
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 MLogUtils.e(Tag, "CURRENTBILL success:" + response.toString());
+                if (listViewThis == null || seq != requestSeq) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response);
                     // Only service_code "2000" is handled. Then service_msg decides: "无数据" empties
@@ -208,6 +219,8 @@ public class ThisMonthCollectFragment extends BaseCollectFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listViewThis.onRefreshComplete();
+                    listViewThis.setLoadMoreViewTextError();
                 }
             }
         });
@@ -223,6 +236,7 @@ public class ThisMonthCollectFragment extends BaseCollectFragment {
             p = 1;
             isLoadAll = false;
             list.clear();
+            adapter.notifyDataSetChanged();
             getStoreBillData();
         }
     }
