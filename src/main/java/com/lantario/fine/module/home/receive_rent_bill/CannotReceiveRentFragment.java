@@ -120,7 +120,7 @@ public class CannotReceiveRentFragment extends Fragment
     @Override
     public void onLoadMoreData() {
         // The selected flag guards against overlapping load-more requests. It is set before each
-        // page request and cleared only when a successful response parses.
+        // page request and cleared when a successful response parses or the request fails.
         if (pageLoadMessage.isSelected()) {
             receiveRentLv.setShowLoadMoreFailHintAndTryAgainView("--请稍后--");
         } else {
@@ -137,6 +137,7 @@ public class CannotReceiveRentFragment extends Fragment
         // Clearing data and resetting to page 1 keeps the refreshed first page from being appended
         // after rows already shown.
         data.clear();
+        adapter.notifyDataSetChanged();
         receiveRentLv.setRegainMoreDateNeedLoad();
         pageLoadMessage.setRows(1);
         getRentBill();
@@ -146,6 +147,10 @@ public class CannotReceiveRentFragment extends Fragment
     public void requestFailureMessage(String url, RequestFailureCode requestFailureCode) {
         // With no connection the network error view is shown, otherwise the data error view.
         // Either way the pull indicator is stopped.
+        if (pageLoadMessage.isSelected()) {
+            pageLoadMessage.setRows(pageLoadMessage.getRows() - 1);
+            pageLoadMessage.setSelected(false);
+        }
         if (AppUtils.netNull()) {
             easyLayoutSearch.showNetWorkErrorView();
         } else {
@@ -228,6 +233,8 @@ public class CannotReceiveRentFragment extends Fragment
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (url.contains("/Bill/billNextDay.html")) {
+            requestFailureMessage(url, null);
         }
     }
 
@@ -250,7 +257,9 @@ public class CannotReceiveRentFragment extends Fragment
         easyLayoutSearch.showLoadingView();
         if (!data.isEmpty()) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
+        pageLoadMessage.setRows(1);
         getRentBill();
     }
 }
