@@ -69,11 +69,11 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
     private String storeName;
 
     /**
-     * Drops the current rows and requests whatever page number is current. onResume sets it to 1
-     * first, while the error-view retries reuse the existing page number.
+     * Drops the current rows and requests page 1, since the rows of every earlier page are gone.
      */
     private void showLoadingData() {
         easyLayoutSearch.showLoadingView();
+        pageLoadMessage.setRows(1);
         if (!data.isEmpty()){
             data.clear();
         }
@@ -157,7 +157,7 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
     public void onLoadMoreData() {
         // isSelected marks a page request as in flight. While it is set, another scroll to the
         // bottom only shows the wait hint, so the page number is not advanced twice. It is cleared
-        // only when a bill response with code 2000 is parsed.
+        // when a bill response arrives.
         if (pageLoadMessage.isSelected()){
             receiveRentLv.setShowLoadMoreFailHintAndTryAgainView("--请稍后--");
         }else {
@@ -268,6 +268,18 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                }
+            }else {
+                if (pageLoadMessage.isSelected()) {
+                    pageLoadMessage.setSelected(false);
+                    pageLoadMessage.setRows(pageLoadMessage.getRows() - 1);
+                }
+                receiveRentLv.loadMoreDataComplete();
+                pullLayoutList.refreshComplete();
+                if (data.isEmpty()) {
+                    easyLayoutSearch.showGetDataErrorView();
+                } else {
+                    easyLayoutSearch.showNormalView();
                 }
             }
         }else if (urlHeader.contains("/House/showStorieds.html")){
@@ -426,9 +438,11 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
     }
 
     private void showStoreListView() {
-        // This is the label prefix used when a room is picked. It is reset on every open and
-        // replaced only by a building tap.
-        storeName = "全部楼盘";
+        // This is the label prefix used when a room is picked. It is reset on open while all
+        // buildings are selected, and otherwise kept from the last building tap.
+        if (selectStoreIndex == 0) {
+            storeName = "全部楼盘";
+        }
         // Index 0 is the "全部楼盘" entry, which needs no room request.
         if (selectStoreIndex ==0){
             roomBeanList.clear();
