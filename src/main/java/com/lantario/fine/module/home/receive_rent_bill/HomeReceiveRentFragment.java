@@ -95,6 +95,7 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
         pageLoadMessage.setRows(1);
         // The order matters: a state position is sent as the_day, so position 1 sends "1" and
         // position 2 sends "2".
+        statesList.clear();
         statesList.add("全部");
         statesList.add("逾期未收");
         statesList.add("今日收租");
@@ -131,7 +132,8 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
         easyLayoutSearch.setNetWorkErrorView(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getRentBill();
+                pageLoadMessage.setRows(1);
+                showLoadingData();
             }
         });
         floorSelectView.setOnClickListener(this);
@@ -386,6 +388,7 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
                 selectStoreIndex = position;
                 room_id = "";
                 // The popup stays open after a building is picked, so a room can be chosen next.
+                pageLoadMessage.setRows(1);
                 data.clear();
                 getRentBill();
             }
@@ -463,6 +466,7 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
     @Override
     public void onPullRefreshData() {
         data.clear();
+        adapter.notifyDataSetChanged();
         // Re-arms load-more, which may have been switched to the no-more state by the last page.
         receiveRentLv.setRegainMoreDateNeedLoad();
         pageLoadMessage.setRows(1);
@@ -500,12 +504,16 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
         }
         // Stops the pull-to-refresh spinner on any failed request, whichever endpoint it was.
         pullLayoutList.refreshComplete();
+        if (url.contains("/Bill/billNoPay.html") && pageLoadMessage.isSelected()) {
+            pageLoadMessage.setSelected(false);
+            pageLoadMessage.setRows(pageLoadMessage.getRows() - 1);
+        }
     }
 
     @Override
     public void requestSucceedResult(String url, String result) {
-        // Read once for all three endpoints. Each branch parses only for the codes it lists and
-        // ignores the others.
+        // Read once for all three endpoints. Each branch parses only for the codes it lists; the
+        // bill branch also settles its views on other codes.
         int code = JsonUtil.getRequestCode(getContext(), result);
         if (url.contains("/Bill/billNoPay.html")) {
             if (code == 2000) {
@@ -592,6 +600,18 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
                     e.printStackTrace();
                 }
 
+            } else {
+                pullLayoutList.refreshComplete();
+                if (pageLoadMessage.isSelected()) {
+                    pageLoadMessage.setSelected(false);
+                    pageLoadMessage.setRows(pageLoadMessage.getRows() - 1);
+                }
+                receiveRentLv.loadMoreDataComplete();
+                if (data.isEmpty()) {
+                    easyLayoutSearch.showRentNoDataView();
+                } else {
+                    easyLayoutSearch.showNormalView();
+                }
             }
         } else if (url.contains("/House/showStorieds.html")) {
             // Code 5100 leaves only the placeholder building. Other codes besides 2000 leave the
