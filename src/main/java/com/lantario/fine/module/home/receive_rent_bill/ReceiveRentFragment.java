@@ -111,7 +111,8 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
     @Override
     public void onLoadMoreData() {
         // While a load-more request is outstanding, another pull-up shows a wait hint instead of
-        // requesting a further page. The flag is cleared only when a 2000 response is parsed.
+        // requesting a further page. The flag is cleared when a 2000 response is parsed or the
+        // request fails.
         if (pageLoadMessage.isSelected()) {
             receiveRentLv.setShowLoadMoreFailHintAndTryAgainView("--请稍后--");
         } else {
@@ -128,6 +129,7 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
     public void onPullRefreshData() {
         // Responses append to data, so a refresh clears the list and restarts at page 1.
         data.clear();
+        adapter.notifyDataSetChanged();
         receiveRentLv.setRegainMoreDateNeedLoad();
         pageLoadMessage.setRows(1);
         getRentBill();
@@ -166,6 +168,10 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
         }
         // The pull-refresh indicator is ended on both failure branches.
         pullLayoutList.refreshComplete();
+        if (pageLoadMessage.isSelected()) {
+            pageLoadMessage.setRows(pageLoadMessage.getRows() - 1);
+            pageLoadMessage.setSelected(false);
+        }
     }
 
     @Override
