@@ -224,6 +224,8 @@ public class ReceiveRentSearchActivity extends BasicActivity implements View.OnC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    easyLayout_search.showGetDataErrorView();
                 }
             } else {
                 // Any code other than 2000 shows the error view, whose retry resends the search.
