@@ -176,9 +176,13 @@ public class RentBillAddBillItemActivity extends BasicActivity implements View.O
                         public void run() {
 
                             if (inputUnitNum.getText().toString().trim().length() > 0 && inputLastMonthReadingNum.getText().toString().trim().length() > 0 && inputThisMonthReadingNum.getText().toString().trim().length() > 0) {
-                                dPrice = new BigDecimal(inputUnitNum.getText().toString());
-                                dStartN = new BigDecimal(inputLastMonthReadingNum.getText().toString());
-                                dEndN = new BigDecimal(inputThisMonthReadingNum.getText().toString());
+                                try {
+                                    dPrice = new BigDecimal(inputUnitNum.getText().toString());
+                                    dStartN = new BigDecimal(inputLastMonthReadingNum.getText().toString());
+                                    dEndN = new BigDecimal(inputThisMonthReadingNum.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 minusNum = dEndN.subtract(dStartN).doubleValue();
                                 tvReadingUseNum.setText(minusNum + "");
 
@@ -214,9 +218,13 @@ public class RentBillAddBillItemActivity extends BasicActivity implements View.O
                         public void run() {
 
                             if (inputUnitNum.getText().toString().trim().length() > 0 && inputLastMonthReadingNum.getText().toString().trim().length() > 0 && inputThisMonthReadingNum.getText().toString().trim().length() > 0) {
-                                dPrice = new BigDecimal(inputUnitNum.getText().toString());
-                                dStartN = new BigDecimal(inputLastMonthReadingNum.getText().toString());
-                                dEndN = new BigDecimal(inputThisMonthReadingNum.getText().toString());
+                                try {
+                                    dPrice = new BigDecimal(inputUnitNum.getText().toString());
+                                    dStartN = new BigDecimal(inputLastMonthReadingNum.getText().toString());
+                                    dEndN = new BigDecimal(inputThisMonthReadingNum.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 minusNum = dEndN.subtract(dStartN).doubleValue();
                                 tvReadingUseNum.setText(minusNum + "");
 
@@ -247,9 +255,13 @@ public class RentBillAddBillItemActivity extends BasicActivity implements View.O
                         public void run() {
 
                             if (inputUnitNum.getText().toString().trim().length() > 0 && inputLastMonthReadingNum.getText().toString().trim().length() > 0 && inputThisMonthReadingNum.getText().toString().trim().length() > 0) {
-                                dPrice = new BigDecimal(inputUnitNum.getText().toString());
-                                dStartN = new BigDecimal(inputLastMonthReadingNum.getText().toString());
-                                dEndN = new BigDecimal(inputThisMonthReadingNum.getText().toString());
+                                try {
+                                    dPrice = new BigDecimal(inputUnitNum.getText().toString());
+                                    dStartN = new BigDecimal(inputLastMonthReadingNum.getText().toString());
+                                    dEndN = new BigDecimal(inputThisMonthReadingNum.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    return;
+                                }
                                 minusNum = dEndN.subtract(dStartN).doubleValue();
                                 tvReadingUseNum.setText(minusNum + "");
 
@@ -574,7 +586,7 @@ public class RentBillAddBillItemActivity extends BasicActivity implements View.O
                 if ("固定收费".equals(chargesType)) {
                     if (TextUtils.isEmpty(input_itemName) || TextUtils.isEmpty(chargesType) || TextUtils.isEmpty(input_inputFixedMoney)) {
                         popu.show("您的新增信息填写不完整！");
-                    } else if (Double.parseDouble(input_inputFixedMoney) == 0) {
+                    } else if (parseAmount(input_inputFixedMoney) == 0) {
                         popu.show("金额不能为0");
                     }else{
                         RentBillDetailBean item = new RentBillDetailBean();
@@ -598,7 +610,7 @@ public class RentBillAddBillItemActivity extends BasicActivity implements View.O
                         popu.show("您的新增信息填写不完整！");
                     } else if (minusNum < 0) {
                         popu.show("本期读数不能小于上期读数！");
-                    } else if (!(Double.parseDouble(input_unitNum) > 0)) {
+                    } else if (!(parseAmount(input_unitNum) > 0)) {
                         popu.show("单价不能为0！");
                     } else {
                         RentBillDetailBean item = new RentBillDetailBean();
@@ -623,6 +635,14 @@ public class RentBillAddBillItemActivity extends BasicActivity implements View.O
                     }
                 }
                 break;
+        }
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
