@@ -260,6 +260,7 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
         // Prefills the popup from the tapped item. getPrice must be non-null for the selection
         // length.
         RentBillDetailBean rentBillDetailBean = data.get(position);
+        minusNum = 0;
         priceTv.setText(rentBillDetailBean.getPrice());
         // Puts the cursor at the end of the price text.
         priceTv.setSelection(rentBillDetailBean.getPrice().length());
@@ -309,21 +310,25 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
                         public void run() {
                             // Recomputes only when price, start and end are all non-empty.
                             // Otherwise the reading and amount keep the values they last showed.
-                            if (priceTv.getText().toString().trim().length() > 0 && startNum.getText().toString().trim().length() > 0 && endNum.getText().toString().trim().length() > 0) {
-                                dPrice = new BigDecimal(priceTv.getText().toString());
-                                dStartN = new BigDecimal(startNum.getText().toString());
-                                dEndN = new BigDecimal(endNum.getText().toString());
-                                // The used amount is the current reading minus the previous one.
-                                // For example, start 120.5 and end 135 give 14.5, and a price of
-                                // 2.3 then gives 2.3 × 14.5 = 33.35, which is shown as the item
-                                // amount.
-                                minusNum = dEndN.subtract(dStartN).doubleValue();
-                                actualNum.setText(minusNum + "");
-                                // The difference goes back through Double.toString so that
-                                // BigDecimal multiplies the printed decimal value, such as 14.5,
-                                // rather than the binary expansion of the double.
-                                multiplyMount = dPrice.multiply(new BigDecimal(Double.toString(minusNum))).doubleValue();
-                                actualMount.setText(multiplyMount + "");
+                            try {
+                                if (priceTv.getText().toString().trim().length() > 0 && startNum.getText().toString().trim().length() > 0 && endNum.getText().toString().trim().length() > 0) {
+                                    dPrice = new BigDecimal(priceTv.getText().toString());
+                                    dStartN = new BigDecimal(startNum.getText().toString());
+                                    dEndN = new BigDecimal(endNum.getText().toString());
+                                    // The used amount is the current reading minus the previous one.
+                                    // For example, start 120.5 and end 135 give 14.5, and a price of
+                                    // 2.3 then gives 2.3 × 14.5 = 33.35, which is shown as the item
+                                    // amount.
+                                    minusNum = dEndN.subtract(dStartN).doubleValue();
+                                    actualNum.setText(minusNum + "");
+                                    // The difference goes back through Double.toString so that
+                                    // BigDecimal multiplies the printed decimal value, such as 14.5,
+                                    // rather than the binary expansion of the double.
+                                    multiplyMount = dPrice.multiply(new BigDecimal(Double.toString(minusNum))).doubleValue();
+                                    actualMount.setText(multiplyMount + "");
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                         }
                     }, 0);
@@ -347,14 +352,18 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (priceTv.getText().toString().trim().length() > 0 && startNum.getText().toString().trim().length() > 0 && endNum.getText().toString().trim().length() > 0) {
-                                dPrice = new BigDecimal(priceTv.getText().toString());
-                                dStartN = new BigDecimal(startNum.getText().toString());
-                                dEndN = new BigDecimal(endNum.getText().toString());
-                                minusNum = dEndN.subtract(dStartN).doubleValue();
-                                actualNum.setText(minusNum + "");
-                                multiplyMount = dPrice.multiply(new BigDecimal(Double.toString(minusNum))).doubleValue();
-                                actualMount.setText(multiplyMount + "");
+                            try {
+                                if (priceTv.getText().toString().trim().length() > 0 && startNum.getText().toString().trim().length() > 0 && endNum.getText().toString().trim().length() > 0) {
+                                    dPrice = new BigDecimal(priceTv.getText().toString());
+                                    dStartN = new BigDecimal(startNum.getText().toString());
+                                    dEndN = new BigDecimal(endNum.getText().toString());
+                                    minusNum = dEndN.subtract(dStartN).doubleValue();
+                                    actualNum.setText(minusNum + "");
+                                    multiplyMount = dPrice.multiply(new BigDecimal(Double.toString(minusNum))).doubleValue();
+                                    actualMount.setText(multiplyMount + "");
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
 
                         }
@@ -379,14 +388,18 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (priceTv.getText().toString().trim().length() > 0 && startNum.getText().toString().trim().length() > 0 && endNum.getText().toString().trim().length() > 0) {
-                                dPrice = new BigDecimal(priceTv.getText().toString());
-                                dStartN = new BigDecimal(startNum.getText().toString());
-                                dEndN = new BigDecimal(endNum.getText().toString());
-                                minusNum = dEndN.subtract(dStartN).doubleValue();
-                                actualNum.setText(minusNum + "");
-                                multiplyMount = dPrice.multiply(new BigDecimal(Double.toString(minusNum))).doubleValue();
-                                actualMount.setText(multiplyMount + "");
+                            try {
+                                if (priceTv.getText().toString().trim().length() > 0 && startNum.getText().toString().trim().length() > 0 && endNum.getText().toString().trim().length() > 0) {
+                                    dPrice = new BigDecimal(priceTv.getText().toString());
+                                    dStartN = new BigDecimal(startNum.getText().toString());
+                                    dEndN = new BigDecimal(endNum.getText().toString());
+                                    minusNum = dEndN.subtract(dStartN).doubleValue();
+                                    actualNum.setText(minusNum + "");
+                                    multiplyMount = dPrice.multiply(new BigDecimal(Double.toString(minusNum))).doubleValue();
+                                    actualMount.setText(multiplyMount + "");
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                         }
                     }, 0);
@@ -520,6 +533,9 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
                 break;
             case R.id.period_start_time://账期开始
                 timeType = 0;
+                if (startT == null) {
+                    break;
+                }
                 // startT is set only after billDetail loads. The dot is escaped because split
                 // takes a regular expression.
                 String[] start_date_parts = startT.split("\\.");
@@ -532,6 +548,9 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
                 break;
             case R.id.period_end_time://账期结束
                 timeType = 1;
+                if (endT == null) {
+                    break;
+                }
                 String[] end_date = endT.split("\\.");
                 int year1 = Integer.parseInt(end_date[0]);
                 int month1 = Integer.parseInt(end_date[1]);
@@ -590,6 +609,7 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
         // The back key first shows the unsaved-changes confirmation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backNote();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -784,9 +804,9 @@ public class RentBillUpdateActivity extends BasicActivity implements View.OnClic
 
                         }
                         adapter.notifyDataSetChanged();
-                        if (loadingDialog != null && loadingDialog.isShowing()) {
-                            loadingDialog.dismiss();
-                        }
+                    }
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
                     }
                 } else {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
