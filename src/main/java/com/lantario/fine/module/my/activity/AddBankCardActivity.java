@@ -97,6 +97,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
     }
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(delayRunnable);
         super.onDestroy();
     }
 
@@ -120,6 +121,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
             tvError.setText("您输入的信息不完整");
         }else{
             String access_token= ConfigUtils.getAccess_token();
+            final String checkedNum=cardNum;
             FormBody formBody= new FormBody.Builder()
                     .add("access_token",access_token)
                     .add("cardNum",cardNum2)
@@ -143,7 +145,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
                             service_extra.getString("bank_color");
                             bank_short_name=service_extra.getString("bank_short_name");
                             //可以点击跳转
-                            canClick=true;
+                            canClick=checkedNum.equals(etCardNum.getText().toString().trim());
                             registerErrNote.setVisibility(View.GONE);
                             bankName.setVisibility(View.VISIBLE);
                             bankName.setText(bank_name);
@@ -178,6 +180,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         next.setClickable(true);
+        canClick=false;
         // Under 14 characters the bank name and error rows are hidden, as an earlier lookup result
         // no longer fits the text.
         if (s.length()<14){
@@ -200,7 +203,8 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
             next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // canClick is set only by a 2000 reply and cleared by any other 200 reply.
+                    // canClick is set only by a 2000 reply for the number shown, and cleared by
+                    // any other 200 reply or any edit.
                     if (canClick){
                         Intent intent=new Intent(AddBankCardActivity.this,AddBankCardActivity2.class);
                         intent.putExtra("phone",ConfigUtils.getUser_phonenum());
