@@ -244,4 +244,10 @@ public class AddBankCardActivity2 extends BaseFragmentActivity {
         map.put("quantity", "查看");
         MobclickAgent.onEvent(context, "bankAddView", map);
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }
