@@ -289,6 +289,8 @@ public class BankCardActivity extends BaseFragmentActivity {
      * @param position
      */
     private void showPopupWindow(final int position) {
+        // The card is taken when the sheet opens, so a list reload meanwhile does not shift it.
+        final String card_id = data.get(position).getCardId();
         //加载布局文件
         View contentView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.delete_bank_card, null, false);
@@ -320,7 +322,6 @@ public class BankCardActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View view) {
                 //删除对应的银行卡
-                String card_id = data.get(position).getCardId();
                 String token = ConfigUtils.getAccess_token();
                 FormBody bundle = new FormBody.Builder()
                         .add("cardId",card_id)
@@ -344,7 +345,12 @@ public class BankCardActivity extends BaseFragmentActivity {
                             // Codes other than 2000 and 1002 leave the popup open and the list
                             // unchanged.
                             if("2000".equals(service_code)){
-                                data.remove(position);
+                                for (int i = 0; i < data.size(); i++) {
+                                    if (card_id.equals(data.get(i).getCardId())) {
+                                        data.remove(i);
+                                        break;
+                                    }
+                                }
                                 adpater.notifyDataSetChanged();
                                 SetPopuBgAlpha.set(1.0f,context);
                                 pw.dismiss();
