@@ -100,8 +100,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
     private TextView examplePic;
     private String sample_img;
     /**
-     * Comma-joined relative paths posted as room_rent_img. An empty string means it is built from
-     * the list again on the next submit.
+     * Comma-joined relative paths posted as room_rent_img, built from the list on each submit.
      */
     private String zheng_imgJsonStr = "";
     private String deal_imgJsonStr = "";
@@ -215,7 +214,9 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
                 finish();
                 break;
             case R.id.example_pic:
-                showExamplePic();
+                if (!TextUtils.isEmpty(sample_img)) {
+                    showExamplePic();
+                }
                 break;
             case R.id.submit_view:
                 // The combined list is rebuilt on every submit in the fixed order zheng, deal,
@@ -232,6 +233,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
                 houseSize = selectHouseList.size();
                 allSelectList.addAll(selectBodyList);
                 bodySize = selectBodyList.size();
+                needUpdate = false;
                 // Any device picture (picType 2) without isUpload 2 means files must be uploaded
                 // before the form is posted.
                 for (int i = 0; i < allSelectList.size(); i++) {
@@ -254,8 +256,12 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
                     if (allSelectList.size() == 4) {
                         ToastUtils.tip("您还没添加图片");
                     } else {
-                        // A non-empty string from an earlier upload round is reused as is; only
-                        // empty ones are built from the lists.
+                        // Strings from an earlier round are cleared, so each is built from the
+                        // current lists.
+                        zheng_imgJsonStr = "";
+                        deal_imgJsonStr = "";
+                        house_imgJsonStr = "";
+                        body_imgJsonStr = "";
                         if (TextUtils.isEmpty(zheng_imgJsonStr)) {
                             zheng_imgJsonStr = toPicListStrs(selectZhengList, zheng_imgJsonStr);
                         }
@@ -755,7 +761,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
             // add a second one.
             addPic(selectZhengList, 8);
             zheng_adapter.notifyDataSetChanged();
-            zheng_imgJsonStr = toPicListStrs(selectZhengList, zheng_imgJsonStr);
+            zheng_imgJsonStr = toPicListStrs(selectZhengList, "");
 
             ArrayList<PictureType> dealList = new ArrayList();
             for (int i = zhengSize; i < zhengSize + dealSize; i++) {
@@ -767,7 +773,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
             selectDealList.addAll(dealList);
             addPic(selectDealList, 8);
             deal_adapter.notifyDataSetChanged();
-            deal_imgJsonStr = toPicListStrs(selectDealList, deal_imgJsonStr);
+            deal_imgJsonStr = toPicListStrs(selectDealList, "");
 
             ArrayList<PictureType> houseList = new ArrayList();
             for (int i = zhengSize + dealSize; i < zhengSize + dealSize + houseSize; i++) {
@@ -779,7 +785,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
             selectHouseList.addAll(houseList);
             addPic(selectHouseList, 8);
             house_adapter.notifyDataSetChanged();
-            house_imgJsonStr = toPicListStrs(selectHouseList, house_imgJsonStr);
+            house_imgJsonStr = toPicListStrs(selectHouseList, "");
 
             ArrayList<PictureType> bodyList = new ArrayList();
             for (int i = zhengSize + dealSize + houseSize; i < pictureTypeArrayList.size(); i++) {
@@ -791,7 +797,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
             selectBodyList.addAll(bodyList);
             addPic(selectBodyList, 1);
             body_adapter.notifyDataSetChanged();
-            body_imgJsonStr = toPicListStrs(selectBodyList, body_imgJsonStr);
+            body_imgJsonStr = toPicListStrs(selectBodyList, "");
 
             if (TextUtils.isEmpty(zheng_imgJsonStr)) {
                 zheng_imgJsonStr = toPicListStrs(selectZhengList, zheng_imgJsonStr);
