@@ -106,6 +106,7 @@ public class CardCouponsActivity extends BaseFragmentActivity {
                     cardListView.getRefreshableView().removeHeaderView(cardView);
                     // Cleared before refetching so the new response replaces the old rows.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     initData();
                 }
             }
@@ -135,6 +136,8 @@ public class CardCouponsActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                cardListView.onRefreshComplete();
+                cardListView.setLoadMoreViewNetError();
             }
 
             @Override
@@ -180,6 +183,7 @@ public class CardCouponsActivity extends BaseFragmentActivity {
 
                     }
                 } else {
+                    cardListView.onRefreshComplete();
                     Toast.makeText(mContext,"服务器异常",Toast.LENGTH_SHORT).show();
                 }
             }
