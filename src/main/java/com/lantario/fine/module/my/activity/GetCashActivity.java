@@ -302,11 +302,18 @@ public class GetCashActivity extends BaseFragmentActivity {
                                     .add("cash", money)
                                     .build();
                             String url = NetUrlUtils.setUrl("/finance/withdraw.html");
+                            doWithdrawals.setEnabled(false);
                             HttpClient.post(url, formBody,
                                     new HttpResponseHandler() {
                                         @Override
                                         public void onFailure(Request request, IOException e) {
                                             super.onFailure(request, e);
+                                            UiThreadExecutor.runTask(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    doWithdrawals.setEnabled(true);
+                                                }
+                                            }, 0);
                                         }
 
                                         @Override
@@ -347,10 +354,12 @@ public class GetCashActivity extends BaseFragmentActivity {
                                                 } else {
                                                     errNote.setVisibility(View.VISIBLE);
                                                     errNote.setText("提现申请提交失败");
+                                                    doWithdrawals.setEnabled(true);
                                                 }
                                             } else {
                                                 errNote.setVisibility(View.VISIBLE);
                                                 errNote.setText("提现申请提交失败");
+                                                doWithdrawals.setEnabled(true);
 
                                             }
                                         }
@@ -443,9 +452,11 @@ public class GetCashActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View v) {
                 MLogUtils.e(TAG, "ww.getSeletedIndex():" + ww.getSeletedIndex());
-                tvBankName.setText(bankNames.get(ww.getSeletedIndex()));
-                tvBankId.setText(bankShortNums.get(ww.getSeletedIndex()));
-                selectCardId = cardIds.get(ww.getSeletedIndex());
+                if (!cardIds.isEmpty()) {
+                    tvBankName.setText(bankNames.get(ww.getSeletedIndex()));
+                    tvBankId.setText(bankShortNums.get(ww.getSeletedIndex()));
+                    selectCardId = cardIds.get(ww.getSeletedIndex());
+                }
                 MLogUtils.e(TAG, "selectCardId:" + selectCardId);
                 SetPopuBgAlpha.set(1, context);
                 pw.dismiss();
@@ -506,7 +517,7 @@ public class GetCashActivity extends BaseFragmentActivity {
                 if (v1 < lowestCost) {
                     poundageGetMoney = lowestCost;
                     if (v < poundageGetMoney) {
-                        shouldPayMoney = v;
+                        shouldPayMoney = 0.00;
                     } else {
                         shouldPayMoney = v - poundageGetMoney;
                     }
@@ -579,9 +590,10 @@ public class GetCashActivity extends BaseFragmentActivity {
         ForegroundColorSpan red = new ForegroundColorSpan(Color.RED);
         ForegroundColorSpan red2 = new ForegroundColorSpan(Color.RED);
         ForegroundColorSpan black = new ForegroundColorSpan(Color.BLACK);
+        ForegroundColorSpan black2 = new ForegroundColorSpan(Color.BLACK);
         spannableString.setSpan(black, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(red, 2, free.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(black, free.length(), free.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(black2, free.length(), free.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(red2, free.length() + 5, total.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         withdrawalsRate.setText(spannableString);
     }
