@@ -78,10 +78,17 @@ public class HistoricalFeedBackActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, String response) {
+                if (listView == null) {
+                    return;
+                }
+                listView.onRefreshComplete();
                 // Only HTTP 200 is parsed; any other status shows a generic busy toast and leaves
                 // the list untouched.
                 if (statusCode == 200) {
@@ -95,7 +102,6 @@ public class HistoricalFeedBackActivity extends BaseFragmentActivity {
                     // service_code 2000 marks success; any other code shows the server's
                     // service_msg as a toast.
                     if (service_code == 2000) {
-                        listView.onRefreshComplete();
                         // The reply holds a list of groups; they are flattened in order into one
                         // row list, e.g. groups of 2 and 3 replies give 5 rows.
                         List<List<HisFeedbackBean.ServiceListBean>> service_list = feedbackBean.getService_list();
