@@ -71,6 +71,10 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
      */
     private boolean isLoadAll;
     /**
+     * Set while a page request is in flight; loadData sends no further request until it clears.
+     */
+    private boolean isLoading;
+    /**
      * Page size from service_extra; stays 0 until a reply carries moneySum.
      */
     private int numPerPage;
@@ -186,6 +190,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
     }
 
     private void getInviteAwardData() {
+        isLoading = true;
         String accessToken = ConfigUtils.getAccess_token();
         FormBody body = new FormBody.Builder()
                 .add("p", pno + "")
@@ -195,6 +200,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                isLoading = false;
                 listView.onRefreshComplete();
                 listView.setLoadMoreViewTextError();
             }
@@ -202,6 +208,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
+                isLoading = false;
                 MLogUtils.e(Tag, "INVITEAWARD success:" + response.toString());
                 try {
                     com.alibaba.fastjson.JSONObject jsonObject1 =JSON.parseObject(response);
@@ -246,9 +253,9 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
                                 list.add(inviteAwardInfos);
                             }
                             adapter.notifyDataSetChanged();
-                            // Integer division, e.g. service_total 25 and numPerPage 10 give 2, so
-                            // after page 2 isLoadAll is set and page 3 is never requested.
-                            if (pno < service_total / numPerPage) {
+                            // Rounded-up division, e.g. service_total 25 and numPerPage 10 give 3,
+                            // so the final partial page is requested too.
+                            if (pno < (service_total + numPerPage - 1) / numPerPage) {
                                 pno++;
                                 // Page 2 is fetched right after page 1 without waiting for a
                                 // scroll; later pages load when the last item becomes visible.
@@ -280,9 +287,14 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
                         ConfigUtils.setIsSignOut();
                         ConfigUtils.setHasNotShiMingRenZheng();
                         UIHelper.showLogActivity(context);
+                    } else {
+                        listView.onRefreshComplete();
+                        listView.setLoadMoreViewTextError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listView.onRefreshComplete();
+                    listView.setLoadMoreViewTextError();
                 }
 
             }
@@ -294,10 +306,11 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
         // appended to old rows.
         pno = 1;
         isLoadAll = false;
+        isLoading = false;
     }
 
     private void loadData() {
-        if (!isLoadAll) {
+        if (!isLoadAll && !isLoading) {
             getInviteAwardData();
         }
     }
@@ -426,6 +439,7 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
                 // Cleared before reloading so page 1 replaces the old rows instead of appending to
                 // them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 loadData();
             }
