@@ -142,6 +142,10 @@ public class NameApplyActivity0 extends BaseFragmentActivity {
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 super.onFailure(request, e);
+                                if (dialog != null && dialog.isShowing()) {
+                                    UiThreadExecutor.runTask(dialog, 0);
+                                }
+                                OwerToastShow.show("网络连接失败，请稍后重试");
                             }
 
                             @Override
