@@ -90,6 +90,11 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
                 .build();
         ButterKnife.bind(this);
         context = this;
+        if (savedInstanceState != null) {
+            preparePicPath = savedInstanceState.getString("preparePicPath");
+            photoPath = savedInstanceState.getString("photoPath");
+            selectPhotoUtil = new SelectHeadPhotoUtil(this);
+        }
         TokenUtils.getInstance().judgeIfAccesstokenIsAvailable();
         textHeadTitle.setText("个人信息");
         btnBack.setVisibility(View.VISIBLE);
@@ -141,6 +146,13 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("preparePicPath", preparePicPath);
+        outState.putString("photoPath", photoPath);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
@@ -148,7 +160,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
             // This matches SDPERNISS.
             case 1:
                 // 申请事件
-                if (grantResults.length <= 0) {
+                if (grantResults.length > 0) {
                     // 申请失败，判断有没有需要获取的权限获取到了
                     boolean result = CheckPermissionUtils
                             .isNeedAddPermission(
@@ -280,8 +292,8 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
         super.onActivityResult(requestCode, resultCode, data);
         //拍照获取
         if (requestCode == SELECT_PIC_BY_TACK_PHOTO) {
-            // preparePicPath is only set in choosePhotoFromResult, so this branch relies on that
-            // call having run in this same instance. resultCode is not checked, so only the file's
+            // preparePicPath is set in choosePhotoFromResult and restored in onCreate after the
+            // activity is recreated. resultCode is not checked, so only the file's
             // existence decides whether cropping starts.
             File file = new File(preparePicPath);
             if (file != null && file.exists()) {
@@ -314,7 +326,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
                     cursor.close();
                 }
 
-                File file2 = new File(path);
+                File file2 = new File(path == null ? "" : path);
                 if (file2 != null || file2.exists()) {
                     selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180,true, photoPath);
                 }
@@ -323,7 +335,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
 
 
         //裁剪获取的最后结果对图像进行最终处理
-        if (requestCode == 3) {//路径为 photoPath
+        if (requestCode == 3 && resultCode == RESULT_OK) {//路径为 photoPath
             //进行图片上传
             upDateImgToService();
 
