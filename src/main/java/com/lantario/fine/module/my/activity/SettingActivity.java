@@ -120,9 +120,9 @@ public class SettingActivity extends BaseFragmentActivity {
         tvVersionId.setText("V" + "1.2.18");
         TextPaint tp = hotLine.getPaint();
         tp.setColor(getResources().getColor(R.color.main_header_bg));
-        // setFlags replaces every paint flag with underline alone, so any flag set earlier on this
-        // paint, such as anti-aliasing, is dropped.
-        tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the flags already on this paint, so flags such as anti-aliasing
+        // are kept.
+        tp.setFlags(tp.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         payHotLine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class SettingActivity extends BaseFragmentActivity {
 
     /**
      * Code 6002, which the log reports as a timeout, is retried after 60000 ms (1000 * 60), and
-     * only when connected. The retry sends MSG_SET_TAGS with the tags passed back to this
+     * only when connected. The retry sends MSG_SET_ALIAS with the alias passed back to this
      * callback.
      */
     private TagAliasCallback mTagsCallback = new TagAliasCallback() {
@@ -308,7 +308,7 @@ public class SettingActivity extends BaseFragmentActivity {
                 case 6002:
                     MLogUtils.i(Tag, "Failed to set alias and tags due to timeout. Try again after 60s.");
                     if (ExampleUtil.isConnected(SettingActivity.this)) {
-                        jpushHandler.sendMessageDelayed(jpushHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
+                        jpushHandler.sendMessageDelayed(jpushHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     } else {
                         MLogUtils.i(Tag, "No network");
                     }
