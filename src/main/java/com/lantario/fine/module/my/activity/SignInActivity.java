@@ -207,11 +207,15 @@ public class SignInActivity extends BaseFragmentActivity {
                                         }, 1500L);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        registerErrNote.setVisibility(View.VISIBLE);
+                                        tvError.setText("登录失败，请重试");
                                     }
                                 }
                             });
                     } else {
                         MLogUtils.e(Tag, "btnLog click");
+                        dialog.dismiss();
+                        ToastUtils.tip("请稍后重试");
                         getCode();
                     }
                 }
@@ -271,6 +275,7 @@ public class SignInActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.tip("授权失败，请稍后重试");
                     }
                 }
             });
@@ -304,6 +309,7 @@ public class SignInActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.tip("授权失败，请稍后重试");
                     }
                 }
             });
@@ -332,6 +338,7 @@ public class SignInActivity extends BaseFragmentActivity {
     };
 
     @Override protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
