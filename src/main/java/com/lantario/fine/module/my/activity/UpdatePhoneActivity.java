@@ -126,6 +126,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                                     @Override
                                     public void onFailure(Request request, IOException exception) {
                                         super.onFailure(request, exception);
+                                        btnGetCode.setText("获取验证码");
                                     }
 
                                     @Override
@@ -140,15 +141,18 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
                                                 timer.start();
 
                                             } else {
+                                                btnGetCode.setText("获取验证码");
                                                 registerErrNote.setVisibility(View.VISIBLE);
                                                 tvError.setText(service_msg);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            btnGetCode.setText("获取验证码");
+                                            registerErrNote.setVisibility(View.VISIBLE);
+                                            tvError.setText("获取验证码失败");
                                         }
                                     }
                                 });
-                                btnGetCode.setText("获取验证码");
                             } else if ("5200".equals(service_code)) {
                                 registerErrNote.setVisibility(View.VISIBLE);
                                 tvError.setText(service_msg);
@@ -163,6 +167,8 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            registerErrNote.setVisibility(View.VISIBLE);
+                            tvError.setText("获取验证码失败");
                         }
 
                     }
@@ -261,6 +267,7 @@ public class UpdatePhoneActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 
