@@ -284,6 +284,9 @@ public class MemberFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (tvMinePhone == null) {
+                    return;
+                }
                 MLogUtils.e(Tag, "USERINFO success:" + response.toString());
                 // Only HTTP 200 with service_code 2000 is applied. Any other result leaves the
                 // views and ConfigUtils untouched.
