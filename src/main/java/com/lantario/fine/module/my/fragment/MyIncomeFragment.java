@@ -62,6 +62,14 @@ public class MyIncomeFragment extends Fragment {
      * the server.
      */
     private int p = 1;
+    /**
+     * True while a page request is pending. initData clears it.
+     */
+    private boolean isLoading;
+    /**
+     * Number of the latest page request. Replies to older requests are ignored.
+     */
+    private int requestSeq;
 
     @Bind(R.id.pocket_listView)
     PullToRefreshListView listView;
@@ -92,12 +100,17 @@ public class MyIncomeFragment extends Fragment {
                 .add("p", p + "")
                 .add("size", "10")
                 .build();
+        final int seq = ++requestSeq;
+        isLoading = true;
         HttpClient.post(NetUrlUtils.setUrl("/finance/walletIn.html"), body, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 // On failure, p and isLoadAll stay as they were, so the next last-item scroll asks
                 // for the same page again.
                 super.onFailure(request, e);
+                if (seq != requestSeq) return;
+                isLoading = false;
+                if (listView == null) return;
                 listView.onRefreshComplete();
                 listView.setLoadMoreViewTextError();
             }
@@ -106,6 +119,9 @@ public class MyIncomeFragment extends Fragment {
             public void onSuccess(int statusCode, String msg) {
                 super.onSuccess(statusCode, msg);
                 MLogUtils.e(Tag,"WALLETIN success:"+msg );
+                if (seq != requestSeq) return;
+                isLoading = false;
+                if (listView == null) return;
                 if (statusCode == 200) {
                     JSONObject jsonObject = JSON.parseObject(msg);
                     String service_code = jsonObject.getString("service_code");
@@ -167,7 +183,13 @@ public class MyIncomeFragment extends Fragment {
                         isLoadAll = true;
                         listView.onRefreshComplete();
                         listView.setLoadMoreViewTextNoData();
+                    } else {
+                        listView.onRefreshComplete();
+                        listView.setLoadMoreViewTextError();
                     }
+                } else {
+                    listView.onRefreshComplete();
+                    listView.setLoadMoreViewTextError();
                 }
             }
         });
@@ -176,6 +198,7 @@ public class MyIncomeFragment extends Fragment {
     private void initData() {
         p = 1;
         isLoadAll = false;
+        isLoading = false;
 
     }
 
@@ -195,6 +218,7 @@ public class MyIncomeFragment extends Fragment {
                 // Clear the list first and reset p to 1, so the reloaded first page is not
                 // appended after the old rows.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 loadData();
             }
@@ -210,7 +234,7 @@ public class MyIncomeFragment extends Fragment {
     }
 
     public void loadData() {
-        if (!isLoadAll) {
+        if (!isLoadAll && !isLoading) {
             getIncomeFlow();
         }
     }
