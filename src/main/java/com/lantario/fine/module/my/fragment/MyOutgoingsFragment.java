@@ -43,6 +43,7 @@ public class MyOutgoingsFragment extends Fragment {
 	RelativeLayout blankListView;
 	PocketListOutAdapter adapter;
 	private boolean isLoadAll;
+	private boolean isLoading;
 	private int p = 1;
 	private static final String Tag = MyOutgoingsFragment.class.getSimpleName();
 	private List<PocketListOutItem> list = new ArrayList<PocketListOutItem>();
@@ -64,6 +65,7 @@ public class MyOutgoingsFragment extends Fragment {
 				// A pull-to-refresh empties the shared list and resets paging, so page 1 replaces
 				// the rows instead of being appended.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				initData();
 				loadData();
 			}
@@ -72,7 +74,9 @@ public class MyOutgoingsFragment extends Fragment {
 				new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
-						loadData();
+						if (!isLoading) {
+							loadData();
+						}
 					}
 				}
 		);
@@ -102,16 +106,26 @@ public class MyOutgoingsFragment extends Fragment {
 				.add("p",p+"")
 				.add("size","10")
 				.build();
+		isLoading = true;
 		HttpClient.post(NetUrlUtils.setUrl("/finance/walletOut.html"), formBody,
 				new HttpResponseHandler() {
 					@Override
 					public void onFailure(Request request, IOException e) {
 						super.onFailure(request, e);
+						isLoading = false;
+						if (listView != null) {
+							listView.onRefreshComplete();
+							listView.setLoadMoreViewTextError();
+						}
 					}
 
 					@Override
 					public void onSuccess(int statusCode, String response) {
 						super.onSuccess(statusCode, response);
+						isLoading = false;
+						if (listView == null) {
+							return;
+						}
 						MLogUtils.e(Tag, "WALLETOUT success:" + response);
 						if (statusCode == 200) {
 							JSONObject json = JSON.parseObject(response);
