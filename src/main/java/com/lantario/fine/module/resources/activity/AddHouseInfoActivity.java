@@ -161,6 +161,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
     private String listMoney;
     private String sheshi;
     private String photoPath; // 裁剪后图片的保存路径
+    private String cropPath; // 正在裁剪的图片路径
     /**
      * 新增房源成功后的提示popuwindow
      */
@@ -357,6 +358,12 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
         MultipartBody requestBody = multipartBuilder.build();
         HttpClient.postSubmitForm3(NetUrlUtils.setUrl("/House/addRoomTmpImg.html"), requestBody, new HttpResponseHandler() {
             @Override
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                loadingDialog.dismiss();
+            }
+
+            @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 MLogUtils.e("----新增图片-----","HOUSEN···weess: " + response.toString());
@@ -377,6 +384,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                         }
 
                     } else {
+                        loadingDialog.dismiss();
                         ShowInfoPopu popu = new ShowInfoPopu(AddHouseInfoActivity.this);
                         popu.show(obj.getString("service_msg"));
 
@@ -391,9 +399,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
 
     @Override
     public void choosePhotoFromResult(int mode) {
-        // photoPath is the crop output path. It is set as soon as a source is chosen, and from
+        // cropPath is the crop output path. photoPath takes it once a crop completes, and from
         // then on the finish button takes the upload route.
-        photoPath = selectPhotoUtil.getHeadPhotoPath();
+        cropPath = selectPhotoUtil.getHeadPhotoPath();
         // Mode 1 is the camera; any other value opens the gallery.
         if (mode == 1) {
             // 相机里面，因为图片大小问题，不直接画在视图上
@@ -531,7 +539,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
             }
             // Same trailing-character trim for sheshi. room_fit indexes HouseSetName directly,
             // unlike the shifted value that is uploaded.
-            tvMoreInfo.setText("房屋配置" + sheshi.substring(0, sheshi.length() - 1) + ";" + ConfigConstant.HouseSetName[room_fit]);
+            tvMoreInfo.setText("房屋配置" + sheshi.substring(0, sheshi.length() - 1) + ";" + (room_fit >= 0 ? ConfigConstant.HouseSetName[room_fit] : ""));
         }
         // Runs after every event, so each new click listener replaces the previous one. This
         // undoes the setClickable(false) from onCreate.
@@ -588,7 +596,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
             if (file != null && file.exists() == true) {
                 Uri uri = Uri.fromFile(file);
                 // Request code 3 here must match the crop branch at the end of this method.
-                selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180, true, photoPath);
+                selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180, true, cropPath);
             }
         }
         //从文件夹选择上传
@@ -604,7 +612,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 String imagePath = uri.getPath();
                 File file = new File(imagePath);
                 if (file != null && file.exists() == true) {
-                    selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180, true, photoPath);
+                    selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180, true, cropPath);
                 } else {// 通过ContentResolver查询图片的真实路径
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
@@ -619,13 +627,17 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                     if (file1 == null && file1.exists() == false) {
                         return;
                     } else {
-                        selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180, true, photoPath);
+                        selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180, true, cropPath);
                     }
                 }
             }
         }
         //剪切完成后解析图片
         if (requestCode == 3) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
+            photoPath = cropPath;
             // The crop result is read back from photoPath. The placeholder is hidden and the
             // preview with xianshi is shown.
             addHousePhotoBg.setVisibility(View.GONE);
@@ -787,6 +799,12 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 .build();
         HttpClient.post(NetUrlUtils.setUrl("/House/addStoriedInfo.html"), body, new HttpResponseHandler() {
             @Override
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                loadingDialog.dismiss();
+            }
+
+            @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 MLogUtils.e("添加楼盘+++++++","HOUSEPAGESHOWsadsd3333333 success" + response.toString());
@@ -804,6 +822,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                         sendMessageToService();
 
                     } else {
+                        loadingDialog.dismiss();
                         String msg = obj.getString("service_msg");
                         ShowInfoPopu popu = new ShowInfoPopu(AddHouseInfoActivity.this);
                         popu.show(msg);
@@ -867,7 +886,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                         intent.putExtra("broom_fledge", room_fledge + "");
                         intent.putExtra("broom_pay", room_pay + "");
                         intent.putExtra("broom_id", room_id);
-                        intent.putExtra("baddress", storied_name);
+                        intent.putExtra("baddress", storied_address);
                         intent.putExtra("bstartcantime", "0");
                         startActivity(intent);
                         finish();
