@@ -232,7 +232,7 @@ public class ContractActivity extends BaseFragmentActivity {
                 @Override
                 public void onClick(View v) {
                     agoOrde = list.get(position).getOrder_id();
-                    goContractDetails(agoOrde, agoOrderSn);
+                    goContractDetails(agoOrde, list.get(position).getOrder_sn());
 
                 }
             });
@@ -336,6 +336,8 @@ public class ContractActivity extends BaseFragmentActivity {
                                     startActivity(intent);
                                 }
                             });
+                        } else {
+                            isBalancing.setVisibility(View.GONE);
                         }
 
 
