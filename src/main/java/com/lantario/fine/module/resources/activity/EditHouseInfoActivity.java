@@ -346,14 +346,15 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
 
                                 }
 
+                            }
+
                                 // Cleared for the same reason as configsPosition.
                                 roomTollsPosition.clear();
 
                                 //设置的杂费信息
                                 HouseBlankDetailsItem.ServiceExtraBean.RoomTollBean roomToll = service_extra.getRoomToll();
-                                // This block sits inside the roomConfig null check. The rent row
-                                // is therefore filled only when both roomConfig and roomToll came
-                                // back.
+                                // The rent row is filled whenever roomToll came back, with or
+                                // without roomConfig.
                                 if (roomToll != null) {
                                     //收费方式
                                     String toll_waterrate = roomToll.getToll_waterrate();
@@ -418,7 +419,6 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
                                     // "租金￥1500/押1付3/附加业务" followed by the charge names.
                                     tvRentInfo.setText("租金￥" + room_rent + "/押" + room_fledge + "付" + room_pay + "/" + "附加业务" + addName.substring(0, addName.length() - 1));
                                 }
-                            }
                         }
                     }
                 });
@@ -529,6 +529,9 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
     private void sendinfo() {
         // Save including the newly uploaded image path. roomToll and roomConfig stay null until
         // the rent or more-info events have set them.
+        if (room_sn == null || room_area == null || room_rent == null) {
+            return;
+        }
         String jsonString = JSONObject.toJSONString(roomToll);
         String configJson = JSONObject.toJSONString(roomConfig);
         int room_fit2 = room_fit;
@@ -593,6 +596,9 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
     private void sendinfoTwo() {
         // Same form as sendinfo but without room_img. Keep the two field lists in step when adding
         // fields.
+        if (room_sn == null || room_area == null || room_rent == null) {
+            return;
+        }
         String jsonString = JSONObject.toJSONString(roomToll);
         String configJson = JSONObject.toJSONString(roomConfig);
 
@@ -728,7 +734,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
             if (data != null) {
                 moreInfoUncheck.setVisibility(View.GONE);
                 moreInfoCheck.setVisibility(View.VISIBLE);
-                room_fit = data.getInt("room_fit", -1);
+                room_fit = data.getInt("room_fit", -1) + 1;
                 roomConfig = (RoomSettingBean) data.getSerializable("roomConfig");
                 sheshi = data.getString("sheshi");
 
@@ -736,9 +742,9 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
                 moreInfoUncheck.setVisibility(View.VISIBLE);
                 moreInfoCheck.setVisibility(View.GONE);
             }
-            // room_fit from the event indexes HouseSetName directly, so it is 0-based, unlike the
-            // 1-based value loaded from the server.
-            tvMoreInfo.setText("房屋配置" + sheshi.substring(0, sheshi.length() - 1) + ";" + ConfigConstant.HouseSetName[room_fit]);
+            // room_fit from the event is 0-based and is kept 1-based here, like the value loaded
+            // from the server; 0 means none.
+            tvMoreInfo.setText("房屋配置" + sheshi.substring(0, sheshi.length() - 1) + ";" + (room_fit > 0 ? ConfigConstant.HouseSetName[room_fit - 1] : "无"));
         }
         // Installs the same finish handler as initView again, so the behaviour stays the same
         // after every event.
@@ -807,24 +813,26 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
 
                 if (cursor != null) {
                     //向下移到第一行
-                    cursor.moveToFirst();
+                    boolean hasRow = cursor.moveToFirst();
                     //判断索引
                     int column_index = cursor.getColumnIndex(proj[0]);
                     //获取路径
-                    imgPath = cursor.getString(column_index);
+                    if (hasRow && column_index >= 0) {
+                        imgPath = cursor.getString(column_index);
+                    }
                     cursor.close();
                 }
 
                 //真实路径
                 f = new File(imgPath);
-                if (f != null || f.exists()) {
+                if (f != null && f.exists()) {
                     selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180, true, photoPath);
                 }
             }
         }
         // Code 3 is the request code given to startPhotoZoom. The cropped image in photoPath is
-        // shown and uploaded right away. resultCode is not checked here either.
-        if (requestCode == 3) {//裁剪便捷后图片
+        // shown and uploaded right away when the crop returns RESULT_OK.
+        if (requestCode == 3 && resultCode == RESULT_OK) {//裁剪便捷后图片
             addHousePhotoBg.setVisibility(View.GONE);
             bgImageView.setVisibility(View.VISIBLE);
             xianshi.setVisibility(View.VISIBLE);
@@ -890,6 +898,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
     protected void onDestroy() {
         super.onDestroy();
         DialogManager.onDestroy(TAG);
+        handler.removeCallbacks(run);
         EventBusUtil.unregister(this);
     }
 
