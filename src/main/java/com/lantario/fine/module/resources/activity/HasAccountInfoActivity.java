@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,6 +99,7 @@ public class HasAccountInfoActivity extends BaseFragmentActivity {
 
                     // MyAdapter reads this field on every getCount and getView call.
                     list = service_extra.getItem();
+                    ((BaseAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
                     backAllMoney.setText("退款合计 ￥" + sumMoney);
                     unRentTime.setText("退租时间: " + order_exit_time);
