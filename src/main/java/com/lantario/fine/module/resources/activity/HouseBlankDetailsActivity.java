@@ -195,12 +195,15 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
                 MLogUtils.e("你==好==吗", "房间空置 success" + responseBody.toString());
                 Gson gson = new Gson();
                 HouseBlankDetailsItem item = gson.fromJson(responseBody, HouseBlankDetailsItem.class);
-                // Any other service_code leaves every field and view as it was, the loading dialog
-                // included.
+                // The views are unbound once the screen is destroyed.
+                if (houseTitleName == null) {
+                    return;
+                }
+                if (dialog != null && dialog.isShowing()) {
+                    UiThreadExecutor.runTask(dialog, 500);
+                }
+                // Any other service_code leaves every field and view as it was.
                 if (item.getService_code() == 2000) {
-                    if (dialog != null && dialog.isShowing()) {
-                        UiThreadExecutor.runTask(dialog, 500);
-                    }
 
                     HouseBlankDetailsItem.ServiceExtraBean serviceExtra = item.getService_extra();
 
@@ -407,7 +410,10 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
 
                     houseTitleName.setText(storied_name + room_sn);
                     rentTv.setText("每月租金 ￥" + room_rent);
-                    blankDays.setText("空置 " + day + "天");
+                    // Until the server time arrives, getServiceTime shows the count instead.
+                    if (servicetime != 0) {
+                        blankDays.setText("空置 " + day + "天");
+                    }
                     inputhouseType.setText(room_num + " 室 " + room_hall_num + " 厅 " + room_toilet_num + " 卫");
                     // room_face indexes FaceName directly, so it is zero-based, unlike room_fit.
                     inputfangxiang.setText(ConfigConstant.FaceName[Integer.parseInt(room_face)]);
@@ -446,6 +452,11 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
                 if ("2000".equals(jsonObject2.getString("service_code"))) {
                     JSONObject jsonObject3 = jsonObject2.getJSONObject("service_extra");
                     servicetime = jsonObject3.getInteger("Servicetime");
+                    // The room reply may have been handled first; the vacancy count is shown now.
+                    if (status_time != null && blankDays != null) {
+                        day = (servicetime - (long) Integer.parseInt(status_time)) * 1000l / (1000 * 60 * 60 * 24);
+                        blankDays.setText("空置 " + day + "天");
+                    }
                 }
             }
         });
@@ -670,6 +681,9 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         ButterKnife.unbind(this);
     }
 
