@@ -169,7 +169,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
     private String action;
     c guide;
     /**
-     * When true, dismissing the guide opens ThisMonthAdminMoneyActivity. Clicking iv_down1 sets it
+     * When true, dismissing the guide may open ThisMonthAdminMoneyActivity. Clicking iv_down1 sets it
      * to false, and nothing shown here sets it back.
      */
     boolean onShow = true;
@@ -323,6 +323,9 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                         ivXuzu.setImageResource(R.drawable.countinuerent);
                         xuzu.setOnClickListener(HouseDetailInfoActivity.this);
                     }
+                    // Search, renewal, termination and the contract screen all send these on.
+                    orderId = service_extra.getOrder_id();
+                    room_id = service_extra.getRoom_id();//房间的id
                     // The contract button is wired on every successful response, whatever the
                     // value of action.
                     heyue.setOnClickListener(HouseDetailInfoActivity.this);
@@ -382,9 +385,9 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                         } else {
                             llRoomConfig.setVisibility(View.GONE);
                         }
-                        // The charge grid, the adapter refreshes, orderId, room_id and the room
-                        // detail text are all set only when roomConfig and roomToll are both
-                        // present. Otherwise they keep their earlier values.
+                        // The charge grid and the room detail text are all set only when
+                        // roomConfig and roomToll are both present. Otherwise the detail text
+                        // keeps its earlier values.
                         if (roomToll != null) {
                             String toll_waterrate = roomToll.getToll_waterrate();
                             String toll_powerrate = roomToll.getToll_powerrate();
@@ -433,17 +436,9 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                             } else {
                                 llRoomExitMoney.setVisibility(View.GONE);
                             }
-                            // Both adapters share the lists rebuilt above, so notifying them is
-                            // enough to redraw the grids.
-                            adapter.notifyDataSetChanged();//刷新配套设施适配器
-                            hasSelectGridAdapter.notifyDataSetChanged();//缴费项目
                             String room_face = service_extra.getRoom_face();//朝向
                             String room_hall_num = service_extra.getRoom_hall_num();
                             String room_toilet_num = service_extra.getRoom_toilet_num();
-                            // orderId and room_id stay null until this point is reached. Search,
-                            // renewal, termination and the contract screen all send them on.
-                            orderId = service_extra.getOrder_id();
-                            room_id = service_extra.getRoom_id();//房间的id
                             // For example, "2", "1" and "1" give "2 室 1 厅 1 卫".
                             inputhouseType.setText(room_num + " 室 " + room_hall_num + " 厅 " + room_toilet_num + " 卫");
                             // Unlike room_fit, room_face indexes FaceName directly from zero. A
@@ -454,6 +449,10 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                             inputmianji.setText(room_area + " 平方米");
                         }
                     }
+                    // Both adapters share the lists rebuilt above, so notifying them is
+                    // enough to redraw the grids.
+                    adapter.notifyDataSetChanged();//刷新配套设施适配器
+                    hasSelectGridAdapter.notifyDataSetChanged();//缴费项目
 
                 } else {
                     if (dialog != null && dialog.isShowing()) {
@@ -677,8 +676,8 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * Shows the guide anchored on yaoqing. Dismissing it opens ThisMonthAdminMoneyActivity unless
-     * iv_down1 cleared onShow first.
+     * Shows the guide anchored on yaoqing. Dismissing it opens ThisMonthAdminMoneyActivity when a
+     * collectable period has loaded, unless iv_down1 cleared onShow first.
      */
     public void showGuideView() {
         d builder = new d();
@@ -695,7 +694,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
 
             @Override
             public void onDismiss() {
-                if (onShow) {
+                if (onShow && period_id != null && !"0".equals(period_id)) {
                     Intent intent2 = new Intent(HouseDetailInfoActivity.this, ThisMonthAdminMoneyActivity.class);
                     Bundle bundle = new Bundle();
                     // Same nested-Bundle layout as the yaoqing click, so the receiver reads both
