@@ -69,6 +69,7 @@ public class InputRentDateActivity extends BaseFragmentActivity implements TextW
             return day;
         }
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, year);
         c.set(Calendar.MONTH, month - 1);
         day = c.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -217,6 +218,8 @@ public class InputRentDateActivity extends BaseFragmentActivity implements TextW
                         endate = dateFormat.parse(staManage);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        Toast.makeText(InputRentDateActivity.this,"请输入时间",Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // A start equal to the earlier end date is allowed; only a strictly earlier
                     // start is blocked.
