@@ -179,6 +179,8 @@ public class MoreInfoChangeActivity extends BaseFragmentActivity {
         btBaocun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                sheName.clear();
+                name = "";
                 if (bean.getConfig_bed() == 1) {
                     sheName.add(ConfigConstant.FacilitiesName[0]);
                 }
