@@ -96,6 +96,12 @@ public class RealNameCheckActivity extends BaseFragmentActivity implements TextW
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     private void initView() {
         textHeadTitle2.setText("实名认证");
