@@ -114,6 +114,17 @@ public class RentInfoActivity extends BaseFragmentActivity {
             exitMoney.add(1);
             moneys.add(0);
             moneys.add(1);
+            bean=new RoomTollBean();
+            bean.setToll_waterrate(1);
+            bean.setToll_powerrate(1);
+            bean.setToll_property(0);
+            bean.setToll_health(0);
+            bean.setToll_parking(0);
+            bean.setToll_network(0);
+            bean.setToll_tv(0);
+            bean.setToll_ac(0);
+            bean.setToll_heating(0);
+            bean.setToll_gas(0);
             for(int i=0;i<ConfigConstant.ChargeItemName.length;i++){
                 Map<String, Object> map=new HashMap<>();
                 map.put("text",ConfigConstant.ChargeItemName[i]);
@@ -222,6 +233,9 @@ public class RentInfoActivity extends BaseFragmentActivity {
 
             }else {
                 exitMoney=null;
+                moneys.clear();
+                bean.setToll_waterrate(0);
+                bean.setToll_powerrate(0);
             }
             // The save button is enabled here only when a stored record exists; otherwise it waits
             // for rent input.
