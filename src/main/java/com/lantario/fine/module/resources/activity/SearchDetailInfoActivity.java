@@ -103,6 +103,15 @@ public class SearchDetailInfoActivity extends SwipeBackFragmentActivity {
                     servicetime = service_extra.getInteger("Servicetime");
                 }
 
+                //历史缴费记录
+                getGiveMoneyAPI();
+            }
+
+            @Override
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                //历史缴费记录
+                getGiveMoneyAPI();
             }
         });
     }
@@ -261,10 +270,8 @@ public class SearchDetailInfoActivity extends SwipeBackFragmentActivity {
         // getGiveMoneyAPI runs.
         orderId = intent.getStringExtra("orderId");
 
-        //请求服务器时间
+        //请求服务器时间，回复后再请求历史缴费记录
         getServiceTime();
-        //历史缴费记录
-        getGiveMoneyAPI();
 
     }
 
