@@ -538,7 +538,7 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("phone", ConfigUtils.getUser_phonenum());
                         hashMap.put("tenant", rentName);
-                        MobclickAgent.onEvent(SureRentInfoActivity.this, "addTenantResult");
+                        MobclickAgent.onEvent(SureRentInfoActivity.this, "addTenantResult", hashMap);
                         JSONObject service_extra = jo.getJSONObject("service_extra");
                         //标记接口是否成功返回
                         type = 1;
