@@ -190,11 +190,15 @@ public class UnRentActivity extends BaseFragmentActivity {
         listViewBackrent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Preset to refund ("3"), so an edit saved without touching the radio group is
-                // sent as a refund.
-                changeType = "3";
+                int index = position - listViewBackrent.getHeaderViewsCount();
+                if (itemBeans == null || index < 0 || index >= itemBeans.size()) {
+                    return;
+                }
+                // Preset to the item's current status, so an edit saved without touching the
+                // radio group keeps its type.
+                changeType = "收款".equals(itemBeans.get(index).getItem_status()) ? "1" : "3";
                 //修改条目的信息
-                showRentPopu(position - 1);
+                showRentPopu(index);
 
             }
         });
@@ -512,6 +516,7 @@ public class UnRentActivity extends BaseFragmentActivity {
                 // directly), and without this the rows would show twice.
                 if (list.size() > 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 //金额
@@ -649,6 +654,7 @@ public class UnRentActivity extends BaseFragmentActivity {
                 // list, so the old rows are dropped first.
                 if (list.size() > 0) {
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 String item_amount = et_item_money.getText().toString();
