@@ -134,6 +134,7 @@ public class AddFixedChargesItemAdapter extends BaseAdapter {
 
 
             if (TextUtils.isEmpty(price)) {
+                fixedViewHolder.input_change_money.setText("");
                 fixedViewHolder.input_change_money.setHint("请填写" + list.get(position).getName() + "费用");
             } else {
                 fixedViewHolder.input_change_money.setText(price);
