@@ -100,22 +100,25 @@ public class BankRentAdpater extends BaseAdapter {
 
         try {
             sevice_time = sdf.parse(now);
-            statusTime = sdf.parse(status_time);
+            statusTime = status_time == null ? null : sdf.parse(status_time);
 
         } catch (ParseException e) {
             e.printStackTrace();
+            statusTime = null;
         }
         // Integer division keeps whole days only. For example, 172,800,000 ms / 86,400,000 gives
         // 2, and 47 hours gives 1. A status_time later than seviceTime gives 0 or a negative
         // count.
-        day = (sevice_time.getTime() - statusTime.getTime()) / (24 * 60 * 60 * 1000);
+        if (statusTime != null) {
+            day = (sevice_time.getTime() - statusTime.getTime()) / (24 * 60 * 60 * 1000);
+        }
         String storied_address = list.get(position).getStoried_address();
         String room_sn = list.get(position).getRoom_sn();
         viewHolder.houseName.setText(list.get(position).getStoried_name());
         viewHolder.houseAddress.setText(storied_address+"/"+room_sn);
 
 
-        viewHolder.blankTime.setText("空置" + day + "天");
+        viewHolder.blankTime.setText(statusTime == null ? "" : "空置" + day + "天");
 
 
         // The listener is set on every bind, so a recycled row opens the room at its current
