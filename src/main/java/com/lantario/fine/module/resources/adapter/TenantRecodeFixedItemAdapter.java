@@ -64,7 +64,7 @@ public class TenantRecodeFixedItemAdapter extends BaseAdapter {
 		if("1".equals(charge_type)){//抄表收费
 			viewHolder.chaobiaoshoufei.setVisibility(View.VISIBLE);
 			viewHolder.fixed_itemName.setVisibility(View.GONE);
-			viewHolder.item_money.setText(list.get(position).getItem_name());
+			viewHolder.item_name.setText(list.get(position).getItem_name());
 			String start_num = list.get(position).getStart_num();
 			String end_num = list.get(position).getEnd_num();
 			// Both readings must be numeric strings. parseDouble throws NumberFormatException on
