@@ -235,6 +235,7 @@ public class SourceFragment extends Fragment {
 
 
             //监听viewpager的滑动，以便随着ViewPager改变RgHouse的选中项
+            pager.clearOnPageChangeListeners();
             pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
