@@ -326,8 +326,9 @@ public class Landlord_HouseResouce_ImportTenantInfo_OneStepActivity extends Basi
         if (cardTypePopu == null) {
             cardTypePopu = new PopupWindow(cardTypeView, WindowManager.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         }
-        // A fresh adapter on each opening starts from the committed idcard_type, not the pending
-        // CardIndex.
+        // A fresh adapter on each opening starts from the committed idcard_type, and the pending
+        // CardIndex is reset to match it.
+        CardIndex = idcard_type;
         cardAdapter = new CardTypeChooseAdapter(this, cardList, idcard_type, this);
         cardListView.setAdapter(cardAdapter);
         //设置POPUPWINDOW的背景
@@ -502,7 +503,7 @@ public class Landlord_HouseResouce_ImportTenantInfo_OneStepActivity extends Basi
         importTenantBean.setTenantPhone(tenantPhone);
         importTenantBean.setCardType(idcard_type);
         importTenantBean.setCardNum(cardNum);
-        importTenantBean.setPicAddress(imgJsonStr);
+        importTenantBean.setPicAddress(showPicList != null && showPicList.size() > 1 ? imgJsonStr : "");
         // The first-step data rides on houseResource into the second step.
         houseResource.setTenantOneStepBean(importTenantBean);
         //进入二级界面
@@ -556,10 +557,13 @@ public class Landlord_HouseResouce_ImportTenantInfo_OneStepActivity extends Basi
                 }
             }
             intent.putStringArrayListExtra("selectPicList", selectPicList);
-            // Every other entry, the add slot included, is deducted from five. E.g. one uploaded
-            // picture, one local pick and the add slot: size 3, selection 1, maxPicNum 5 - 2 = 3.
+            // Every other entry except the add slot is deducted from five. E.g. one uploaded
+            // picture, one local pick and the add slot: size 3, selection 1, maxPicNum 5 - 1 = 4.
             int allPic = 5;
             int defectivity = showPicList.size() - selectPicList.size();
+            if (!showPicList.isEmpty() && showPicList.get(showPicList.size() - 1).getPicType() == 1) {
+                defectivity--;
+            }
             allPic = allPic - defectivity;
             intent.putExtra("maxPicNum", allPic);
             startActivityForResult(intent, GET_PHOTOIMAGE_RESULTCODE);
@@ -633,14 +637,18 @@ public class Landlord_HouseResouce_ImportTenantInfo_OneStepActivity extends Basi
         } else if (requestCode == SELECT_PIC_BY_TACK_PHOTO) {
             // A cancelled capture leaves no file, since any old one was deleted before launch, so
             // nothing is added.
-            File imgFile = new File(preparePicPath);
+            File imgFile = preparePicPath == null ? null : new File(preparePicPath);
             if (imgFile != null && imgFile.exists()) {
                 allPicUploadAccomplish = false;
                 PictureType picture = new PictureType();
                 picture.setPicType(2);
                 picture.setPicture_path(preparePicPath);
-                // Inserts before the last entry, the add slot, keeping that slot at the end.
-                showPicList.add(showPicList.size() - 1, picture);
+                // Takes off the add slot and appends the picture; addPic restores the slot while
+                // fewer than five pictures exist.
+                if (!showPicList.isEmpty() && showPicList.get(showPicList.size() - 1).getPicType() == 1) {
+                    showPicList.remove(showPicList.size() - 1);
+                }
+                showPicList.add(picture);
                 addPic();
                 adapter.notifyDataSetChanged();
             }
