@@ -396,7 +396,8 @@ public class Landlord_HouseResouce_ImportTenant_AddFixedChargesItemActivity exte
         addViewPopu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                dissAddViewPopu();
+                index = chargesType;
+                SetPopuBgAlpha.set(1.0f, Landlord_HouseResouce_ImportTenant_AddFixedChargesItemActivity.this);
             }
         });
 
@@ -421,9 +422,10 @@ public class Landlord_HouseResouce_ImportTenant_AddFixedChargesItemActivity exte
                 }
 
 
-                dissAddViewPopu();
                 // Only confirming commits the choice. Inputs of the hidden mode keep their text.
                 chargesType = index;
+                dissAddViewPopu();
+                setBtnCanCheck();
             }
         });
 
