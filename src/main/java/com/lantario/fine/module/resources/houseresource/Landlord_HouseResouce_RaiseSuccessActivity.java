@@ -155,9 +155,12 @@ public class Landlord_HouseResouce_RaiseSuccessActivity extends BasicActivity im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not only back, closes the screen, and returning true consumes it.
-        finish();
-        return true;
+        // Only back closes the screen and is consumed; other keys keep their normal action.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
