@@ -177,7 +177,7 @@ public class Landlord_HouseResouce_ReceiveRentBillActivity extends BasicActivity
     @Override
     public void onLoadMoreData() {
         // While a page request is pending, another load-more only shows a wait hint. The flag is
-        // cleared only by a "2000" reply.
+        // cleared when the reply or failure arrives.
         if (pageLoadMessage.isSelected()) {
             receiveRentBillLv.setShowLoadMoreFailHintAndTryAgainView("--请稍后--");
         } else {
@@ -239,7 +239,7 @@ public class Landlord_HouseResouce_ReceiveRentBillActivity extends BasicActivity
                             String have_pay = object1.getString("have_pay");
                             String amount = object1.getString("amount");
                             // Any missing field throws and ends the loop. Rows parsed before it
-                            // stay in data, but notifyDataSetChanged is not reached.
+                            // stay in data, and the catch notifies the adapter.
                             int pay_tag = object1.getInt("pay_tag");
 
                             HouseResouceReceiveRentBillBean houseResouceReceiveRentBillBean = new HouseResouceReceiveRentBillBean();
@@ -273,9 +273,17 @@ public class Landlord_HouseResouce_ReceiveRentBillActivity extends BasicActivity
                         receiveRentBillLv.loadMoreDataComplete();
                         receiveRentBillLv.setNoMoreDateNeedLoad("---没有更多的数据---");
                     }
+                } else {
+                    pageLoadMessage.setSelected(false);
+                    easyLayoutSearch.showGetDataErrorView();
+                    pullLayoutList.refreshComplete();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                pageLoadMessage.setSelected(false);
+                adapter.notifyDataSetChanged();
+                easyLayoutSearch.showGetDataErrorView();
+                pullLayoutList.refreshComplete();
             }
         }
     }
@@ -284,6 +292,7 @@ public class Landlord_HouseResouce_ReceiveRentBillActivity extends BasicActivity
     public void requestFailureMessage(String url, RequestFailureCode requestFailureCode) {
         // A failed request replaces the view with the error layer even when rows were already
         // shown. Its retry tap runs showLoadingData.
+        pageLoadMessage.setSelected(false);
         easyLayoutSearch.showGetDataErrorView();
         pullLayoutList.refreshComplete();
     }
