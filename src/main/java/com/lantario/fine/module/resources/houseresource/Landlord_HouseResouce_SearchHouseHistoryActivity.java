@@ -335,7 +335,12 @@ public class Landlord_HouseResouce_SearchHouseHistoryActivity extends BasicActiv
     @Override
     public void requestFailureMessage(String url, RequestFailureCode failureCode) {
         BasicUtil.showRequestErrorHintMessage(failureCode);
-        // A failure of either request updates the search area. Only a connect failure shows the
+        if (url.contains("/Bill/getRoomStatus.html")) {
+            if (null != waitDialog && waitDialog.isShowing())
+                waitDialog.dismiss();
+            return;
+        }
+        // A failure of the search request updates the search area. Only a connect failure shows the
         // network-error view, whose retry re-runs the search with the current text.
         switch (failureCode) {
             case NETWORK_CONNECT_FAILURE:
