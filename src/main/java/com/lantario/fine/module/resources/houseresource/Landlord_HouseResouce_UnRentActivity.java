@@ -292,7 +292,7 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
                 }
             }
         });
-        changePopu.showAtLocation(tvItemName, Gravity.BOTTOM, 0, 0);
+        changePopu.showAtLocation(tvUnRentAllText, Gravity.BOTTOM, 0, 0);
         Handler handler = new Handler();
         popupInputMethodWindow(handler);
     }
@@ -684,10 +684,10 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    easyLayout.showNormalView();
                 } else {
                     easyLayout.showNoDataView();
                 }
-                easyLayout.showNormalView();
             }
             if (requestUrl.contains("/House/editExitOrderItem.html")) {
                 // After an edit or an add, the list reloads without the loading overlay, so the
