@@ -691,10 +691,15 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
         RelativeLayout rlSelectTime = (RelativeLayout) root.findViewById(R.id.rl_selectTime);
         final TextView payTime = (TextView) root.findViewById(R.id.et_pay_time);
         TextView moneyCheck = (TextView) root.findViewById(R.id.money_check);
-        // allMoney must already hold a number here, or parseDouble throws NumberFormatException;
-        // e.g. "120.50" shows as "120.5".
+        // allMoney holds a number once the details have loaded, e.g. "120.50" shows as "120.5".
+        // Before that it does not parse, and checkNum is shown instead.
         String checkAllMoney = allMoney.getText().toString();
-        double checkNums = Double.parseDouble(checkAllMoney);
+        double checkNums;
+        try {
+            checkNums = Double.parseDouble(checkAllMoney);
+        } catch (NumberFormatException e) {
+            checkNums = checkNum;
+        }
         moneyCheck.setText("" + df.format(checkNums));
         pw.setFocusable(true);// menu菜单获得焦点 如果没有获得焦点menu菜单中的控件事件无法响应
         pw.setTouchable(true);
