@@ -124,7 +124,17 @@ public class RegisterActivity extends BaseFragmentActivity {
                         public void onSuccess(String response) {
                             super.onSuccess(response);
                             MLogUtils.e(Tag, "CHECKPHONE success:" + response);
-                            com.alibaba.fastjson.JSONObject jsonStatus = JSON.parseObject(response);
+                            com.alibaba.fastjson.JSONObject jsonStatus;
+                            try {
+                                jsonStatus = JSON.parseObject(response);
+                            } catch (Exception e) {
+                                jsonStatus = null;
+                            }
+                            if (jsonStatus == null) {
+                                dialog.dismiss();
+                                ToastUtils.tip("网络异常");
+                                return;
+                            }
                             String service_code = jsonStatus.getString("service_code");
                             String service_msg = jsonStatus.getString("service_msg");
                             if ("2000".equals(service_code)) {
@@ -191,6 +201,7 @@ public class RegisterActivity extends BaseFragmentActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.tip("网络异常");
                         }
                     }
                 });
