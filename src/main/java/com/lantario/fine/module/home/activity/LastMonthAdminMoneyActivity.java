@@ -157,8 +157,16 @@ public class LastMonthAdminMoneyActivity extends BaseFragmentActivity {
                 .build();
         HttpClient.post(NetUrlUtils.setUrl("/finance/notClosingDetail.html"), body, new HttpResponseArray() {
             @Override
-            public void onError(String info) {
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                tvError.setText("网络异常");
+                tvError.setVisibility(View.VISIBLE);
+            }
 
+            @Override
+            public void onError(String info) {
+                tvError.setText(info);
+                tvError.setVisibility(View.VISIBLE);
             }
 
             @Override
