@@ -121,8 +121,8 @@ public class ThisMonthAdminMoneyActivity extends SwipeBackFragmentActivity {
      */
     private double checkNum = 0;
     /**
-     * This is a field, so it keeps the last radio choice after a popup closes. It stays "5" until
-     * the radio group reports a change.
+     * It is reset to "5" each time the settlement popup opens, and stays so until the radio group
+     * reports a change.
      */
     String payType = "5";
     /**
@@ -563,6 +563,7 @@ public class ThisMonthAdminMoneyActivity extends SwipeBackFragmentActivity {
                 dataSelectPopu.showDatePopuBg("选择收款时间", rlbg);
             }
         });
+        payType = "5";
         rgPayWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
