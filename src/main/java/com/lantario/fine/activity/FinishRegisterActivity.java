@@ -465,6 +465,7 @@ public class FinishRegisterActivity extends SwipeBackFragmentActivity {
     @Override
     protected void onDestroy() {
         timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
