@@ -282,6 +282,9 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                             JSONObject jsObject = JSON.parseObject(content);
                             JSONObject serviceExtra = jsObject.getJSONObject
                                     ("service_extra");
+                            if (serviceExtra == null) {
+                                return;
+                            }
                             String autoPay = serviceExtra.getString("auto_pay");
 
                             if (autoPay.equals("1")) {
