@@ -168,6 +168,10 @@ public class FinanceFragment extends Fragment{
                     MLogUtils.e(TAG, "AUTOPAYMARK success:" + response);
                     JSONObject object = JSON.parseObject(response);
                     JSONObject jsonObject = object.getJSONObject("service_extra");
+                    if (jsonObject == null) {
+                        getServiceIcon();
+                        return;
+                    }
                     auto_pay = jsonObject.getString("auto_pay");
                     // A response without "bill" counts as "1".
                     if(jsonObject.containsKey("bill")){
