@@ -26,7 +26,9 @@ import java.time.ZoneId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +89,20 @@ public class FinanceRulesTest {
         assertTrue(Fin.popupText().contains("您是否确认去登录？"));
         Fin.clickInPopup(R.id.sure_pay);
         assertEquals(SignInActivity.class.getName(), Env.nextStarted().getComponent().getClassName());
+    }
+
+    /** F1 left early: a report that lands after the screen has closed is dropped, not shown on its unbound views. */
+    @Test
+    public void reportLandingAfterTheScreenClosedIsDropped() {
+        FineServer server = Env.server();
+        Fin.landlord("13400001201");
+        ActivityController<FinanceActivity> screen;
+        synchronized (server) { // the server answers only once the screen is gone
+            screen = Robolectric.buildActivity(FinanceActivity.class, Fin.intent(FinanceActivity.class)).setup();
+            screen.pause().stop().destroy();
+        }
+        Fin.pause(1500);
+        assertTrue(screen.get().isDestroyed());
     }
 
     /** F3: the fee above the free quota, the amount checks, and the server refusing more than the balance it holds. */
