@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lantario.fine.Env;
 import com.lantario.fine.R;
+import com.lantario.fine.module.home.activity.ThisMonthAdminMoneyActivity;
 import com.lantario.fine.module.home.receive_rent_bill.HomeReceiveRentFragment;
 import com.lantario.fine.module.home.receive_rent_bill.ReceiveRentActivity;
 import com.lantario.fine.module.home.receive_rent_bill.RentBillAddBillItemActivity;
@@ -72,6 +73,21 @@ public class BillRulesTest {
         collectToday(check);
         assertTrue(Env.waitFor(() -> dialogText().contains("账单已结清"), 10000));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void settleTappedBeforeTheBillHasLoadedShowsNoTotalYet() {
+        String[] l = BillJobsTest.twoLeases("13700000305");
+        android.os.Bundle ids = new android.os.Bundle();
+        ids.putString("orderId", l[0]);
+        ids.putString("periodId", periods(l[0]).getJSONObject(0).getString("period_id"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ThisMonthAdminMoneyActivity.class).putExtra("bundle", ids);
+        synchronized (Env.server()) {                            // the bill's details are not in yet
+            ThisMonthAdminMoneyActivity bill = Robolectric.buildActivity(ThisMonthAdminMoneyActivity.class, i).setup().get();
+            bill.findViewById(R.id.goPay_iv).performClick();
+            popup().getContentView().findViewById(R.id.go_pay_dialog).performClick();
+            assertEquals("0", ((TextView) popup().getContentView().findViewById(R.id.money_check)).getText().toString());
+        }
     }
 
     @Test
