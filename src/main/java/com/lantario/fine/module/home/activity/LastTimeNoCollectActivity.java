@@ -88,6 +88,7 @@ public class LastTimeNoCollectActivity extends BaseFragmentActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Clear first, then reset paging, so page 1 is not added after the old rows.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 loadData();
             }
