@@ -1962,6 +1962,7 @@ public class MainPagerFragment extends Fragment {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
+            holder.redPoint.setVisibility(View.GONE);
             if ("bill".equals(serviceIcons.get(position).getLink_alias())) {
                 if (bill.equals("1")) {//无新消息
 
