@@ -289,6 +289,7 @@ public class ThisMonthCollectFragment extends BaseCollectFragment {
                 // initData clears the list as well and resets p and isLoadAll, so the reload
                 // starts at page 1.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
                 loadData();
             }
@@ -320,6 +321,7 @@ public class ThisMonthCollectFragment extends BaseCollectFragment {
             p = 1;
             isLoadAll = false;
             list.clear();
+            adapter.notifyDataSetChanged();
             storeId = message.name;
             MLogUtils.e(Tag, "onEvent hahaha___" + storeId);
             getStoreBillData();
