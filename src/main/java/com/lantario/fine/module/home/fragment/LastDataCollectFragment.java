@@ -257,6 +257,7 @@ public class LastDataCollectFragment extends BaseCollectFragment {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Cleared first so page 1 replaces the rows instead of appending to them.
                 service_list.clear();
+                adapter.notifyDataSetChanged();
 
                 initData();
 
@@ -307,6 +308,7 @@ public class LastDataCollectFragment extends BaseCollectFragment {
             p = 1;
             isLoadAll = false;
             service_list.clear();
+            adapter.notifyDataSetChanged();
             storeId =message.name;
             getStoreBillData();
 
@@ -334,6 +336,7 @@ public class LastDataCollectFragment extends BaseCollectFragment {
             p = 1;
             isLoadAll = false;
             service_list.clear();
+            adapter.notifyDataSetChanged();
             getStoreBillData();
         }
     }
