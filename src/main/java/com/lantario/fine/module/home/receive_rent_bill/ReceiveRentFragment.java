@@ -155,6 +155,7 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
         if (!data.isEmpty()) {
             data.clear();
         }
+        pageLoadMessage.setRows(1);
         getRentBill();
     }
 
@@ -180,7 +181,7 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
         // The request is matched by a substring of its path.
         if (apiTag.contains("/Bill/billNoPay.html")) {
             try {
-                // Only code 2000 is parsed. Other codes leave the views as they are.
+                // Only code 2000 is parsed. Other codes take the failure path.
                 if (code == 2000) {
                     pullLayoutList.refreshComplete();
                     MLogUtils.e(Tag, "BILLNOPAY:" + requestResult);
@@ -247,9 +248,13 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
                         receiveRentLv.loadMoreDataComplete();
                         receiveRentLv.setNoMoreDateNeedLoad("---没有更多的数据---");
                     }
+                } else {
+                    requestFailureMessage(apiTag, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                requestFailureMessage(apiTag, null);
             }
         }
 
