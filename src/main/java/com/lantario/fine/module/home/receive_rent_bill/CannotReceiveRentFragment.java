@@ -232,6 +232,8 @@ public class CannotReceiveRentFragment extends Fragment
 
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                requestFailureMessage(url, null);
             }
         } else if (url.contains("/Bill/billNextDay.html")) {
             requestFailureMessage(url, null);
