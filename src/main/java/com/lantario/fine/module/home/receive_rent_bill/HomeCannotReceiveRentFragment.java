@@ -172,6 +172,7 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
     public void onPullRefreshData() {
         // Pull-to-refresh restarts at page 1 and re-enables load-more before the request.
         data.clear();
+        adapter.notifyDataSetChanged();
         receiveRentLv.setRegainMoreDateNeedLoad();
         pageLoadMessage.setRows(1);
         getRentBill();
@@ -187,6 +188,10 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
             easyLayoutSearch.showGetDataErrorView();
         }
         pullLayoutList.refreshComplete();
+        if (urlHeader.contains("/Bill/billNextDay.html") && pageLoadMessage.isSelected()) {
+            pageLoadMessage.setSelected(false);
+            pageLoadMessage.setRows(pageLoadMessage.getRows() - 1);
+        }
     }
 
     @Override
@@ -268,6 +273,8 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    requestFailureMessage(urlHeader, null);
                 }
             }else {
                 if (pageLoadMessage.isSelected()) {
