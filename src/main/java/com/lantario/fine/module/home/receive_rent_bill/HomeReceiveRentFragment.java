@@ -248,14 +248,15 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
     }
 
     /**
-     * Drops shown rows before the request so the reply's rows are not appended to a stale page.
-     * This does not reset the page number.
+     * Drops shown rows before the request so the reply's rows are not appended to a stale page,
+     * and requests page 1, since the rows of every earlier page are gone.
      */
     private void showLoadingData() {
         easyLayoutSearch.showLoadingView();
         if (!data.isEmpty()) {
             data.clear();
         }
+        pageLoadMessage.setRows(1);
         getRentBill();
     }
 
@@ -325,7 +326,10 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
 
 
     private void showStoreListView() {
-        storeName = "全部楼盘";
+        // Kept from the last building tap unless all buildings are selected.
+        if (selectStoreIndex == 0) {
+            storeName = "全部楼盘";
+        }
         // The room list is only requested for a real building. For the placeholder, rooms fall
         // back to the single "全部" entry.
         if (selectStoreIndex == 0) {
@@ -598,6 +602,8 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    requestFailureMessage(url, null);
                 }
 
             } else {
