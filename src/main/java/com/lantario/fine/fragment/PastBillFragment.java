@@ -205,6 +205,7 @@ public class PastBillFragment extends Fragment {
         Log.d(Tag, "onEvent() called with: " + "event = [" + event + "]");
         // Login reloads the card. Logout only changes the note, and the amounts stay as they were.
         if (event.login) {
+            tvNote.setText("");
             initData();
         } else {
             tvNote.setText("主人，您还没有登录！");
