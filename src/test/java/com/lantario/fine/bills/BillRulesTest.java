@@ -141,6 +141,20 @@ public class BillRulesTest {
         assertEquals("0", BillJobsTest.item(ids[1], "水费").getString("end_num"));
     }
 
+    @Test
+    public void billEditorShowsReadingsInPlaceAndAsksBeforeBack() {
+        String[] ids = new String[3];
+        RentBillUpdateActivity screen = BillJobsTest.editFirstBill("13700000305", ids);
+        View water = row(screen.findViewById(R.id.bill_listView), 1);
+        assertEquals("100", ((TextView) water.findViewById(R.id.start_num)).getText().toString());
+        assertEquals("0", ((TextView) water.findViewById(R.id.end_num)).getText().toString());
+
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(dialogText().contains("您的账单修改还未保存"));
+        assertFalse(screen.isFinishing());
+    }
+
     static RentBillAddBillItemActivity addItem(String... onTheBill) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), RentBillAddBillItemActivity.class)
                 .putStringArrayListExtra("item_names", new ArrayList<>(Arrays.asList(onTheBill)));
@@ -184,5 +198,35 @@ public class BillRulesTest {
         RentBillAddBillItemActivity full = addItem("租金", "水费", "电费", "物业费", "卫生费", "电视费", "宽带费", "车位费", "空调费", "供暖费", "燃气费");
         full.findViewById(R.id.add_hasItem).performClick();
         assertTrue(dialogText().contains("请直接输入费用名称!"));
+    }
+
+    @Test
+    public void aLonePointInANumberIsNoCrash() {
+        Env.server();
+        RentBillAddBillItemActivity add = addItem("租金");
+        ((EditText) add.findViewById(R.id.input_itemName)).setText("卫生费");
+        ((EditText) add.findViewById(R.id.inputMoney)).setText(".");
+        add.findViewById(R.id.keep_sure).performClick();
+        assertTrue(dialogText().contains("金额不能为0"));
+        add.findViewById(R.id.choose_chargesType).performClick();
+        popup().getContentView().findViewById(R.id.doorCard).performClick();
+        popup().getContentView().findViewById(R.id.sureBtn).performClick();
+        ((EditText) add.findViewById(R.id.input_unitNum)).setText("5");
+        ((EditText) add.findViewById(R.id.inputLastMonthNum)).setText("120");
+        ((EditText) add.findViewById(R.id.inputThisMonthNum)).setText(".");
+        Env.advance(10);
+        ((EditText) add.findViewById(R.id.inputThisMonthNum)).setText("130");
+        Env.advance(10);
+        assertEquals("50.0", ((TextView) add.findViewById(R.id.actual_useMoney)).getText().toString());
+
+        String[] ids = new String[3];
+        RentBillUpdateActivity screen = BillJobsTest.editFirstBill("13700000306", ids);
+        row(screen.findViewById(R.id.bill_listView), 1).findViewById(R.id.item_view).performClick();
+        View table = popup().getContentView();
+        ((EditText) table.findViewById(R.id.end_num)).setText(".");
+        Env.advance(10);
+        ((EditText) table.findViewById(R.id.end_num)).setText("112");
+        Env.advance(10);
+        assertEquals("60.0", ((TextView) table.findViewById(R.id.actual_mount)).getText().toString());
     }
 }
