@@ -175,7 +175,7 @@ public class FeedBackActivity extends BaseFragmentActivity {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
-
+                new ShowInfoPopu(context).showSuccessOrFailureNote("反馈失败");
             }
 
             @Override
