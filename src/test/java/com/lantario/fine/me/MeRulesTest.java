@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FineServer;
@@ -85,6 +86,18 @@ public class MeRulesTest {
         HistoricalFeedBackActivity history = Robolectric.buildActivity(HistoricalFeedBackActivity.class).setup().get();
         assertTrue(Env.waitFor(() -> "token丢失".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(View.VISIBLE, history.findViewById(R.id.blankViewFeedback).getVisibility());
+    }
+
+    @Test
+    public void feedbackHistoryLeftBeforeItsReplyCloses() {
+        FineServer server = Env.server();
+        Env.signIn("13300001001", MeSteps.PWD);
+        ActivityController<HistoricalFeedBackActivity> history = Robolectric.buildActivity(HistoricalFeedBackActivity.class);
+        synchronized (server) { // the reply comes only after the screen is gone
+            history.setup().pause().stop().destroy();
+        }
+        Env.waitFor(() -> false, 1000);
+        assertTrue(history.get().isDestroyed());
     }
 
     @Test
