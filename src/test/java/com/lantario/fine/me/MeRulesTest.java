@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.lantario.fine.Env;
 import com.lantario.fine.R;
@@ -28,6 +30,7 @@ import com.lantario.fine.module.my.activity.InviteAwardActivity;
 import com.lantario.fine.module.my.activity.MyPocketActivity;
 import com.lantario.fine.module.my.activity.SignInActivity;
 import com.lantario.fine.module.resources.activity.RealNameCheckActivity;
+import com.lantario.fine.ui.pulltorefresh.PullToRefreshListView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -107,6 +110,23 @@ public class MeRulesTest {
         Robolectric.buildActivity(InviteAwardActivity.class).setup();
         assertTrue(Env.waitFor(ConfigUtils::hasNotSignin, 10000));
         next(SignInActivity.class);
+    }
+
+    @Test
+    public void inviteListLoadsThePartPageAtItsEnd() {
+        FineServer server = Env.server();
+        String phone = "13300001601";
+        Env.signIn(phone, MeSteps.PWD);
+        for (int i = 10; i < 35; i++) {
+            server.inviteJoined(phone, "133000016" + i);
+        }
+        InviteAwardActivity invite = Robolectric.buildActivity(InviteAwardActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) invite.findViewById(R.id.listView)).getRefreshableView();
+        Env.waitFor(() -> {
+            rows.setSelection(rows.getCount() - 2); // the user scrolls to the last row
+            return Env.shown(invite).contains("没有更多数据了");
+        }, 10000);
+        assertEquals(25, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test
