@@ -136,6 +136,21 @@ public class FinanceRulesTest {
         assertEquals("100.00", Fin.balance());
     }
 
+    /** F3: once tapped, 提现 takes no second tap while the request is on its way. */
+    @Test
+    public void withdrawTakesOneTap() {
+        FineServer server = Env.server();
+        Fin.verified("13400001351", "冯二", Fin.CARD);
+        server.credit("13400001351", "100");
+        GetCashActivity g = Fin.getCash();
+        Fin.type(g, R.id.input_money, "50");
+        View go = g.findViewById(R.id.do_Withdrawals);
+        go.performClick();
+        assertFalse(go.isEnabled());
+        assertTrue(Fin.until(() -> "提现提交成功".equals(Fin.dialogText()), 8000));
+        assertEquals("50.00", Fin.balance());
+    }
+
     /** F3/F5: without real-name verification the wallet's 提现 and the card list's footer send the user to verify first. */
     @Test
     public void unverifiedUserIsSentToRealName() {
