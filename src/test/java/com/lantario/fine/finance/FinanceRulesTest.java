@@ -2,6 +2,7 @@ package com.lantario.fine.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -215,6 +216,22 @@ public class FinanceRulesTest {
         d.findViewById(R.id.add_bank_finish).performClick();
         assertTrue(Fin.until(() -> "验证码错误或已过期".equals(Fin.text(d, R.id.tv_error)), 8000));
         assertEquals(0, (int) Fin.call("/User/getBankCardList.html").getInteger("service_total"));
+    }
+
+    /** F6: a number edited after its bank was found goes on only once it is checked itself. */
+    @Test
+    public void addCardNumberEditedAfterItsCheckIsCheckedAgain() {
+        Env.server();
+        Fin.verified("13400001651", "王二", null);
+        Fin.wallet(); // loads the real name
+        AddBankCardActivity c = Fin.open(AddBankCardActivity.class, Fin.intent(AddBankCardActivity.class));
+        Fin.type(c, R.id.et_card_num, Fin.CARD);
+        Fin.pause(1300);
+        assertTrue(Fin.until(() -> "中国工商银行".equals(Fin.text(c, R.id.bankName)), 8000));
+        Fin.type(c, R.id.et_card_num, "6222020200112248");
+        c.findViewById(R.id.add_bank_next).performClick();
+        assertEquals("请在银行卡验证成功后进行下一步", Fin.dialogText());
+        assertNull(Env.nextStarted());
     }
 
     /** F7: an expired coupon is not listed; with none the blank view shows. */
