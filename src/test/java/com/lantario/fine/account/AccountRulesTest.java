@@ -234,6 +234,19 @@ public class AccountRulesTest {
     }
 
     @Test
+    public void identityExamplePictureWaitsForThePagesAnswer() {
+        FineServer server = Env.server();
+        Env.signIn("13900002751", Steps.PWD);
+        BodyAuthenticationActivity auth;
+        synchronized (server) { // the answer that carries the example picture is still on its way
+            auth = Robolectric.buildActivity(BodyAuthenticationActivity.class).setup().get();
+            auth.findViewById(R.id.example_pic).performClick();
+        }
+        Env.waitFor(() -> false, 800);
+        assertFalse(auth.isFinishing());
+    }
+
+    @Test
     public void anExpiredAccessTokenIsRefreshedAndTheOldOneRevoked() {
         String phone = "13900002801";
         Env.signIn(phone, Steps.PWD);
