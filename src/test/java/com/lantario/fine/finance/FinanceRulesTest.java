@@ -152,6 +152,22 @@ public class FinanceRulesTest {
         assertEquals("50.00", Fin.balance());
     }
 
+    /** F3: the card chooser confirmed before the card list has come changes nothing. */
+    @Test
+    public void withdrawCardChosenBeforeTheListCame() {
+        FineServer server = Env.server();
+        Fin.verified("13400001361", "陈三", Fin.CARD);
+        Fin.wallet().findViewById(R.id.btn_get_cash).performClick();
+        Intent start = Env.nextStarted();
+        GetCashActivity g;
+        synchronized (server) { // the card list is still on its way
+            g = Fin.open(GetCashActivity.class, start);
+            g.findViewById(R.id.view_select_bank).performClick();
+            Fin.clickInPopup(R.id.tv_get_cash_confirm);
+        }
+        assertTrue(Fin.until(() -> "中国工商银行".equals(Fin.text(g, R.id.tv_bank_name)), 8000));
+    }
+
     /** F3/F5: without real-name verification the wallet's 提现 and the card list's footer send the user to verify first. */
     @Test
     public void unverifiedUserIsSentToRealName() {
