@@ -44,6 +44,7 @@ public class MyOutgoingsFragment extends Fragment {
 	PocketListOutAdapter adapter;
 	private boolean isLoadAll;
 	private boolean isLoading;
+	private int requestSeq;
 	private int p = 1;
 	private static final String Tag = MyOutgoingsFragment.class.getSimpleName();
 	private List<PocketListOutItem> list = new ArrayList<PocketListOutItem>();
@@ -107,11 +108,13 @@ public class MyOutgoingsFragment extends Fragment {
 				.add("size","10")
 				.build();
 		isLoading = true;
+		final int seq = ++requestSeq;
 		HttpClient.post(NetUrlUtils.setUrl("/finance/walletOut.html"), formBody,
 				new HttpResponseHandler() {
 					@Override
 					public void onFailure(Request request, IOException e) {
 						super.onFailure(request, e);
+						if (seq != requestSeq) return;
 						isLoading = false;
 						if (listView != null) {
 							listView.onRefreshComplete();
@@ -122,6 +125,7 @@ public class MyOutgoingsFragment extends Fragment {
 					@Override
 					public void onSuccess(int statusCode, String response) {
 						super.onSuccess(statusCode, response);
+						if (seq != requestSeq) return;
 						isLoading = false;
 						if (listView == null) {
 							return;
@@ -177,7 +181,13 @@ public class MyOutgoingsFragment extends Fragment {
 							}else if (service_code.equals("5100")){
 								listView.onRefreshComplete();
 								listView.setLoadMoreViewTextNoData();
+							} else {
+								listView.onRefreshComplete();
+								listView.setLoadMoreViewTextError();
 							}
+						} else {
+							listView.onRefreshComplete();
+							listView.setLoadMoreViewTextError();
 						}
 					}
 				});
