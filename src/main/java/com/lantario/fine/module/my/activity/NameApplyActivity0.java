@@ -95,13 +95,13 @@ public class NameApplyActivity0 extends BaseFragmentActivity {
             }
         });
 
-        // Submit is enabled once the ID text exceeds 14 characters. Name length is checked only on
-        // click. Each evaluation hides the error note.
+        // Submit is enabled once a name is typed and the ID text exceeds 14 characters. Name length
+        // is checked only on click. Each evaluation hides the error note.
         ViewEventUtils1.addTextViewEnableListener(btnSubmit, new Apply() {
             @Override
             public boolean apply() {
                 ViewEventUtils1.setVisibility(errNote, View.GONE);
-                return etRealyName.getText().toString().trim() != null && etIDCard.getText().toString().length() > 14;
+                return !etRealyName.getText().toString().trim().isEmpty() && etIDCard.getText().toString().length() > 14;
             }
         }, etIDCard, etRealyName);
 
