@@ -135,9 +135,9 @@ public class NameApplyActivity extends BaseFragmentActivity {
             public boolean apply() {
                 // Each evaluation hides the bank note as a side effect.
                 ViewEventUtils1.setVisibility(bankNoteView, View.GONE);
-                // Submit is enabled only while the ID and the bank card text are each longer than
-                // 14 characters. Name length is checked only on click.
-                return etRealyName.getText().toString().trim() != null && etIDCard.getText().toString().length() > 14
+                // Submit is enabled only while a name is typed and the ID and the bank card text
+                // are each longer than 14 characters. Name length is checked only on click.
+                return !etRealyName.getText().toString().trim().isEmpty() && etIDCard.getText().toString().length() > 14
                         && etBankCard.getText().toString().length() > 14;
             }
         }, etIDCard, etRealyName, etBankCard);
