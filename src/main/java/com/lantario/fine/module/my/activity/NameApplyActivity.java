@@ -74,7 +74,7 @@ public class NameApplyActivity extends BaseFragmentActivity {
     private String replacecardnum;
     /**
      * Short bank name from the last successful card check, sent as cardShort on submit. It stays
-     * "" until a check succeeds.
+     * "" until a check succeeds, and editing the card number clears it.
      */
     private String bank_short_name = "";
     // one handler so pending bank card checks can be cancelled
@@ -164,6 +164,7 @@ public class NameApplyActivity extends BaseFragmentActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                bank_short_name = "";
                 bankNoteView.setVisibility(View.INVISIBLE);
                 bankNoteIcon.setVisibility(View.GONE);
                 bankNote.setText("");
@@ -239,6 +240,10 @@ public class NameApplyActivity extends BaseFragmentActivity {
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 super.onFailure(request, e);
+                                if (dialog != null && dialog.isShowing()) {
+                                    UiThreadExecutor.runTask(dialog, 0);
+                                }
+                                OwerToastShow.show("网络连接失败，请稍后重试");
                             }
 
                             @Override
@@ -313,6 +318,7 @@ public class NameApplyActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(delayRunnable);
         super.onDestroy();
     }
 
