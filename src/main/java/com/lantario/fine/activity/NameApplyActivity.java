@@ -105,14 +105,14 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
 
 
     private void initEvent() {
-        // Submit stays enabled only while the ID is exactly 18 characters and the card is longer
-        // than 14. The 2-character name minimum is enforced in onClick.
+        // Submit stays enabled only while a name is typed, the ID is exactly 18 characters and the
+        // card is longer than 14. The 2-character name minimum is enforced in onClick.
         ViewEventUtils1.addTextViewEnableListener(btnSubmit, new Apply() {
 
             @Override
             public boolean apply() {
                 ViewEventUtils1.setVisibility(bankNoteView, View.GONE);
-                return etRealyName.getText().toString().trim() != null &&
+                return !etRealyName.getText().toString().trim().isEmpty() &&
                         etIDCard.getText().toString().length() == 18 &&
                         etBankCard.getText().toString().length() > 14 ;
             }
@@ -199,7 +199,8 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
                         @Override
                         public void onFailure(Request request, IOException e) {
                             super.onFailure(request, e);
-
+                            bankNoteView.setVisibility(View.VISIBLE);
+                            bankNote.setText("网络连接失败，请稍后重试");
                         }
 
                         @Override
