@@ -159,9 +159,9 @@ public class NameApplyActivity0 extends SwipeBackFragmentActivity {
                     HttpClient.post(NetUrlUtils.CERTIFICATION, requestBody, new HttpResponseHandler() {
                         @Override
                         public void onFailure(Request request, IOException e) {
-                            // Failures go only to the base handler; this screen shows no message
-                            // for them.
                             super.onFailure(request, e);
+                            errNote.setVisibility(View.VISIBLE);
+                            errText.setText("网络连接失败，请稍后重试");
                         }
 
                         @Override
