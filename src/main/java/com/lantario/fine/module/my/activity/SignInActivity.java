@@ -238,7 +238,7 @@ public class SignInActivity extends BaseFragmentActivity {
                     MLogUtils.i(TAG,
                         "Failed to set alias and tags due to timeout. Try again after 60s.");
                     if (ExampleUtil.isConnected(getApplicationContext())) {
-                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags),
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias),
                             1000 * 60);
                     } else {
                         MLogUtils.i(TAG, "No network");
