@@ -117,6 +117,7 @@ public class SignInActivity extends SwipeBackFragmentActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtils.tip("授权失败，请稍后重试");
 						}
 					}
 				});
@@ -163,6 +164,7 @@ public class SignInActivity extends SwipeBackFragmentActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtils.tip("授权失败，请稍后重试");
 						}
 
 					}
@@ -281,11 +283,14 @@ public class SignInActivity extends SwipeBackFragmentActivity {
 
 									} catch (JSONException e) {
 										e.printStackTrace();
+										registerErrNote.setVisibility(View.VISIBLE);
+										tvError.setText("登录失败，请重试");
 									}
 
 								}
 							});
 				} else {
+					ToastUtils.tip("请稍后重试");
 					getCode();
 				}
 
@@ -303,6 +308,7 @@ public class SignInActivity extends SwipeBackFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
@@ -321,10 +327,10 @@ public class SignInActivity extends SwipeBackFragmentActivity {
 			case 6002:
 				MLogUtils.i(TAG,
 						"Failed to set alias and tags due to timeout. Try again after 60s.");
-				// 延迟 60 秒后通过 Handler 重新设置标签
+				// 延迟 60 秒后通过 Handler 重新设置别名
 				if (ExampleUtil.isConnected(getApplicationContext())) {
 					mHandler.sendMessageDelayed(
-							mHandler.obtainMessage(MSG_SET_TAGS, tags),
+							mHandler.obtainMessage(MSG_SET_ALIAS, alias),
 							1000 * 60);
 				} else {
 					MLogUtils.i(TAG, "No network");
