@@ -549,7 +549,7 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
                 logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                 MLogUtils.i(TAG, logs);
                 if (ExampleUtil.isConnected(getApplicationContext())) {
-                    mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                 } else {
                 	MLogUtils.i(TAG, "No network");
                 }
