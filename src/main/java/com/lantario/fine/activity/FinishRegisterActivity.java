@@ -479,9 +479,9 @@ public class FinishRegisterActivity extends SwipeBackFragmentActivity {
                     break;
                 case 6002:
                     MLogUtils.i(TAG, "Failed to set alias and tags due to timeout. Try again after 60s.");
-                    // 延迟 60 秒来调用 Handler 设置标签
+                    // 延迟 60 秒来调用 Handler 设置别名
                     if (ExampleUtil.isConnected(getApplicationContext())) {
-                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     } else {
                         MLogUtils.i(TAG, "No network");
                     }
