@@ -359,9 +359,8 @@ public class PayRentActivity extends BaseFragmentActivity implements View
 
                                     TextPaint tp = payRentAwardRule.getPaint();
                                     tp.setColor(getResources().getColor(R.color.white));
-                                    // setFlags replaces every paint flag rather than adding one,
-                                    // so underline ends up the only flag set.
-                                    tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);// 下划线
+                                    // Underline is added to the flags already on this paint.
+                                    tp.setFlags(tp.getFlags() | Paint.UNDERLINE_TEXT_FLAG);// 下划线
                                 }
 
                                 // The next two blocks are exact complements on amount. If amount
