@@ -393,4 +393,23 @@ public class AccountJobsTest {
                 && MemoryCacheUtils.findCachedBitmapsForImageUri(avatar[0], ImageLoader.getInstance().getMemoryCache())
                 .contains(((BitmapDrawable) head.getDrawable()).getBitmap()), 10000));
     }
+
+    @Test
+    public void a12CameraPictureAfterTheScreenWasRecreated() throws Exception {
+        Env.signIn("13900001202", Steps.PWD);
+        ActivityController<PersonalInfoActivity> c = Robolectric.buildActivity(PersonalInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class)).setup();
+        c.get().findViewById(R.id.llTochangeImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectCamera).performClick();
+        Intent camera = Env.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the system takes the screen down while the camera is open, and the camera writes its picture
+        c.recreate();
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = Steps.picture(new File(shot.getPath()).getParentFile(), new File(shot.getPath()).getName(), 120);
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = Env.nextStarted();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+    }
 }
