@@ -32,7 +32,9 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.FineServer;
 
@@ -77,6 +79,21 @@ public class FinanceJobsTest {
         Fin.waitText(a, "300.00");
         a.findViewById(R.id.payRecord).performClick();
         Fin.waitText(a, "生活缴费 SH201");
+    }
+
+    /** F2: the wallet closed before its records arrive: the late replies find no list, and the wallet opens again. */
+    @Test
+    public void f2WalletClosedBeforeItsRecordsArrive() {
+        FineServer server = Env.server();
+        Fin.landlord("13400000211");
+        server.credit("13400000211", "300");
+        synchronized (server) { // the server answers only once the user has left
+            ActivityController<MyPocketActivity> c = Robolectric.buildActivity(MyPocketActivity.class, Fin.intent(MyPocketActivity.class)).setup();
+            Fin.pause(200); // the pages lay out and ask for their records
+            c.pause().stop().destroy();
+        }
+        Fin.pause(1000);
+        Fin.waitText(Fin.wallet(), "钱包入账");
     }
 
     /** F3: withdrawing 50 of 100 to the bound card: no fee within the free quota, the wallet goes down on the server. */
