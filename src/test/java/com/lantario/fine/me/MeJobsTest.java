@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,22 @@ public class MeJobsTest {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
         assertEquals(View.GONE, main.findViewById(R.id.mine_organization).getVisibility());
+    }
+
+    @Test
+    public void g1MeTabClosedBeforeTheAccountArrives() {
+        FineServer server = Env.server();
+        String phone = "13300000102";
+        Env.signIn(phone, MeSteps.PWD);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Env.waitFor(() -> false, 1500);
+        synchronized (server) { // the server answers only once the user has left
+            c.get().findViewById(R.id.main_footbar_user).performClick();
+            Env.waitFor(() -> false, 200);
+            c.pause().stop().destroy();
+        }
+        Env.waitFor(() -> false, 1000);
+        assertTrue(MeSteps.shownWhen(MeSteps.meTab(), phone).contains(phone));
     }
 
     @Test
