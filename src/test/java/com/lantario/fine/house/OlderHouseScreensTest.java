@@ -2,12 +2,17 @@ package com.lantario.fine.house;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lantario.fine.Env;
 import com.lantario.fine.R;
 import com.lantario.fine.module.resources.activity.AddHouseActivity;
@@ -22,6 +27,10 @@ import com.lantario.fine.module.resources.activity.MoreInfoActivity;
 import com.lantario.fine.module.resources.activity.MoreInfoChangeActivity;
 import com.lantario.fine.module.resources.activity.RentInfoActivity;
 import com.lantario.fine.module.resources.activity.RentInfoChangeActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +95,51 @@ public class OlderHouseScreensTest {
         assertTrue(shows(opened(RentInfoActivity.class), "出租信息"));
         info.findViewById(R.id.more_info).performClick();
         assertTrue(shows(opened(MoreInfoActivity.class), "更多信息"));
+    }
+
+    @Test
+    public void aPhotoPickLeftUnfinishedKeepsTheCroppedPhoto() throws IOException {
+        HousePhotoTest.devicePictures(1);
+        String token = HouseUi.signIn("13600000803", false);
+        ShadowChoreographer.setPaused(true);
+        AddHouseInfoActivity info = open(AddHouseInfoActivity.class,
+                new Intent().putExtra("storied_name", "新楼").putExtra("storied_address", "深圳新路1号"));
+        info.findViewById(R.id.takePhone).performClick();
+        HouseUi.dialog().findViewById(R.id.btn_selectAlbum).performClick();
+        File picture = new File(HousePhotoTest.Media.FILES.get(0));
+        shadowOf(info).receiveResult(Env.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = Env.nextStarted();
+        Files.copy(picture.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        info.findViewById(R.id.takePhoneLater).performClick();
+        HouseUi.dialog().findViewById(R.id.btn_selectAlbum).performClick();
+        shadowOf(info).receiveResult(Env.nextStarted(), Activity.RESULT_CANCELED, null);
+
+        info.findViewById(R.id.house_information).performClick();
+        HouseInfoAddActivity room = opened(HouseInfoAddActivity.class);
+        HouseUi.type(room, R.id.et_house_info_house_id, "A2");
+        HouseUi.type(room, R.id.et_house_info_house_area, "30");
+        room.findViewById(R.id.Rl_inputHouseBuju).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sureBtn).performClick();
+        GridView faces = room.findViewById(R.id.gv);
+        faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+        room.findViewById(R.id.btn_add_save).performClick();
+        info.findViewById(R.id.rent_info).performClick();
+        RentInfoActivity rent = opened(RentInfoActivity.class);
+        rent.findViewById(R.id.Ll_rentWay).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        HouseUi.type(rent, R.id.et_input_rentMoney, "1800");
+        rent.findViewById(R.id.bt_baocun).performClick();
+
+        info.findViewById(R.id.btn_add_info_finish).performClick();
+        assertTrue(Env.waitFor(() -> {
+            Env.advance(16);
+            return HouseUi.popup().contains("录入租客");
+        }, 5000));
+        JSONObject row = Env.call("/House/getRooms.html", "access_token", token, "room_status", "1", "p", "1")
+                .getJSONArray("service_list").getJSONObject(0);
+        assertEquals("新楼 A2", row.getString("room_name"));
+        assertTrue(row.getString("room_img").length() > 0);
     }
 
     @Test
