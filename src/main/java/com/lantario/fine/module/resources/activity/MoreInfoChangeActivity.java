@@ -50,8 +50,8 @@ public class MoreInfoChangeActivity extends BaseFragmentActivity {
     private ChangeGridViewAdapter adapter;
     private ChangeZhuangXiuInfoAdapter zxAdapter;
     /**
-     * Decoration choice sent on save, 1-based; -1 when neither the intent nor a click supplied
-     * one.
+     * Decoration choice sent on save, 0-based like the incoming room_fit; -1 when neither the
+     * intent nor a click supplied one.
      */
     private int p = -1;
     private RoomSettingBean bean;
@@ -163,8 +163,8 @@ public class MoreInfoChangeActivity extends BaseFragmentActivity {
                 zxAdapter.setSeclection(position);
                 zxAdapter.notifyDataSetChanged();
 
-                // Grid positions are 0-based, the stored value 1-based: the first cell gives 1.
-                p = position + 1;
+                // The grid position, 0-based like the seed from the intent: the first cell gives 0.
+                p = position;
 
             }
         });
