@@ -168,4 +168,31 @@ public class OlderHouseScreensTest {
         edit.findViewById(R.id.more_info).performClick();
         assertTrue(shows(opened(MoreInfoChangeActivity.class), "床"));
     }
+
+    @Test
+    public void moreInfoSavedOnTheEditScreenKeepsOrSetsTheDecoration() {
+        String token = HouseUi.signIn("13600000804", false);
+        String roomId = HouseUi.room(token, "阳光花园", "101", "1500");
+        ShadowChoreographer.setPaused(true);
+        EditHouseInfoActivity edit = open(EditHouseInfoActivity.class,
+                new Intent().putExtra("room_id", roomId).putExtra("storied_name", "阳光花园"));
+        assertTrue(shows(edit, "房屋配置床;无"));
+        edit.findViewById(R.id.more_info).performClick();
+        opened(MoreInfoChangeActivity.class).findViewById(R.id.bt_baocun).performClick();
+        edit.findViewById(R.id.btn_add_info_finish).performClick();
+        assertTrue(Env.waitFor(() -> {
+            Env.advance(16);
+            return HouseUi.dialog().isShowing() && HouseUi.shown(HouseUi.dialog().getWindow().getDecorView()).contains("修改成功");
+        }, 5000));
+        assertEquals("0", HouseUi.serverRoom(token, roomId).getString("room_fit"));
+
+        edit.findViewById(R.id.more_info).performClick();
+        MoreInfoChangeActivity more = opened(MoreInfoChangeActivity.class);
+        GridView fits = more.findViewById(R.id.gd_houseMake);
+        fits.performItemClick(fits.getAdapter().getView(2, null, fits), 2, 2);
+        more.findViewById(R.id.bt_baocun).performClick();
+        assertEquals("房屋配置床;精装修", ((TextView) edit.findViewById(R.id.tv_more_info)).getText().toString());
+        edit.findViewById(R.id.btn_add_info_finish).performClick();
+        assertTrue(Env.waitFor(() -> "3".equals(HouseUi.serverRoom(token, roomId).getString("room_fit")), 5000));
+    }
 }
