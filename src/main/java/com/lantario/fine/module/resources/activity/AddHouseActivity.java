@@ -192,12 +192,12 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         // setText fires onTextChanged, which shows the list and requests suggestions again. Hiding
         // the list therefore has to come after this call.
         etHouseName.setText(adressList.get(i));
-        // Index i is used in adressList, uids and xa alike, so each position assumes that
-        // suggestion was added to all three lists.
+        // Index i is used in adressList, uids and xa alike; all three hold the suggestions that
+        // have a key.
         poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(uids.get(i)));
         // The detail arrives later in poiListener and sets addressDetils. Submitting before it
         // arrives uses the previous value or null.
-        qu=xa.get(i).toString();
+        qu=xa.get(i);
         listView.setVisibility(View.GONE);
       }
     });
@@ -280,8 +280,10 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
   }
 
   @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-      // The list is shown on every change, but a request is sent only for non-empty text.
+      // The list is shown on every change, but a request is sent only for non-empty text. The
+      // address of a suggestion picked before belongs to the old name.
       listView.setVisibility(View.VISIBLE);
+      addressDetils = null;
     if (s.length()>0) {
       suggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword(etHouseName.getText().toString()).city("深圳"));
     }
@@ -318,8 +320,8 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
           }
         }
         for (SuggestionResult.SuggestionInfo sug : suggestionResult.getAllSuggestions()) {
-          if (sug.district!=null) {
-            // uid is added only together with district, so uids and xa always grow together.
+          if (sug.key!=null) {
+            // Filled for the same suggestions as adressList, so a row's position fits all three.
             xa.add(sug.district);
             uids.add(sug.uid);
           }
