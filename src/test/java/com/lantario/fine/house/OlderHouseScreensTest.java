@@ -1,6 +1,7 @@
 package com.lantario.fine.house;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.lantario.fine.Env;
 import com.lantario.fine.R;
 import com.lantario.fine.module.resources.activity.AddHouseActivity;
@@ -95,6 +98,29 @@ public class OlderHouseScreensTest {
         assertTrue(shows(opened(RentInfoActivity.class), "出租信息"));
         info.findViewById(R.id.more_info).performClick();
         assertTrue(shows(opened(MoreInfoActivity.class), "更多信息"));
+    }
+
+    @Test
+    public void aPickedSuggestionGivesItsAddressUntilTheNameIsEdited() {
+        HouseUi.signIn("13600000805", false);
+        SuggestionSearch.addPlace("梧桐苑", "广东省", "深圳市", null, "深圳市梧桐路1号", 22.56, 114.13);
+        SuggestionSearch.addPlace("梧桐花园", "广东省", "深圳市", "罗湖区", "深圳市罗湖区梧桐路12号", 22.56, 114.13);
+        ShadowChoreographer.setPaused(true);
+        AddHouseActivity add = open(AddHouseActivity.class, new Intent());
+        HouseUi.type(add, R.id.etHouseName, "梧桐");
+        Env.advance(100);
+        ListView suggestions = add.findViewById(R.id.listView);
+        assertEquals(2, suggestions.getAdapter().getCount());
+        suggestions.performItemClick(suggestions.getAdapter().getView(1, null, suggestions), 1, 1);
+        Env.advance(100);
+        add.findViewById(R.id.search_quan).performClick();
+        Intent next = Env.nextStarted();
+        assertEquals("梧桐花园", next.getStringExtra("storied_name"));
+        assertEquals("深圳深圳市罗湖区梧桐路12号梧桐花园", next.getStringExtra("storied_address"));
+
+        HouseUi.type(add, R.id.etHouseName, "梧桐新村");
+        add.findViewById(R.id.search_quan).performClick();
+        assertNull(Env.nextStarted().getStringExtra("storied_address"));
     }
 
     @Test
