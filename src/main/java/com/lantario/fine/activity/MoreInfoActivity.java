@@ -250,6 +250,7 @@ public class MoreInfoActivity extends BaseFragmentActivity {
                 public void onClick(View v) {
 
                     if (sheName.size() > 0) {
+                        name = "";
                         for (int a = 0; a < sheName.size(); a++) {
                             name += sheName.get(a) + "、";
                         }
@@ -408,6 +409,7 @@ public class MoreInfoActivity extends BaseFragmentActivity {
                 // Names are joined with a trailing "、", so [床, wifi] gives "床、wifi、". With no
                 // facility selected the text is "无、".
                 if (sheName.size() > 0) {
+                    name = "";
                     for (int a = 0; a < sheName.size(); a++) {
                         name += sheName.get(a) + "、";
                     }
