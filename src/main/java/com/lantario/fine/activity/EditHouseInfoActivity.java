@@ -747,6 +747,7 @@ public class EditHouseInfoActivity extends Activity {
         // Releases the dialog under the same TAG and stops event delivery to this destroyed
         // screen.
         DialogManager.onDestroy(TAG);
+        handler.removeCallbacks(run);
         EventBusUtil.unregister(this);
     }
 }
