@@ -619,12 +619,15 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                     // If the query returns no cursor, imagePath keeps the URI path.
                     if (cursor != null) {
 
-                        cursor.moveToFirst();
-                        imagePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                        boolean hasRow = cursor.moveToFirst();
+                        int column_index = cursor.getColumnIndex(proj[0]);
+                        if (hasRow && column_index >= 0) {
+                            imagePath = cursor.getString(column_index);
+                        }
                         cursor.close();
                     }
                     File file1 = new File(imagePath);
-                    if (file1 == null && file1.exists() == false) {
+                    if (file1 == null || file1.exists() == false) {
                         return;
                     } else {
                         selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180, true, cropPath);
