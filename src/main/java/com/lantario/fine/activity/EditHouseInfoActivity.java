@@ -493,6 +493,9 @@ public class EditHouseInfoActivity extends Activity {
     private void sendinfo() {
         // roomToll and roomConfig are serialized with fastjson. Both hold only what events 20 and
         // 30 delivered.
+        if(room_sn == null || room_area == null || room_rent == null){
+            return;
+        }
         String jsonToll =  JSONObject.toJSONString(roomToll);  //附加费用
         String jsonRoomConfig =  JSONObject.toJSONString(roomConfig);
         // "0" tells the server there is no new image. A successful upload in toggleImageDialog
