@@ -587,6 +587,10 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A screen recreated while the camera or gallery was open has lost its photo helper.
+        if (selectPhotoUtil == null) {
+            return;
+        }
         //拍照上传走这
         if (requestCode == SELECT_PIC_BY_TACK_PHOTO) {
 
