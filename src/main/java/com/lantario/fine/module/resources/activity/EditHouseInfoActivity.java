@@ -777,6 +777,10 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A screen recreated while the camera or gallery was open has lost its photo helper.
+        if (selectPhotoUtil == null) {
+            return;
+        }
 
         // resultCode is not checked. The file existence check is what skips cropping when no
         // picture was written.
