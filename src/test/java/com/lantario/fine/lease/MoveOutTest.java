@@ -170,4 +170,33 @@ public class MoveOutTest {
         assertEquals("1", Lease.roomInfo(room).getString("room_status"));
         assertNull(Env.nextStarted());
     }
+
+    @Test
+    public void olderMoveOutEditKeepsTheItemType() {
+        Lease.server();
+        Lease.landlord("13500000831", "邓房东", Lease.idCard("11010519800101831"));
+        String room = Lease.room("锦绣家园", "104", "1000", "1", "1");
+        String order = Lease.lease(room, "13500000832", "许三", TODAY.minusDays(10), TODAY.minusDays(10).plusMonths(1), "1000", "1", "1");
+        Lease.server().payOnline(Lease.bills(order).get(0).getString("period_id"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Lease.drain();
+        UIHelper.showUnRentActivity(caller, order);
+        UnRentActivity unrent = Lease.start(UnRentActivity.class);
+        Env.waitFor(() -> Env.shown(unrent).contains("许三"), 3000);
+        unrent.findViewById(R.id.add_item).performClick();
+        View pop = Lease.popup().getContentView();
+        pop.findViewById(R.id.collect_money).performClick();
+        typeIn(pop, R.id.et_item_name, "清洁费");
+        typeIn(pop, R.id.et_item_money, "50");
+        Lease.clickInPopup(R.id.sure_pay);
+        ListView list = unrent.findViewById(R.id.listView_backrent);
+        Env.waitFor(() -> Lease.rows(list).getCount() == 1, 3000);
+        // only the amount is changed: the receipt stays a receipt
+        Lease.tapRow(list, 0);
+        typeIn(Lease.popup().getContentView(), R.id.et_item_money, "80");
+        Lease.clickInPopup(R.id.sure_pay);
+        assertTrue(Lease.dialogText(), Env.waitFor(() -> "修改成功".equals(Lease.dialogText()), 3000));
+        Env.waitFor(() -> Env.texts(Lease.rows(list).getView(0, null, list)).contains("￥80.00"), 3000);
+        assertEquals("[收款, 清洁费, ￥80.00]", Env.texts(Lease.rows(list).getView(0, null, list)).toString());
+    }
 }
