@@ -531,8 +531,8 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
                 try {
                     JSONObject jo = new JSONObject(result);
                     String service_code = jo.getString("service_code");
-                    // Only service_code "2000" counts as success. The JSON parse errors below are
-                    // only printed.
+                    // Only service_code "2000" counts as success. A JSON parse error below shows
+                    // a failure toast.
                     if ("2000".equals(service_code)) {
                         dissMissPopu();
                         HashMap<String, String> hashMap = new HashMap<>();
@@ -553,6 +553,7 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SureRentInfoActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
 
