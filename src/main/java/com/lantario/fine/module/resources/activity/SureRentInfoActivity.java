@@ -423,6 +423,7 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
             public void onDismiss() {
 
                 dissMissPopu();
+                SetPopuBgAlpha.set(1.0f, SureRentInfoActivity.this);
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
