@@ -333,6 +333,7 @@ public class Landlord_PublishHouse_HouseDetailsActivity extends BasicActivity im
 			@Override
 			public void onDismiss() {
 				dissMissPopu();
+				SetPopuBgAlpha.set(1.0f, Landlord_PublishHouse_HouseDetailsActivity.this);
 			}
 		});
 		cancelBtn.setOnClickListener(new OnClickListener() {
