@@ -531,7 +531,7 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
                 body_adapter.notifyDataSetChanged();
             }
         } else if (requestCode == SELECT_PIC_BY_TACK_PHOTO) {//调用系统相机拍照后返回
-            File file = new File(preparePicPath);
+            File file = preparePicPath == null ? null : new File(preparePicPath);
             if (file != null && file.exists()) {
                 PictureType mPictureType = new PictureType();
                 mPictureType.setPicType(2);
