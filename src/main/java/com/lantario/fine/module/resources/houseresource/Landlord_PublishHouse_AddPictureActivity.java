@@ -291,7 +291,7 @@ public class Landlord_PublishHouse_AddPictureActivity extends BasicActivity impl
             // A cancelled capture leaves no file, because any file with this name was deleted
             // before the camera was launched. File existence is the only success test here;
             // resultCode is not read.
-            File file = new File(preparePicPath);//检测拍照的照片文件是否已经保存本地了
+            File file = preparePicPath == null ? null : new File(preparePicPath);//检测拍照的照片文件是否已经保存本地了
             if (file != null && file.exists()) {
                 //由于是多次显示，所以先删除一个加照片类型，最后再添加一个加照片类型在集合尾部
                 Iterator iterator = selectPicList.iterator();
