@@ -220,4 +220,10 @@ public class ReletActivity extends BaseFragmentActivity implements View.OnClickL
         MobclickAgent.onEvent(context, "xzView");
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 }
