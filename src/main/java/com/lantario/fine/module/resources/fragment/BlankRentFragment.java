@@ -53,7 +53,7 @@ public class BlankRentFragment extends Fragment {
     private BankRentAdpater adapter;
     /**
      * Starts at "0" and is replaced by the name carried by an eventType 2000 Message. It is sent
-     * as-is in every room request.
+     * in every room request, null as "0".
      */
     private String storied_id="0";
     /**
@@ -66,6 +66,7 @@ public class BlankRentFragment extends Fragment {
      * Once true, loadData sends nothing until initData clears it again.
      */
     private boolean isLoadAll;
+    private boolean isLoading;
     private MainActivity context;
     /**
      * Total row count from the last 2000 reply, compared against p * 10 to decide whether another
@@ -125,21 +126,30 @@ public class BlankRentFragment extends Fragment {
     private void getBlankHouse() {
         String access_token= ConfigUtils.getAccess_token();
         FormBody body = new FormBody.Builder()
-                .add("storied_id", storied_id)
+                .add("storied_id", storied_id != null ? storied_id : "0")
                 .add("p", p+"")
                 .add("room_status","1")
                 .add("access_token",access_token)
                 .build();
+        isLoading = true;
         HttpClient.post(NetUrlUtils.setUrl("/House/getRooms.html"), body, new HttpResponseHandler() {
 
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                isLoading = false;
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                isLoading = false;
+                if (listView == null) {
+                    return;
+                }
                 MLogUtils.e(Tag, "BlankRentFragments!!####33 success"+response.toString());
                 if(statusCode==200){
                     HousePagerBalnkItem item =new Gson().fromJson(response,HousePagerBalnkItem.class);
@@ -254,8 +264,9 @@ public class BlankRentFragment extends Fragment {
     }
 
     public void loadData() {
-            // No request is sent once the last page has been received.
-            if (!isLoadAll) {
+            // No request is sent once the last page has been received or while a page request is
+            // pending.
+            if (!isLoadAll && !isLoading) {
                 getBlankHouse();
             }
     }
@@ -264,10 +275,11 @@ public class BlankRentFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MLogUtils.e(Tag,"onResume");
-        // Rows are dropped on every resume while p and isLoadAll keep their values. The list stays
-        // empty until a refresh or a storied_id event reloads it.
+        // Rows are dropped on every resume and page 1 is loaded again.
         service_list.clear();
         adapter.notifyDataSetChanged();
+        initData();
+        loadData();
 
     }
 }
