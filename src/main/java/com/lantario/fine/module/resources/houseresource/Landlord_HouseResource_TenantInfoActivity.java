@@ -108,6 +108,7 @@ public class Landlord_HouseResource_TenantInfoActivity extends BasicActivity imp
     @Override
     public void requestFailureMessage(String requestUrl, RequestFailureCode code) {
         BasicUtil.showRequestErrorHintMessage(code);
+        pageLoadMessage.setSelected(false);
 
         // A lost connection gets its own view; every other failure shares the data-error view.
         switch (code) {
@@ -122,6 +123,7 @@ public class Landlord_HouseResource_TenantInfoActivity extends BasicActivity imp
 
     @Override
     public void requestSucceedResult(String requestUrl, String responseMessage) {
+        pageLoadMessage.setSelected(false);
         int requestCode = JsonUtil.getRequestCode(this, responseMessage);
         switch (requestCode) {
             case 2000://请求成功
