@@ -191,6 +191,8 @@ public class MoveOutTest {
         Lease.clickInPopup(R.id.sure_pay);
         ListView list = unrent.findViewById(R.id.listView_backrent);
         Env.waitFor(() -> Lease.rows(list).getCount() == 1, 3000);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertFalse("the header row opens nothing", Lease.popup().isShowing());
         // only the amount is changed: the receipt stays a receipt
         Lease.tapRow(list, 0);
         typeIn(Lease.popup().getContentView(), R.id.et_item_money, "80");
