@@ -202,6 +202,22 @@ public class ImportTenantTest {
         assertEquals(null, Env.nextStarted());
     }
 
+    @Test
+    public void stepOneCancelledCardTypeIsNotTaken() {
+        Lease.server();
+        Lease.landlord("13500000161", "韩房东", Lease.idCard("11010519800101161"));
+        String room = Lease.room("东湖花园", "205", "1200", "1", "1");
+        Landlord_HouseResouce_ImportTenantInfo_OneStepActivity one =
+                Lease.next(Lease.vacantDetails(room), R.id.btn_no_houseJpg_addTenant, Landlord_HouseResouce_ImportTenantInfo_OneStepActivity.class);
+        one.findViewById(R.id.go_choose_cardType).performClick();
+        ListView cards = Lease.popup().getContentView().findViewById(R.id.cardListView);
+        cards.getAdapter().getView(0, null, cards).performClick();
+        Lease.clickInPopup(R.id.cancelBtn);
+        one.findViewById(R.id.go_choose_cardType).performClick();
+        Lease.clickInPopup(R.id.sureBtn);
+        assertEquals("请选择证件类型", ((TextView) one.findViewById(R.id.choose_card_type)).getText().toString());
+    }
+
     /** Step one filled with a tenant, the second step opened. */
     static Landlord_HouseResouce_ImportTenantInfo_TwoStepActivity stepTwo(String room, String tenantPhone) {
         Landlord_PublishHouse_HouseDetailsActivity details = Lease.vacantDetails(room);
