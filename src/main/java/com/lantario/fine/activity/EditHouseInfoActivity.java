@@ -493,6 +493,9 @@ public class EditHouseInfoActivity extends Activity {
     private void sendinfo() {
         // roomToll and roomConfig are serialized with fastjson. Both hold only what events 20 and
         // 30 delivered.
+        if(room_sn == null || room_area == null || room_rent == null){
+            return;
+        }
         String jsonToll =  JSONObject.toJSONString(roomToll);  //附加费用
         String jsonRoomConfig =  JSONObject.toJSONString(roomConfig);
         // "0" tells the server there is no new image. A successful upload in toggleImageDialog
@@ -572,7 +575,7 @@ public class EditHouseInfoActivity extends Activity {
                         addHousePhotoBg.setVisibility(View.GONE);
                         bgImageView.setVisibility(View.VISIBLE);
                         xianshi.setVisibility(View.VISIBLE);
-                        bgImageView.setImageBitmap(BitmapFactory.decodeFile(path));
+                        bgImageView.setImageBitmap(BitmapFactory.decodeFile(Uri.decode(path)));
                         String access_token = ConfigUtils.getAccess_token();
                         // The path may be URI-encoded and is decoded before the File is built.
                         String fullpath = Uri.decode(path);
@@ -747,6 +750,7 @@ public class EditHouseInfoActivity extends Activity {
         // Releases the dialog under the same TAG and stops event delivery to this destroyed
         // screen.
         DialogManager.onDestroy(TAG);
+        handler.removeCallbacks(run);
         EventBusUtil.unregister(this);
     }
 }

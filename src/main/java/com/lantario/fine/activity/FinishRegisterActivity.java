@@ -235,6 +235,7 @@ public class FinishRegisterActivity extends SwipeBackFragmentActivity {
                                     @Override
                                     public void onFailure(Request request, IOException ex) {
                                         super.onFailure(request, ex);
+                                        getCode.setText("获取验证码");
                                     }
 
                                     @Override
@@ -253,14 +254,15 @@ public class FinishRegisterActivity extends SwipeBackFragmentActivity {
                                             } else {//验证码获取失败
                                                 registerErrNote.setVisibility(View.VISIBLE);
                                                 tvError.setText(servive_msg);
+                                                getCode.setText("获取验证码");
                                             }
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            getCode.setText("获取验证码");
                                         }
                                     }
                                 });
-                                getCode.setText("获取验证码");
                             } else if ("5200".equals(service_code)) {
                                 registerErrNote.setVisibility(View.VISIBLE);
                                 tvError.setText(servive_msg);
@@ -462,6 +464,8 @@ public class FinishRegisterActivity extends SwipeBackFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -475,9 +479,9 @@ public class FinishRegisterActivity extends SwipeBackFragmentActivity {
                     break;
                 case 6002:
                     MLogUtils.i(TAG, "Failed to set alias and tags due to timeout. Try again after 60s.");
-                    // 延迟 60 秒来调用 Handler 设置标签
+                    // 延迟 60 秒来调用 Handler 设置别名
                     if (ExampleUtil.isConnected(getApplicationContext())) {
-                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     } else {
                         MLogUtils.i(TAG, "No network");
                     }

@@ -63,8 +63,7 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
 
     private static final String Tag = NameApplyActivity.class.getSimpleName();
     /**
-     * Only a successful card check replaces this. Editing the card number afterwards does not
-     * reset it.
+     * Only a successful card check sets this. Editing the card number clears it.
      */
     private String bank_short_name = "";//请求验证银行卡后返回的银行卡短码
 
@@ -106,14 +105,14 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
 
 
     private void initEvent() {
-        // Submit stays enabled only while the ID is exactly 18 characters and the card is longer
-        // than 14. The 2-character name minimum is enforced in onClick.
+        // Submit stays enabled only while a name is typed, the ID is exactly 18 characters and the
+        // card is longer than 14. The 2-character name minimum is enforced in onClick.
         ViewEventUtils1.addTextViewEnableListener(btnSubmit, new Apply() {
 
             @Override
             public boolean apply() {
                 ViewEventUtils1.setVisibility(bankNoteView, View.GONE);
-                return etRealyName.getText().toString().trim() != null &&
+                return !etRealyName.getText().toString().trim().isEmpty() &&
                         etIDCard.getText().toString().length() == 18 &&
                         etBankCard.getText().toString().length() > 14 ;
             }
@@ -136,6 +135,7 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
 
                 // Both this and beforeTextChanged clear the note and cancel any pending check, so
                 // a check fires only once typing pauses.
+                bank_short_name = "";
                 bankNoteView.setVisibility(View.INVISIBLE);
                 bankNoteIcon.setVisibility(View.GONE);
                 bankNote.setText("");
@@ -199,7 +199,8 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
                         @Override
                         public void onFailure(Request request, IOException e) {
                             super.onFailure(request, e);
-
+                            bankNoteView.setVisibility(View.VISIBLE);
+                            bankNote.setText("网络连接失败，请稍后重试");
                         }
 
                         @Override
@@ -303,6 +304,7 @@ public class NameApplyActivity extends SwipeBackFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        delayHandler.removeCallbacks(delayRunnable);
         super.onDestroy();
     }
 

@@ -121,8 +121,8 @@ public class ThisMonthAdminMoneyActivity extends SwipeBackFragmentActivity {
      */
     private double checkNum = 0;
     /**
-     * This is a field, so it keeps the last radio choice after a popup closes. It stays "5" until
-     * the radio group reports a change.
+     * It is reset to "5" each time the settlement popup opens, and stays so until the radio group
+     * reports a change.
      */
     String payType = "5";
     /**
@@ -533,10 +533,15 @@ public class ThisMonthAdminMoneyActivity extends SwipeBackFragmentActivity {
         RelativeLayout rlSelectTime = (RelativeLayout) popupView.findViewById(R.id.rl_selectTime);
         final TextView payTime = (TextView) popupView.findViewById(R.id.et_pay_time);
         TextView moneyCheck = (TextView) popupView.findViewById(R.id.money_check);
-        // The text in allMoney must parse as a number. It is either df output or the amount passed
-        // from the previous page.
+        // The text in allMoney is either df output or the amount passed from the previous page.
+        // If it does not parse as a number, checkNum is shown instead.
         String s = allMoney.getText().toString();
-        double finalA = Double.parseDouble(s);
+        double finalA;
+        try {
+            finalA = Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            finalA = checkNum;
+        }
         // This shows the displayed total, but confirmCheck submits checkNum.
         moneyCheck.setText(df.format(finalA));
         pw.setFocusable(true);
@@ -558,6 +563,7 @@ public class ThisMonthAdminMoneyActivity extends SwipeBackFragmentActivity {
                 dataSelectPopu.showDatePopuBg("选择收款时间", rlbg);
             }
         });
+        payType = "5";
         rgPayWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -2,6 +2,7 @@ package com.lantario.fine.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,7 +27,9 @@ import java.time.ZoneId;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +92,20 @@ public class FinanceRulesTest {
         assertEquals(SignInActivity.class.getName(), Env.nextStarted().getComponent().getClassName());
     }
 
+    /** F1 left early: a report that lands after the screen has closed is dropped, not shown on its unbound views. */
+    @Test
+    public void reportLandingAfterTheScreenClosedIsDropped() {
+        FineServer server = Env.server();
+        Fin.landlord("13400001201");
+        ActivityController<FinanceActivity> screen;
+        synchronized (server) { // the server answers only once the screen is gone
+            screen = Robolectric.buildActivity(FinanceActivity.class, Fin.intent(FinanceActivity.class)).setup();
+            screen.pause().stop().destroy();
+        }
+        Fin.pause(1500);
+        assertTrue(screen.get().isDestroyed());
+    }
+
     /** F3: the fee above the free quota, the amount checks, and the server refusing more than the balance it holds. */
     @Test
     public void withdrawFeeChecksAndRefusal() {
@@ -118,6 +135,37 @@ public class FinanceRulesTest {
         go.performClick();
         assertTrue(Fin.until(() -> "提现申请提交失败".equals(Fin.text(g, R.id.errNote)), 8000));
         assertEquals("100.00", Fin.balance());
+    }
+
+    /** F3: once tapped, 提现 takes no second tap while the request is on its way. */
+    @Test
+    public void withdrawTakesOneTap() {
+        FineServer server = Env.server();
+        Fin.verified("13400001351", "冯二", Fin.CARD);
+        server.credit("13400001351", "100");
+        GetCashActivity g = Fin.getCash();
+        Fin.type(g, R.id.input_money, "50");
+        View go = g.findViewById(R.id.do_Withdrawals);
+        go.performClick();
+        assertFalse(go.isEnabled());
+        assertTrue(Fin.until(() -> "提现提交成功".equals(Fin.dialogText()), 8000));
+        assertEquals("50.00", Fin.balance());
+    }
+
+    /** F3: the card chooser confirmed before the card list has come changes nothing. */
+    @Test
+    public void withdrawCardChosenBeforeTheListCame() {
+        FineServer server = Env.server();
+        Fin.verified("13400001361", "陈三", Fin.CARD);
+        Fin.wallet().findViewById(R.id.btn_get_cash).performClick();
+        Intent start = Env.nextStarted();
+        GetCashActivity g;
+        synchronized (server) { // the card list is still on its way
+            g = Fin.open(GetCashActivity.class, start);
+            g.findViewById(R.id.view_select_bank).performClick();
+            Fin.clickInPopup(R.id.tv_get_cash_confirm);
+        }
+        assertTrue(Fin.until(() -> "中国工商银行".equals(Fin.text(g, R.id.tv_bank_name)), 8000));
     }
 
     /** F3/F5: without real-name verification the wallet's 提现 and the card list's footer send the user to verify first. */
@@ -184,6 +232,22 @@ public class FinanceRulesTest {
         d.findViewById(R.id.add_bank_finish).performClick();
         assertTrue(Fin.until(() -> "验证码错误或已过期".equals(Fin.text(d, R.id.tv_error)), 8000));
         assertEquals(0, (int) Fin.call("/User/getBankCardList.html").getInteger("service_total"));
+    }
+
+    /** F6: a number edited after its bank was found goes on only once it is checked itself. */
+    @Test
+    public void addCardNumberEditedAfterItsCheckIsCheckedAgain() {
+        Env.server();
+        Fin.verified("13400001651", "王二", null);
+        Fin.wallet(); // loads the real name
+        AddBankCardActivity c = Fin.open(AddBankCardActivity.class, Fin.intent(AddBankCardActivity.class));
+        Fin.type(c, R.id.et_card_num, Fin.CARD);
+        Fin.pause(1300);
+        assertTrue(Fin.until(() -> "中国工商银行".equals(Fin.text(c, R.id.bankName)), 8000));
+        Fin.type(c, R.id.et_card_num, "6222020200112248");
+        c.findViewById(R.id.add_bank_next).performClick();
+        assertEquals("请在银行卡验证成功后进行下一步", Fin.dialogText());
+        assertNull(Env.nextStarted());
     }
 
     /** F7: an expired coupon is not listed; with none the blank view shows. */

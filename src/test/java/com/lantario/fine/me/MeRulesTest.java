@@ -12,6 +12,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.lantario.fine.Env;
 import com.lantario.fine.R;
@@ -28,6 +30,7 @@ import com.lantario.fine.module.my.activity.InviteAwardActivity;
 import com.lantario.fine.module.my.activity.MyPocketActivity;
 import com.lantario.fine.module.my.activity.SignInActivity;
 import com.lantario.fine.module.resources.activity.RealNameCheckActivity;
+import com.lantario.fine.ui.pulltorefresh.PullToRefreshListView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FineServer;
@@ -88,12 +92,41 @@ public class MeRulesTest {
     }
 
     @Test
+    public void feedbackHistoryLeftBeforeItsReplyCloses() {
+        FineServer server = Env.server();
+        Env.signIn("13300001001", MeSteps.PWD);
+        ActivityController<HistoricalFeedBackActivity> history = Robolectric.buildActivity(HistoricalFeedBackActivity.class);
+        synchronized (server) { // the reply comes only after the screen is gone
+            history.setup().pause().stop().destroy();
+        }
+        Env.waitFor(() -> false, 1000);
+        assertTrue(history.get().isDestroyed());
+    }
+
+    @Test
     public void inviteWithARevokedSessionGoesBackToSignIn() {
         Env.signIn("13300001101", MeSteps.PWD);
         MeSteps.ok(Env.call("/User/signOut.html", "access_token", ConfigUtils.getAccess_token()));
         Robolectric.buildActivity(InviteAwardActivity.class).setup();
         assertTrue(Env.waitFor(ConfigUtils::hasNotSignin, 10000));
         next(SignInActivity.class);
+    }
+
+    @Test
+    public void inviteListLoadsThePartPageAtItsEnd() {
+        FineServer server = Env.server();
+        String phone = "13300001601";
+        Env.signIn(phone, MeSteps.PWD);
+        for (int i = 10; i < 35; i++) {
+            server.inviteJoined(phone, "133000016" + i);
+        }
+        InviteAwardActivity invite = Robolectric.buildActivity(InviteAwardActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) invite.findViewById(R.id.listView)).getRefreshableView();
+        Env.waitFor(() -> {
+            rows.setSelection(rows.getCount() - 2); // the user scrolls to the last row
+            return Env.shown(invite).contains("没有更多数据了");
+        }, 10000);
+        assertEquals(25, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
     }
 
     @Test

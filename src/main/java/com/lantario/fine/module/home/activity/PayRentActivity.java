@@ -282,6 +282,9 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                             JSONObject jsObject = JSON.parseObject(content);
                             JSONObject serviceExtra = jsObject.getJSONObject
                                     ("service_extra");
+                            if (serviceExtra == null) {
+                                return;
+                            }
                             String autoPay = serviceExtra.getString("auto_pay");
 
                             if (autoPay.equals("1")) {
@@ -356,17 +359,19 @@ public class PayRentActivity extends BaseFragmentActivity implements View
 
                                     TextPaint tp = payRentAwardRule.getPaint();
                                     tp.setColor(getResources().getColor(R.color.white));
-                                    // setFlags replaces every paint flag rather than adding one,
-                                    // so underline ends up the only flag set.
-                                    tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);// 下划线
+                                    // Underline is added to the flags already on this paint.
+                                    tp.setFlags(tp.getFlags() | Paint.UNDERLINE_TEXT_FLAG);// 下划线
                                 }
 
                                 // The next two blocks are exact complements on amount. If amount
-                                // is "0" but history is not "0", payRentOldView keeps whatever
-                                // visibility it already had.
+                                // is "0" but history is not "0", payRentOldView is shown and the
+                                // invite layout is hidden.
                                 if (amount.equals("0")) {
                                     payRentHaveView.setVisibility(View.GONE);
-                                    payRentInviteView.setVisibility(View.VISIBLE);
+                                    if (!history.equals("0")) {
+                                        payRentInviteView.setVisibility(View.GONE);
+                                        payRentOldView.setVisibility(View.VISIBLE);
+                                    }
                                     payRentNoView.setVisibility(View.VISIBLE);
 
                                     // The listener is already attached, so setClickable(false) is

@@ -59,6 +59,7 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -138,7 +139,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
 
     /**
      * Pay type sent as payType: 1, 2, 3 or 4 by radio button, defaulting to 4 (the zf_money
-     * button). It is a field, so a choice made in one settlement popup carries over to the next.
+     * button). It is reset to the default each time the settlement popup opens.
      */
     String payWay = "4";
 
@@ -187,11 +188,11 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
                 itemcounts += 1;
             }
         }
-        // The sum goes through float before formatting, so only about seven significant digits
-        // survive. The result is shown in allMoney, where showPopupWindow parses it back with
-        // Double.parseDouble, so it must stay a plain decimal number.
-        float if1 = Float.valueOf(all + "").floatValue();
-        totalAmount = String.format("%.2f", if1);
+        // The sum is formatted as a double with a dot as the decimal separator. The result is
+        // shown in allMoney, where showPopupWindow parses it back with Double.parseDouble, so it
+        // must stay a plain decimal number.
+        double if1 = Double.valueOf(all + "").doubleValue();
+        totalAmount = String.format(Locale.US, "%.2f", if1);
         return totalAmount;
     }
 
@@ -690,10 +691,15 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
         RelativeLayout rlSelectTime = (RelativeLayout) root.findViewById(R.id.rl_selectTime);
         final TextView payTime = (TextView) root.findViewById(R.id.et_pay_time);
         TextView moneyCheck = (TextView) root.findViewById(R.id.money_check);
-        // allMoney must already hold a number here, or parseDouble throws NumberFormatException;
-        // e.g. "120.50" shows as "120.5".
+        // allMoney holds a number once the details have loaded, e.g. "120.50" shows as "120.5".
+        // Before that it does not parse, and checkNum is shown instead.
         String checkAllMoney = allMoney.getText().toString();
-        double checkNums = Double.parseDouble(checkAllMoney);
+        double checkNums;
+        try {
+            checkNums = Double.parseDouble(checkAllMoney);
+        } catch (NumberFormatException e) {
+            checkNums = checkNum;
+        }
         moneyCheck.setText("" + df.format(checkNums));
         pw.setFocusable(true);// menu菜单获得焦点 如果没有获得焦点menu菜单中的控件事件无法响应
         pw.setTouchable(true);
@@ -723,6 +729,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
             }
         });
 
+        payWay = "4";
         // Updates payWay only when the checked button changes; ids not listed leave it unchanged.
         rgWay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

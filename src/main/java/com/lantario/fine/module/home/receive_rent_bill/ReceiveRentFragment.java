@@ -111,7 +111,8 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
     @Override
     public void onLoadMoreData() {
         // While a load-more request is outstanding, another pull-up shows a wait hint instead of
-        // requesting a further page. The flag is cleared only when a 2000 response is parsed.
+        // requesting a further page. The flag is cleared when a 2000 response is parsed or the
+        // request fails.
         if (pageLoadMessage.isSelected()) {
             receiveRentLv.setShowLoadMoreFailHintAndTryAgainView("--请稍后--");
         } else {
@@ -128,6 +129,7 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
     public void onPullRefreshData() {
         // Responses append to data, so a refresh clears the list and restarts at page 1.
         data.clear();
+        adapter.notifyDataSetChanged();
         receiveRentLv.setRegainMoreDateNeedLoad();
         pageLoadMessage.setRows(1);
         getRentBill();
@@ -153,6 +155,7 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
         if (!data.isEmpty()) {
             data.clear();
         }
+        pageLoadMessage.setRows(1);
         getRentBill();
     }
 
@@ -166,6 +169,10 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
         }
         // The pull-refresh indicator is ended on both failure branches.
         pullLayoutList.refreshComplete();
+        if (pageLoadMessage.isSelected()) {
+            pageLoadMessage.setRows(pageLoadMessage.getRows() - 1);
+            pageLoadMessage.setSelected(false);
+        }
     }
 
     @Override
@@ -174,7 +181,7 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
         // The request is matched by a substring of its path.
         if (apiTag.contains("/Bill/billNoPay.html")) {
             try {
-                // Only code 2000 is parsed. Other codes leave the views as they are.
+                // Only code 2000 is parsed. Other codes take the failure path.
                 if (code == 2000) {
                     pullLayoutList.refreshComplete();
                     MLogUtils.e(Tag, "BILLNOPAY:" + requestResult);
@@ -241,9 +248,13 @@ public class ReceiveRentFragment extends Fragment implements AdapterItemOnClickL
                         receiveRentLv.loadMoreDataComplete();
                         receiveRentLv.setNoMoreDateNeedLoad("---没有更多的数据---");
                     }
+                } else {
+                    requestFailureMessage(apiTag, null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                adapter.notifyDataSetChanged();
+                requestFailureMessage(apiTag, null);
             }
         }
 

@@ -95,13 +95,13 @@ public class NameApplyActivity0 extends BaseFragmentActivity {
             }
         });
 
-        // Submit is enabled once the ID text exceeds 14 characters. Name length is checked only on
-        // click. Each evaluation hides the error note.
+        // Submit is enabled once a name is typed and the ID text exceeds 14 characters. Name length
+        // is checked only on click. Each evaluation hides the error note.
         ViewEventUtils1.addTextViewEnableListener(btnSubmit, new Apply() {
             @Override
             public boolean apply() {
                 ViewEventUtils1.setVisibility(errNote, View.GONE);
-                return etRealyName.getText().toString().trim() != null && etIDCard.getText().toString().length() > 14;
+                return !etRealyName.getText().toString().trim().isEmpty() && etIDCard.getText().toString().length() > 14;
             }
         }, etIDCard, etRealyName);
 
@@ -142,6 +142,10 @@ public class NameApplyActivity0 extends BaseFragmentActivity {
                             @Override
                             public void onFailure(Request request, IOException e) {
                                 super.onFailure(request, e);
+                                if (dialog != null && dialog.isShowing()) {
+                                    UiThreadExecutor.runTask(dialog, 0);
+                                }
+                                OwerToastShow.show("网络连接失败，请稍后重试");
                             }
 
                             @Override

@@ -207,11 +207,15 @@ public class SignInActivity extends BaseFragmentActivity {
                                         }, 1500L);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        registerErrNote.setVisibility(View.VISIBLE);
+                                        tvError.setText("登录失败，请重试");
                                     }
                                 }
                             });
                     } else {
                         MLogUtils.e(Tag, "btnLog click");
+                        dialog.dismiss();
+                        ToastUtils.tip("请稍后重试");
                         getCode();
                     }
                 }
@@ -234,7 +238,7 @@ public class SignInActivity extends BaseFragmentActivity {
                     MLogUtils.i(TAG,
                         "Failed to set alias and tags due to timeout. Try again after 60s.");
                     if (ExampleUtil.isConnected(getApplicationContext())) {
-                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags),
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias),
                             1000 * 60);
                     } else {
                         MLogUtils.i(TAG, "No network");
@@ -271,6 +275,7 @@ public class SignInActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.tip("授权失败，请稍后重试");
                     }
                 }
             });
@@ -304,6 +309,7 @@ public class SignInActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.tip("授权失败，请稍后重试");
                     }
                 }
             });
@@ -332,6 +338,7 @@ public class SignInActivity extends BaseFragmentActivity {
     };
 
     @Override protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -43,6 +43,8 @@ public class MyOutgoingsFragment extends Fragment {
 	RelativeLayout blankListView;
 	PocketListOutAdapter adapter;
 	private boolean isLoadAll;
+	private boolean isLoading;
+	private int requestSeq;
 	private int p = 1;
 	private static final String Tag = MyOutgoingsFragment.class.getSimpleName();
 	private List<PocketListOutItem> list = new ArrayList<PocketListOutItem>();
@@ -64,6 +66,7 @@ public class MyOutgoingsFragment extends Fragment {
 				// A pull-to-refresh empties the shared list and resets paging, so page 1 replaces
 				// the rows instead of being appended.
 				list.clear();
+				adapter.notifyDataSetChanged();
 				initData();
 				loadData();
 			}
@@ -72,7 +75,9 @@ public class MyOutgoingsFragment extends Fragment {
 				new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
-						loadData();
+						if (!isLoading) {
+							loadData();
+						}
 					}
 				}
 		);
@@ -102,16 +107,29 @@ public class MyOutgoingsFragment extends Fragment {
 				.add("p",p+"")
 				.add("size","10")
 				.build();
+		isLoading = true;
+		final int seq = ++requestSeq;
 		HttpClient.post(NetUrlUtils.setUrl("/finance/walletOut.html"), formBody,
 				new HttpResponseHandler() {
 					@Override
 					public void onFailure(Request request, IOException e) {
 						super.onFailure(request, e);
+						if (seq != requestSeq) return;
+						isLoading = false;
+						if (listView != null) {
+							listView.onRefreshComplete();
+							listView.setLoadMoreViewTextError();
+						}
 					}
 
 					@Override
 					public void onSuccess(int statusCode, String response) {
 						super.onSuccess(statusCode, response);
+						if (seq != requestSeq) return;
+						isLoading = false;
+						if (listView == null) {
+							return;
+						}
 						MLogUtils.e(Tag, "WALLETOUT success:" + response);
 						if (statusCode == 200) {
 							JSONObject json = JSON.parseObject(response);
@@ -163,7 +181,13 @@ public class MyOutgoingsFragment extends Fragment {
 							}else if (service_code.equals("5100")){
 								listView.onRefreshComplete();
 								listView.setLoadMoreViewTextNoData();
+							} else {
+								listView.onRefreshComplete();
+								listView.setLoadMoreViewTextError();
 							}
+						} else {
+							listView.onRefreshComplete();
+							listView.setLoadMoreViewTextError();
 						}
 					}
 				});

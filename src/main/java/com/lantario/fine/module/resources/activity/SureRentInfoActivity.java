@@ -423,6 +423,7 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
             public void onDismiss() {
 
                 dissMissPopu();
+                SetPopuBgAlpha.set(1.0f, SureRentInfoActivity.this);
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -531,14 +532,14 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
                 try {
                     JSONObject jo = new JSONObject(result);
                     String service_code = jo.getString("service_code");
-                    // Only service_code "2000" counts as success. The JSON parse errors below are
-                    // only printed.
+                    // Only service_code "2000" counts as success. A JSON parse error below shows
+                    // a failure toast.
                     if ("2000".equals(service_code)) {
                         dissMissPopu();
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("phone", ConfigUtils.getUser_phonenum());
                         hashMap.put("tenant", rentName);
-                        MobclickAgent.onEvent(SureRentInfoActivity.this, "addTenantResult");
+                        MobclickAgent.onEvent(SureRentInfoActivity.this, "addTenantResult", hashMap);
                         JSONObject service_extra = jo.getJSONObject("service_extra");
                         //标记接口是否成功返回
                         type = 1;
@@ -553,6 +554,7 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SureRentInfoActivity.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
 
