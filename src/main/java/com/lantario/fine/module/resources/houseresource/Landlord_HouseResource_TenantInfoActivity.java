@@ -130,13 +130,13 @@ public class Landlord_HouseResource_TenantInfoActivity extends BasicActivity imp
                 if (requestUrl.contains("/House/paymentRecodeByPage.html")) {
                     TenantInfo tenantInfo = getTenantInfoFromJson(responseMessage);
                     if(tenantInfo!=null){
-                        viewContentSetDate(tenantInfo);
                         List<TenantInfo_RecodeBean> recodebeanList = tenantInfo.getRecodebeanList();
                         if(recodebeanList!=null&&recodebeanList.size()>0){
                             // Each page's records are appended to the adapter's list rather than
                             // replacing it.
                             this.recodebeanList.addAll(recodebeanList);
                         }
+                        viewContentSetDate(tenantInfo);
                         adapter.notifyDataSetChanged();
                         easyLayout.showNormalView();
                     }else {
@@ -146,6 +146,9 @@ public class Landlord_HouseResource_TenantInfoActivity extends BasicActivity imp
                 break;
             default:
                 OwerToastShow.show(JsonUtil.getRequestMessageHint(responseMessage));
+                if(pageLoadMessage.getRows()==1){
+                    easyLayout.showGetDataErrorView();
+                }
                 break;
         }
     }
@@ -170,8 +173,8 @@ public class Landlord_HouseResource_TenantInfoActivity extends BasicActivity imp
      *租客:解析租客信息
      */
     private TenantInfo getTenantInfoFromJson(String responseMessage) {
-        // The object is created before parsing, so this method returns a TenantInfo even when
-        // parsing fails. Any fields not yet reached stay null.
+        // The object is created before parsing. This method returns null when the outer parsing
+        // fails.
         TenantInfo tenantInfo = new TenantInfo();
         try {
             JSONObject jsonObject = new JSONObject(responseMessage);
@@ -228,6 +231,7 @@ public class Landlord_HouseResource_TenantInfoActivity extends BasicActivity imp
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return tenantInfo;
     }
@@ -238,7 +242,11 @@ public class Landlord_HouseResource_TenantInfoActivity extends BasicActivity imp
     private void viewContentSetDate(TenantInfo tenantInfo) {
         ((TextView) findViewById(R.id.tenant_name)).setText(tenantInfo.getTenant_name());//姓名
         String tel = tenantInfo.getTenant_phone();//手机号
-        ((TextView) findViewById(R.id.phone)).setText(tel.substring(0, 3) + "****" + tel.substring(7));
+        if (tel != null && tel.length() >= 7) {
+            ((TextView) findViewById(R.id.phone)).setText(tel.substring(0, 3) + "****" + tel.substring(7));
+        } else {
+            ((TextView) findViewById(R.id.phone)).setText(tel);
+        }
 
         String tenant_idcard = tenantInfo.getTenant_idcard();
         if(TextUtils.isEmpty(tenant_idcard)){
@@ -256,12 +264,11 @@ public class Landlord_HouseResource_TenantInfoActivity extends BasicActivity imp
             ((TextView) findViewById(R.id.card_type_name)).setText(tenantInfo.getTenant_cardType() + ":");
         }
 
-        headView.setImageURI(Uri.parse(tenantInfo.getHead_photo()));
+        headView.setImageURI(tenantInfo.getHead_photo() != null ? Uri.parse(tenantInfo.getHead_photo()) : null);
 
-        // The count uses only the records in this response's page, not the accumulated
-        // recodebeanList.
-        if(tenantInfo.getRecodebeanList()!=null&&tenantInfo.getRecodebeanList().size()>0){
-            ((TextView) findViewById(R.id.history_num)).setText("历史收费(" + tenantInfo.getRecodebeanList().size() + ")");//总账单
+        // The count uses the accumulated recodebeanList across all loaded pages.
+        if(recodebeanList.size()>0){
+            ((TextView) findViewById(R.id.history_num)).setText("历史收费(" + recodebeanList.size() + ")");//总账单
         }else {
             ((TextView) findViewById(R.id.history_num)).setText("历史收费(" +0 + ")");//总账单
         }
