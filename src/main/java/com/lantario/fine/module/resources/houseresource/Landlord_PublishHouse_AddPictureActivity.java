@@ -65,6 +65,9 @@ public class Landlord_PublishHouse_AddPictureActivity extends BasicActivity impl
     @Override
     public void onCreateView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_landlord_publishhouse_addpicture);
+        if (savedInstanceState != null) {
+            preparePicPath = savedInstanceState.getString("preparePicPath");
+        }
 
         initBindService();//绑定上传服务
         init();
@@ -385,7 +388,9 @@ public class Landlord_PublishHouse_AddPictureActivity extends BasicActivity impl
                 }
                 setAddPictureItemtView();
                 // The list is handed to the service before its static allRealPicNum is read below.
-                uploadManyPicService.setPictureListData(selectPicList);
+                if (uploadManyPicService != null) {
+                    uploadManyPicService.setPictureListData(selectPicList);
+                }
                 if (PublishHouse_UploadManyPicService.allRealPicNum > 0) {
                     btn_topTitleRightAction.setVisibility(View.VISIBLE);
                 } else {
@@ -397,7 +402,9 @@ public class Landlord_PublishHouse_AddPictureActivity extends BasicActivity impl
                 adapter.notifyDataSetChanged();
                 break;
             case 100://重新上传该图片
-                uploadManyPicService.startUpLoadSinglePic(selectPicList, selectPicList.get(type));
+                if (uploadManyPicService != null) {
+                    uploadManyPicService.startUpLoadSinglePic(selectPicList, selectPicList.get(type));
+                }
                 break;
             default:
                 break;
@@ -445,6 +452,12 @@ public class Landlord_PublishHouse_AddPictureActivity extends BasicActivity impl
 
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("preparePicPath", preparePicPath);
     }
 
     @Override
@@ -557,7 +570,9 @@ public class Landlord_PublishHouse_AddPictureActivity extends BasicActivity impl
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             adapter.notifyDataSetChanged();
-            uploadManyPicService.setPictureListData(selectPicList);
+            if (uploadManyPicService != null) {
+                uploadManyPicService.setPictureListData(selectPicList);
+            }
             super.clearView(recyclerView, viewHolder);
         }
     });
