@@ -76,7 +76,9 @@ public class Landlord_PublishHouse_CompleteActivity extends BasicActivity implem
 		String json= getShareUrlFromDb();
 		// The link is the stored share URL, then "$", then the house id; e.g. URL u and id 15 give
 		// "u$15".
-		shareUrl=json+"$"+house_resource.getHouse_id();
+		if (json != null) {
+			shareUrl=json+"$"+house_resource.getHouse_id();
+		}
 		MLogUtils.e("链接", shareUrl);
 		
 		initView();
