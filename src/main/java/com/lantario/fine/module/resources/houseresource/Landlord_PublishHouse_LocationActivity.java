@@ -191,8 +191,9 @@ public class Landlord_PublishHouse_LocationActivity extends BasicActivity implem
 		// 开启定位
 		locationAssistMethod.getLocationInfo();
 		
-		// Every start queues its own 20000 ms check; message 99 reports failure only if no
-		// location has arrived by then.
+		// Every start replaces any earlier check with its own 20000 ms check; message 99 reports
+		// failure only if no location has arrived by then.
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 			
 			@Override
