@@ -204,14 +204,21 @@ public class Landlord_PublishHouse_PublishHouseActivity extends BasicActivity im
             public void onClick(View v) {
                 Calendar calendar = Calendar.getInstance();
                 // Today's date is used only while the field is empty; otherwise the dialog reopens
-                // on the last picked date. Calendar months are 0-based, so March is 2 and becomes
-                // 3 here.
+                // on the last picked date, or on the stored date if none was picked yet. Calendar
+                // months are 0-based, so March is 2 and becomes 3 here.
                 if (TextUtils.isEmpty(liveInTimeText.getText().toString())) {
                     year = calendar.get(Calendar.YEAR);
                     month = calendar.get(Calendar.MONTH) + 1;
                     date = calendar.get(Calendar.DAY_OF_MONTH);
                 }
-                Publish_HouseLiveInTimeSelectDialog dialog = new Publish_HouseLiveInTimeSelectDialog(Landlord_PublishHouse_PublishHouseActivity.this, year, month, date);
+                int showYear = year, showMonth = month, showDate = date;
+                if (year == 0 && !TextUtils.isEmpty(canCheckInTime)) {
+                    calendar.setTimeInMillis(Long.parseLong(canCheckInTime) * 1000);
+                    showYear = calendar.get(Calendar.YEAR);
+                    showMonth = calendar.get(Calendar.MONTH) + 1;
+                    showDate = calendar.get(Calendar.DAY_OF_MONTH);
+                }
+                Publish_HouseLiveInTimeSelectDialog dialog = new Publish_HouseLiveInTimeSelectDialog(Landlord_PublishHouse_PublishHouseActivity.this, showYear, showMonth, showDate);
                 dialog.setHouseTypeSelectListener(Landlord_PublishHouse_PublishHouseActivity.this);
                 dialog.show();
             }
@@ -821,8 +828,8 @@ public class Landlord_PublishHouse_PublishHouseActivity extends BasicActivity im
                             }
                         }
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
                 // The storied_id from this response chains straight into the publish request. If
                 // parsing fails, the error is only printed and publishing stops there.
