@@ -137,7 +137,8 @@ public class Landlord_PublishHouse_SearchHousesActivity extends BasicActivity im
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 99:
-				if(!TextUtils.isEmpty(et_search.getText()) && list.isEmpty()){
+				if(!TextUtils.isEmpty(et_search.getText()) && (list.isEmpty()
+						|| findViewById(R.id.layout_meHouseRes).getVisibility() == View.VISIBLE)){
 					OwerToastShow.show("搜索失败,请检查是否禁止了应用获取权限！");
 					easyLayout_search.setNoDataShowView(getSearchNoResultView());
 					easyLayout_search.showNoDataView();
@@ -181,6 +182,9 @@ public class Landlord_PublishHouse_SearchHousesActivity extends BasicActivity im
 				}else{
 					OwerToastShow.show(JsonUtil.getRequestMessageHint(jsonStr));
 				}
+			}else if(url.contains("/Publish/onCity.html")){
+				OwerToastShow.show(JsonUtil.getRequestMessageHint(jsonStr));
+				easyLayout_search.showGetDataErrorView();
 			}
 		}
 	}
