@@ -218,8 +218,9 @@ public class HouseResource_MainFragment extends Fragment implements ViewPager.On
         fragmentList.add(new HouseResource_RentedFragment());
         fragmentList.add(new HouseResource_NoRentFragment());
 
-        adatper = new HouserSourceFragmentAdatper(getFragmentManager());
+        adatper = new HouserSourceFragmentAdatper(getChildFragmentManager());
         vp_housereSource.setAdapter(adatper);
+        vp_housereSource.setCurrentItem(type);
         showSelectState();
 
         // Fills in the counts on the two tab buttons as soon as the signed-in layout is built.
@@ -515,14 +516,22 @@ public class HouseResource_MainFragment extends Fragment implements ViewPager.On
         public Fragment getItem(int position) {
             return (Fragment) fragmentList.get(position);
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The pager may hand back a page it already holds; keep the list pointing at the shown page.
+            Object item = super.instantiateItem(container, position);
+            fragmentList.set(position, (NoticeSetValue) item);
+            return item;
+        }
     }
     /**
      * 切换到指定的页面
      * @param type 0:已租，1:空置
      */
     public void showFragmentPage(int type){
-        // When the view has not been created yet, only type is stored. loginInitView applies the
-        // styling later through showSelectState.
+        // When the view has not been created yet, only type is stored. loginInitView later moves
+        // the pager to it and applies the styling through showSelectState.
         this.type =type;
         if(vp_housereSource != null){
             showSelectState();
