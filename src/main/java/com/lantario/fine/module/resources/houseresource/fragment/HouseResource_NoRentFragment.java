@@ -397,6 +397,7 @@ public class HouseResource_NoRentFragment extends Fragment implements View.OnCli
                         // also replaces the list instead of appending to it.
                         jsonMessageDao.insertAndUpdateJsonMessage("HouseResource_NoRentFragment", jsonStr);
                         list.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if (!addList.isEmpty()) {
                         list.addAll(addList);
@@ -442,7 +443,11 @@ public class HouseResource_NoRentFragment extends Fragment implements View.OnCli
                         }
                         // Clearing the list makes showLoadDataView take its empty-list path, so
                         // page 1 is fetched again behind the loading view.
+                        pageLoadMessage.setRows(1);
+                        pageLoadMessage.setCount(0);
+                        pageLoadMessage.setAvailable(true);
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         showLoadDataView();
                         dialog.dismiss();
                     } else {
