@@ -426,6 +426,7 @@ public class HouseResource_RentedFragment extends Fragment implements View.OnCli
                     // 缓存数据
                     jsonMessageDao.insertAndUpdateJsonMessage("HouseResource_RentedFragment", jsonStr);
                     list.clear();
+                    adapter.notifyDataSetChanged();
                 }
 
                 if (!addhouserSources.isEmpty()) {
@@ -475,6 +476,8 @@ public class HouseResource_RentedFragment extends Fragment implements View.OnCli
                         MobclickAgent.onEvent(context, "soldoutOkResult");
                     }
                     list.clear();
+                    adapter.notifyDataSetChanged();
+                    pageLoadMessage.setRows(1);
                     showLoadDataView();
                     dialog.dismiss();
                 } else {
