@@ -160,10 +160,14 @@ public class PhotoAlbumChoosePictureActivity extends Activity implements
 							new String[] { "image/jpeg", "image/png" },
 							MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC");
 					String compressPath = null;
-					while (c.moveToNext()) {
+					final LinkedList<PicFolder> found = new LinkedList<PicFolder>();
+					try {
+					while (c != null && c.moveToNext()) {
 						// 从Images表中获取图片的路径
 						String path = c.getString(c
 								.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+						if (path == null)
+							continue;
 						if (compressPath == null) {
 							compressPath = path;
 						}
@@ -225,14 +229,17 @@ public class PhotoAlbumChoosePictureActivity extends Activity implements
 										// 记录所有图片数目
 										totalPicCount += picSize;
 									}
-									// This list is filled on the worker thread. The UI thread
-									// reads it only after MSG_ALBUMS_READY arrives.
-									albums.add(folder);
+									// This local list is filled on the worker thread and handed
+									// to the UI thread with MSG_ALBUMS_READY.
+									found.add(folder);
 								}
 							}
 						}
 					}
-					c.close();
+					} finally {
+						if (c != null)
+							c.close();
+					}
 					albumNames = null;
 					if (!allFolder.getPictures().isEmpty()) {
 						allFolder.setPath(allFolder.getPictures().get(0));
@@ -240,10 +247,11 @@ public class PhotoAlbumChoosePictureActivity extends Activity implements
 					allFolder.setCount(totalPicCount); // 设置所有图片总数目
 					// Adding this album first guarantees it is at index 0, which MSG_ALBUMS_READY
 					// relies on.
-					albums.addFirst(allFolder); // 添加到数据源
+					found.addFirst(allFolder); // 添加到数据源
 					// handler is null after onDestroy, so a scan that finishes late sends nothing.
-					if (null != handler)
-						handler.sendEmptyMessage(MSG_ALBUMS_READY);
+					Handler h = handler;
+					if (null != h)
+						h.sendMessage(h.obtainMessage(MSG_ALBUMS_READY, found));
 				}
 			}).start();
 		}
@@ -361,10 +369,13 @@ public class PhotoAlbumChoosePictureActivity extends Activity implements
 				switch (msg.what) {
 				//扫描图片成功
 				case MSG_ALBUMS_READY:
+					albums.addAll((LinkedList<PicFolder>) msg.obj);
 					if (albums.get(0).getPictures().size() == 0) {
 						OwerToastShow.show("一张图片没扫描到!");
 					}
 					currentAlbumName = albums.get(0).getThumbPath();
+					if (null != albumAdapter)
+						albumAdapter.notifyDataSetChanged();
 					// The adapter always reads currentPics, so album switches refill this list in
 					// place instead of replacing it.
 					currentPics.addAll(albums.get(0).getPictures());
