@@ -53,8 +53,8 @@ public class DownApkServer extends Service {
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		// A null title gives "null.apk" by string concatenation.
 		String fileName = name + ".apk";
-		File file = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS
-				+ "/" + fileName);
+		File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+				fileName);
 		// Removes whatever exists at that path before the download is queued.
 		if (file != null && file.exists()) {
 			file.delete();
