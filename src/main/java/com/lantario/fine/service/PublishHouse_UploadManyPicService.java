@@ -264,6 +264,9 @@ public class PublishHouse_UploadManyPicService extends Service implements
 		ArrayMap<String, Object> map = new ArrayMap<String, Object>();
 		map.put("access_token", ConfigUtils.getAccess_token());
 
+		if (httpRequestUtil == null) {
+			httpRequestUtil = new HttpRequestUtil(this);
+		}
 		httpRequestUtil.submitHttpRequest_uploadPicture(
 				NetUrlUtils.setUrl("/AutoPay/upImg.html"), map,
 				path, "file", 120, 800);
@@ -310,13 +313,12 @@ public class PublishHouse_UploadManyPicService extends Service implements
 			}
 		}
 
-		// While the scan position is below that count, the next picture is looked for; otherwise
-		// the batch ends with uploadAllAccomplish.
-		if (upLoadIndex < realPicNum) {
-			String nowUploadPicturePath = getNoUploadPicturePath();
-			if (nowUploadPicturePath != null) {
-				startUploadPicture(nowUploadPicturePath);
-			}
+		// While the scan position is below that count, the next picture is looked for; otherwise,
+		// or when none is found, the batch ends with uploadAllAccomplish.
+		String nowUploadPicturePath = upLoadIndex < realPicNum ? getNoUploadPicturePath()
+				: null;
+		if (nowUploadPicturePath != null) {
+			startUploadPicture(nowUploadPicturePath);
 		} else {
 			isUploading = false;
 			for (UploadPictureResultListener uploadPicture : implList) {
