@@ -140,7 +140,7 @@ public class CirclePercentView extends View {
 		for (int i = 0; i < list.size(); i++) {
 			Paint mArcPaint = new Paint();
 			mArcPaint.setColor(getResources().getColor(
-					colors[i % (list.size())]));
+					colors[i % colors.length]));
 			mArcPaint.setAntiAlias(true);
 			// This converts a percent to degrees, truncated to int. For example, 25 becomes 90.
 			mEndAngle = (int) (list.get(i) * 3.6);
@@ -187,7 +187,7 @@ public class CirclePercentView extends View {
 			} else {
 				rText = mRadius - 0.01 * mRadius * (list.size() - i);
 				mPercentPaint
-						.setColor(getResources().getColor(colors[i]));
+						.setColor(getResources().getColor(colors[i % colors.length]));
 			}
 
 			// 计算每一块小圆上绘制百分比数字的位置坐标
