@@ -108,11 +108,6 @@ public class EasyLayerFrameLayout extends FrameLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		closeAnim();
-		context = null;
-		getDataErrorView = null;
-		loadingView = null;
-		netWorkErrorView = null;
-		noDataBaseView = null;
 		super.onDetachedFromWindow();
 	}
 
