@@ -104,6 +104,7 @@ public class SideBar extends View {
 		final int c = (int) ((y - startY) / singleHeight);
 		switch (action) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// Lifting the finger clears the highlight, the background and the letter preview.
 				setBackgroundDrawable(new ColorDrawable(0x00000000));
 				choose = -1;
@@ -144,6 +145,8 @@ public class SideBar extends View {
 		// Short lists are pushed down 200 px from the top.
 		if (this.characterList.size() < 15) {
 			startY = 200;
+		} else {
+			startY = 0;
 		}
 		invalidate();
 	}
