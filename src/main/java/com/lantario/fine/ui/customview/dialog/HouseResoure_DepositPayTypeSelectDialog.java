@@ -81,7 +81,7 @@ public class HouseResoure_DepositPayTypeSelectDialog extends Dialog implements
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 // Values update only when a scroll finishes. If a wheel is never scrolled, confirm
-                // reports the constructor's number as given, not the item the wheel shows.
+                // reports the item the wheel showed when the dialog was built.
                 depositNum = deList.get(wheel.getCurrentItem());
             }
         });
@@ -128,6 +128,9 @@ public class HouseResoure_DepositPayTypeSelectDialog extends Dialog implements
         } else {
             wv_selectPay.setCurrentItem(0);
         }
+
+        depositNum = deList.get(wv_selectDeposit.getCurrentItem());
+        payNum = payList.get(wv_selectPay.getCurrentItem());
 
         view.findViewById(R.id.btn_confirm).setOnClickListener(this);
 
