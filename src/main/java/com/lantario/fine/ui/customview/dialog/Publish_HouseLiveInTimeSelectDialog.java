@@ -58,7 +58,7 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
 
     /**
      * roomNumList holds the current year and the nine years after it. roomHallNumList holds 1 to
-     * 12. roomToiletNumList starts as 1 to 31 and is narrowed only when the month wheel stops.
+     * 12. roomToiletNumList starts as 1 to 31 and is rebuilt when the year or month wheel stops.
      */
     private void initData() {
         roomNumList = new ArrayList<>();
@@ -89,9 +89,18 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                // Stopping this wheel does not rebuild the day list. The day list changes only
-                // after a month scroll.
+                // Stopping this wheel rebuilds the day list for the stored month, as a month
+                // scroll does.
                 room_num = roomNumList.get(wheel.getCurrentItem());
+                int dayNum = getMonthMaxDay(room_num, room_hall_num);
+                roomToiletNumList.clear();
+                for (int i = 1; i < dayNum + 1; i++) {
+                    roomToiletNumList.add(i);
+                }
+                roomToiletNumAdapter = new TypeAdapter(roomToiletNumList);
+                wv_selectRoomToiletNum.setCurrentItem(0);
+                wv_selectRoomToiletNum.setViewAdapter(roomToiletNumAdapter);
+                room_toilet_num = roomToiletNumList.get(0);
             }
         });
         wv_selectRoomHallNum.addScrollingListener(new OnWheelScrollListener() {
@@ -103,8 +112,6 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
             @Override
             public void onScrollingFinished(WheelView wheel) {
                 room_hall_num = roomHallNumList.get(wheel.getCurrentItem());
-                // This returns 0 when room_num is 0. The loop below then adds nothing and the day
-                // wheel is left empty.
                 int dayNum = getMonthMaxDay(room_num, room_hall_num);
                 // The list is refilled in place, so roomToiletNumList keeps pointing at the same
                 // list object that the day listener reads. For example, month 2 in a leap year
@@ -115,10 +122,10 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
                 }
                 roomToiletNumAdapter = new TypeAdapter(roomToiletNumList);
                 wv_selectRoomToiletNum.setVisibleItems(5);
-                // The day wheel jumps back to its first entry here. room_toilet_num keeps its old
-                // value and changes only when the day wheel itself stops.
+                // The day wheel jumps back to its first entry here, and room_toilet_num follows it.
                 wv_selectRoomToiletNum.setCurrentItem(0);
                 wv_selectRoomToiletNum.setViewAdapter(roomToiletNumAdapter);
+                room_toilet_num = roomToiletNumList.get(0);
             }
         });
         wv_selectRoomToiletNum.addScrollingListener(new OnWheelScrollListener() {
@@ -149,6 +156,7 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
             }
         }
         wv_selectRoomNum.setCurrentItem(index);
+        this.room_num = roomNumList.get(index);
 
         wv_selectRoomHallNum = (WheelView) findViewById(R.id.wv_selectMonthNum);
         roomHallNumAdapter = new TypeAdapter(roomHallNumList);
@@ -161,6 +169,7 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
             }
         }
         wv_selectRoomHallNum.setCurrentItem(index);
+        this.room_hall_num = roomHallNumList.get(index);
 
         wv_selectRoomToiletNum = (WheelView) findViewById(R.id.wv_selectDayNum);
         roomToiletNumAdapter = new TypeAdapter(roomToiletNumList);
@@ -173,6 +182,7 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
             }
         }
         wv_selectRoomToiletNum.setCurrentItem(index);
+        this.room_toilet_num = roomToiletNumList.get(index);
 
         findViewById(R.id.btn_confirm).setOnClickListener(this);
         setChangingAndScrollingListener();
@@ -189,6 +199,7 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
             return 0;
         }
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
         int day = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -198,8 +209,8 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
 
     @Override
     public void onClick(View v) {
-        // The dialog is dismissed first, then the last values stored by the scroll listeners are
-        // reported. With no listener set, confirming only closes the dialog.
+        // The dialog is dismissed first, then the values the wheels show are reported. With no
+        // listener set, confirming only closes the dialog.
         switch (v.getId()) {
             case R.id.btn_confirm:
                 cancelDialog();
