@@ -102,7 +102,7 @@ public class ReceiveRentBillSelectITimeSelectDialog extends Dialog implements Vi
         wv_selectRoomToiletNum.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
-                wheel.setCurrentItem(0);
+
             }
 
             @Override
@@ -167,6 +167,7 @@ public class ReceiveRentBillSelectITimeSelectDialog extends Dialog implements Vi
             return 0;
         }
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
         int day = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
