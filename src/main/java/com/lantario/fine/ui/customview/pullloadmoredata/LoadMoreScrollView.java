@@ -70,9 +70,9 @@ public class LoadMoreScrollView extends ScrollView{
 	 * <p> 说明：开始加载数据的操作 </p>
 	 */
 	private void startLoadMoreData(){
-		// isLoadingMoreData is written in this class but never read. Each scroll event that lands
-		// on the bottom calls the listener again while needLoadByPage is true.
-		if(needLoadByPage){
+		// isLoadingMoreData keeps scroll events that land on the bottom from calling the listener
+		// again while a page request is in flight.
+		if(needLoadByPage && !isLoadingMoreData){
 			// 显示尾部布局
 			if(footLoadMoreDataView.getView().getVisibility() != View.VISIBLE){
 				footLoadMoreDataView.getView().setVisibility(View.VISIBLE);
@@ -158,9 +158,10 @@ public class LoadMoreScrollView extends ScrollView{
 		this.child_layout = child_layout;
 		if (isEnable) {
 			pullLoadEnable = true; 
-			// Enabling adds the footer on every call. A second call with true adds a view that
-			// already has a parent, which ViewGroup rejects with IllegalStateException.
-			this.child_layout.addView(footLoadMoreDataView.getView());
+			// Enabling adds the footer only when it has no parent yet.
+			if (footLoadMoreDataView.getView().getParent() == null) {
+				this.child_layout.addView(footLoadMoreDataView.getView());
+			}
 			footLoadMoreDataView.getView().setVisibility(View.VISIBLE);
 			needLoadByPage = true;
 		} else {
@@ -187,9 +188,7 @@ public class LoadMoreScrollView extends ScrollView{
 	 */
 	public void setShowLoadMoreFailHintAndTryAgainView(String tipStr){
 		isLoadingMoreData = false;
-		// Only the flag is cleared, so a later setNoMoreDateNeedLoad leaves the retry text in
-		// place.
-		pullLoadEnable = false;
+		// pullLoadEnable is kept, so a later setNoMoreDateNeedLoad replaces the retry text.
 		showTryAgainView(tipStr);
 	}
 	
