@@ -140,7 +140,9 @@ public class DataSelectETPopu {
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setTime.setText(date);
+                if (date != null) {
+                    setTime.setText(date);
+                }
                 SetPopuBgAlpha.set(1f, context);
                 pw.dismiss();
             }
