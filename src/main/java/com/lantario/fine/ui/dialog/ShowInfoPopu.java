@@ -33,8 +33,14 @@ public class ShowInfoPopu {
         }
     }
     public void show(String s){
-        // Each call replaces the dialog field. The pending runnable dismisses whichever dialog the
-        // field holds when it runs.
+        // Each call first closes the previous message and drops its pending runnable, so the new
+        // message gets its full 1500 ms. The old dialog's listener is cleared first, because it
+        // runs after this call returns and would dismiss whatever the field then holds.
+        handler.removeCallbacks(runnable);
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+        }
+        dissPopu();
         dialog = new Dialog(context,R.style.dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.show_info_popu, null);
         TextView showText = (TextView) view.findViewById(R.id.showText);
