@@ -44,8 +44,11 @@ public class CompressPictureUtil {
         bitmap.recycle();
         File file = new File(AppUtils.getContext().getCacheDir(), "compress_" + System.nanoTime() + ".jpg");
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(out.toByteArray());
-        fos.close();
+        try {
+            fos.write(out.toByteArray());
+        } finally {
+            fos.close();
+        }
         return file.getAbsolutePath();
     }
 }
