@@ -24,8 +24,8 @@ public class DateUtils {
     private final static String DATE_TIME_FORMAT_CN = "yyyy年MM月dd日 HH:mm";
     public static final TimeZone TIME_ZONE = TimeZone.getTimeZone("GMT+8");
     /**
-     * -1 means "not computed yet". Only getTodayZeroMillis writes it, and the cached read never
-     * recomputes it once it is set.
+     * -1 means "not computed yet". Only getTodayZeroMillis writes it, and the cached read
+     * recomputes it once a full day has passed since it was set.
      */
     private static long todayZeroMillis = -1;
     public static String[] TIME_DES = new String[]{"昨天", "前天"};
@@ -144,7 +144,7 @@ public class DateUtils {
     }
 
     public static long getTodayZeroMillisInCache() {
-        if (todayZeroMillis == -1) {
+        if (todayZeroMillis == -1 || System.currentTimeMillis() - todayZeroMillis >= DAY_MILLIS) {
             getTodayZeroMillis();
         }
         return todayZeroMillis;
