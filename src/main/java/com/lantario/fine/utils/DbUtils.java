@@ -12,7 +12,7 @@ public class DbUtils {
      * Both handles are created lazily, once, by the double-checked blocks below under the
      * DbUtils.class lock.
      */
-    private static a_2 finalDb;
+    private static volatile a_2 finalDb;
 
     private static a_2 finalFixedDb;
 
