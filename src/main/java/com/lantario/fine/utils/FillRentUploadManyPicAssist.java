@@ -151,8 +151,15 @@ public class FillRentUploadManyPicAssist implements HttpRequestUtil.HttpRequestR
                     nowUploadPictureType.setImgPath_dbAbsolute(json.getString("imgPathView"));
                     nowUploadPictureType.setIsUpload(2);
                 } catch (Exception e) {
-                    // A missing field is only printed; the completed count below still advances.
+                    // A missing field is handled like a request failure.
                     e.printStackTrace();
+                    nowUploadPictureType.setIsUpload(1);
+                    if (updataUploadProgress != null)
+                        updataUploadProgress.dismiss();
+                    if (impl != null) {
+                        impl.uploadError(picList);
+                    }
+                    return;
                 }
                 uploadAccomplishNum++;
                 // For example, with needUploadNum 3, the first success sets the count to 1 and
