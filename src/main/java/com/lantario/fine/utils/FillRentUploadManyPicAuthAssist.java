@@ -137,7 +137,15 @@ public class FillRentUploadManyPicAuthAssist implements HttpRequestUtil.HttpRequ
 					// This must be set before the next search below, or the same picture would be
 					// picked again.
 					nowUploadPictureType.setIsUpload(2);
-				} catch (Exception e) {e.printStackTrace();}
+				} catch (Exception e) {
+					e.printStackTrace();
+					nowUploadPictureType.setIsUpload(1);
+					if (updataUploadProgress != null)
+						updataUploadProgress.dismiss();
+					if (impl != null)
+						impl.uploadError(picList, updateType);
+					return;
+				}
 				
 				// Uploads are chained: each success starts the next one, so the batch is
 				// sequential.
