@@ -80,10 +80,22 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 				// Parsing the room response also sends the house-info request, so the merge step
 				// below runs on a later callback.
 				hr = getHouseResourceDetailByOrderIdFromJson(jsonResult);
+				if (hr == null) {
+					if (impl != null) {
+						impl.getHouseResourceDetailFail(RequestFailureCode.OTHER_ERROR);
+					}
+					return;
+				}
 			}
-			// If the room parse failed, hr is null and the house-info response is ignored. In that
-			// case the listener still receives null.
+			// If the room parse failed, hr is null and the house-info response is ignored. A
+			// failed room parse is reported to the listener as a failure.
 			if (requestUrl.contains("/Publish/info.html") && hr != null) {
+				if (getHouseResourceByHouseIdFromJson(new HouseResource(), jsonResult) == null) {
+					if (impl != null) {
+						impl.getHouseResourceDetailFail(RequestFailureCode.OTHER_ERROR);
+					}
+					return;
+				}
 				hr = getHouseResourceByHouseIdFromJson(hr, jsonResult);
 			}
 			if (impl != null) {
@@ -165,7 +177,7 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 			try {
 				HouseResourceStorieds storeied = new HouseResourceStorieds();
 				storeied.setStoried_id(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_id", null));
-				storeied.setStoried_name(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "room_sn", null));
+				storeied.setStoried_name(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_name", null));
 				storeied.setProvince(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_province", null));
 				storeied.setCity(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_city", null));
 				storeied.setDistrict(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_district", null));
