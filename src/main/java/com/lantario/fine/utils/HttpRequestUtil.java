@@ -83,7 +83,7 @@ public class HttpRequestUtil {
         BasicHttpParams parameters = new BasicHttpParams();
         // 设置基本参数值
         HttpProtocolParams.setVersion(parameters, HttpVersion.HTTP_1_1);
-        HttpProtocolParams.setContentCharset(parameters, "HTTP.UTF_8");
+        HttpProtocolParams.setContentCharset(parameters, "UTF-8");
         HttpProtocolParams.setUseExpectContinue(parameters, true);
         //设置Socket
         //开启 TCP_NODELAY，关闭 Nagle 算法，小数据块立即发送。
@@ -447,7 +447,7 @@ public class HttpRequestUtil {
                     for(int i=0;i<uploadPicUrlList.size();i++){
                         LogTools.println(logTag, "上传图片存在地址----------" + uploadPicUrlList.get(i));
                         CompressPictureUtil compressPictureUtil = new CompressPictureUtil();
-                        String compressImagePic = compressPictureUtil.compressImage(uploadPicUrlList.get(i), 100, 800);
+                        String compressImagePic = compressPictureUtil.compressImage(uploadPicUrlList.get(i), pdfSizeMax, pdfPxMax);
                         compressImageFilePathList.add(compressImagePic);
                         // Parts are named voice_pic followed by the list index, for example
                         // voice_pic0 and voice_pic1 for two pictures.
