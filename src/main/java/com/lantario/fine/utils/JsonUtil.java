@@ -253,7 +253,7 @@ public class JsonUtil {
 			try {
 				HouseResourceStorieds storied=new HouseResourceStorieds();
 				storied.setStoried_id(getSelectStateTryCatchReturnString(service_extra, "storied_id", null));
-				storied.setStoried_name(getSelectStateTryCatchReturnString(service_extra, "room_sn", null));
+				storied.setStoried_name(getSelectStateTryCatchReturnString(service_extra, "storied_name", null));
 				storied.setProvince(getSelectStateTryCatchReturnString(service_extra, "storied_province", null));
 				storied.setCity(getSelectStateTryCatchReturnString(service_extra, "storied_city", null));
 				storied.setDistrict(getSelectStateTryCatchReturnString(service_extra, "storied_district", null));
@@ -609,8 +609,11 @@ public class JsonUtil {
 		}
 		try {
 			FileOutputStream outStream = new FileOutputStream(targetFile);
-			outStream.write(string.getBytes());
-			outStream.close();
+			try {
+				outStream.write(string.getBytes());
+			} finally {
+				outStream.close();
+			}
 		} catch (Exception e) {
 			OwerToastShow.show("写入出错");
 			e.printStackTrace();
