@@ -11,6 +11,7 @@ import java.util.List;
 public class LocationClient {
     private static BDLocation nextLocation;
     private final List<BDLocationListener> listeners = new ArrayList<>();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -27,12 +28,21 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void stop() {
+        started = false;
+    }
+
     public void start() {
+        started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (nextLocation != null) {
-                    for (BDLocationListener listener : listeners) {
+                if (started && nextLocation != null) {
+                    for (BDLocationListener listener : new ArrayList<>(listeners)) {
                         listener.onReceiveLocation(nextLocation);
                     }
                 }

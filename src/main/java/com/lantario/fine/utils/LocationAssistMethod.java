@@ -49,7 +49,7 @@ public class LocationAssistMethod {
     }
 
     public void getLocationInfo() {
-        LocationClient client = new LocationClient(activity.getApplicationContext());
+        final LocationClient client = new LocationClient(activity.getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
         option.setCoorType("bd09ll");
@@ -58,6 +58,8 @@ public class LocationAssistMethod {
         client.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                client.unRegisterLocationListener(this);
+                client.stop();
                 LBSInfoBean info = null;
                 if (location != null) {
                     info = new LBSInfoBean();
