@@ -203,7 +203,7 @@ public class UpdateManager {
             @Override
             public void onClick(View view) {
                 ToastUtils.tip("正在后台下载中,请稍等");
-                surePw.setEnabled(true);
+                surePw.setEnabled(false);
                 downloadApk();
             }
         });
