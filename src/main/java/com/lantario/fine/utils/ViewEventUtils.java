@@ -48,7 +48,7 @@ public class ViewEventUtils {
                 results[1] = AppUtils.getString(R.string.phone_number_length_error);
 
             } else {
-                Matcher m = Pattern.compile("^(1[3,4,5,7,8])\\d{9}$").matcher(phone);
+                Matcher m = Pattern.compile("^(1[3-9])\\d{9}$").matcher(phone);
                 if (m.matches()) {
                     results[0] = RULE_OK;
                 } else {
