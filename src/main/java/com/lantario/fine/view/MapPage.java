@@ -196,6 +196,9 @@ public class MapPage extends IPage {
 
 	@Override
 	public void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mMapView.onDestroy();
 	}
 
@@ -302,7 +305,7 @@ public class MapPage extends IPage {
 					@Override
 					public boolean onMarkerClick(Marker marker) {
 						JSONObject markobj = null ; 
-						for(int i=0;i<markList.length(); i++)
+						for(int i=0;markList != null && i<markList.length(); i++)
                        {
                            try {
                                 if(markList.getJSONObject(i).getString("name").equals(marker.getTitle())) {
