@@ -22,7 +22,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** E5 tenant info and payment history, E6 a lease's rent bills: from the rented room's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,18 @@ public class TenantAndBillsTest {
         shown = Env.shown(detail);
         assertTrue(shown, shown.contains("第1期(") && shown.contains("3600.00") && shown.contains("平台支付"));
         assertTrue(shown, shown.contains("租金") && shown.contains("押金") && shown.contains("桃园小区  101  杨八"));
+    }
+
+    @Test
+    public void tenantInfoOffersARetryWhenTheServerRefusesThePayments() {
+        Lease.server();
+        Lease.landlord("13500000521", "吕房东", Lease.idCard("11010519800101521"));
+        // a lease the server no longer holds: it answers the first page with "租约不存在"
+        Landlord_HouseResource_TenantInfoActivity info = Robolectric.buildActivity(
+                Landlord_HouseResource_TenantInfoActivity.class, new Intent().putExtra("order_id", "999999")).setup().get();
+        Env.waitFor(() -> "租约不存在".equals(ShadowToast.getTextOfLatestToast()), 3000);
+        String shown = Env.shown(info);
+        assertTrue(shown, shown.contains("获取数据失败") && shown.contains("刷新"));
     }
 
     @Test
