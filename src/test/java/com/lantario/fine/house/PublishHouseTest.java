@@ -133,6 +133,19 @@ public class PublishHouseTest {
     }
 
     @Test
+    public void checkInPickerOfAListingOpensOnItsStoredDate() {
+        HouseUi.signIn("13600000504", false);
+        java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8")).plusYears(1).withMonth(3).withDayOfMonth(15);
+        HouseResource listing = new HouseResource();
+        listing.setHouse_checkin_time("" + day.atStartOfDay(java.time.ZoneId.of("GMT+8")).toEpochSecond());
+        Landlord_PublishHouse_PublishHouseActivity form = Robolectric.buildActivity(Landlord_PublishHouse_PublishHouseActivity.class,
+                new Intent().putExtra("houseResource", listing)).setup().get();
+        form.findViewById(R.id.choose_canCheckIn_time).performClick();
+        HouseUi.dialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(day.getYear() + "年3月15日", text(form, R.id.liveInTimeText));
+    }
+
+    @Test
     public void publishFormChecksTheFloorsAndType() {
         Landlord_PublishHouse_PublishHouseActivity form = form("13600000502", "102");
         form.findViewById(R.id.btn_publish).performClick();
