@@ -186,6 +186,32 @@ public class HousePhotoTest {
     }
 
     @Test
+    public void aCameraPhotoTakenWhileTheScreenWasRecreatedIsAdded() throws IOException {
+        devicePictures(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HouseUi.signIn("13600000603", false);
+        PublishHouse_UploadManyPicService service = HouseUi.uploadService();
+        org.robolectric.android.controller.ActivityController<Landlord_PublishHouse_AddPictureActivity> c =
+                Robolectric.buildActivity(Landlord_PublishHouse_AddPictureActivity.class).setup();
+        RecyclerView grid = c.get().findViewById(R.id.rv_addPic);
+        HouseUi.layout(c.get().getWindow().getDecorView());
+        grid.getChildAt(0).findViewById(R.id.iv_resPic).performClick();
+        HouseUi.dialog().findViewById(R.id.btn_selectCamera).performClick();
+        Intent camera = Env.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the system takes the screen down while the camera is open, and the camera writes its picture
+        c.recreate();
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        shadowOf(c.get()).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        assertEquals(2, ((RecyclerView) c.get().findViewById(R.id.rv_addPic)).getAdapter().getItemCount());
+        // step 2 releases the service's pictures when it closes
+        Env.waitFor(() -> !PublishHouse_UploadManyPicService.isUploading, 8000);
+        service.release();
+    }
+
+    @Test
     public void theAlbumRefusesAPictureBeyondEight() throws IOException {
         devicePictures(9);
         HouseUi.signIn("13600000602", false);
