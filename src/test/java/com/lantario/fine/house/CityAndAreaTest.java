@@ -85,6 +85,23 @@ public class CityAndAreaTest {
     }
 
     @Test
+    public void aSearchWithNoSuggestionEndsBesideTheOwnBuildings() {
+        String token = HouseUi.signIn("13600000704", false);
+        HouseUi.room(token, "阳光花园", "101", "1500");
+        LocationClient.setNextLocation(null);
+        Landlord_PublishHouse_AddHouse_OneStep_AddressActivity address =
+                Robolectric.buildActivity(Landlord_PublishHouse_AddHouse_OneStep_AddressActivity.class).setup().get();
+        address.findViewById(R.id.layout_housesName).performClick();
+        Landlord_PublishHouse_SearchHousesActivity search = HouseUi.next(Landlord_PublishHouse_SearchHousesActivity.class);
+        ListView results = search.findViewById(R.id.lv_search);
+        assertTrue(Env.waitFor(() -> HouseUi.shown(results).contains("阳光花园"), 5000));
+        HouseUi.type(search, R.id.et_search, "无名小楼");
+        Env.advance(15100);
+        assertEquals("搜索失败,请检查是否禁止了应用获取权限！", HouseUi.toast());
+        assertTrue(Env.shown(search).contains("暂无数据"));
+    }
+
+    @Test
     public void typedBuildingNeedsAnAreaPickedByHand() {
         HouseUi.signIn("13600000703", false);
         LocationClient.setNextLocation(null);
