@@ -730,6 +730,9 @@ public class Landlord_HouseResouce_ImportTenantInfo_OneStepActivity extends Basi
     @Override
     public void onCreateView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_landlord__house_resouce__import_tenant_info__one_step);
+        if (savedInstanceState != null) {
+            preparePicPath = savedInstanceState.getString("preparePicPath");
+        }
         intent = getIntent();
         // The starting activity must supply houseResource; its ids are read right away.
         houseResource = (HouseResource) intent.getSerializableExtra("houseResource");
@@ -748,6 +751,12 @@ public class Landlord_HouseResouce_ImportTenantInfo_OneStepActivity extends Basi
         setBtnIsCanCheck();
         MyApplication.activityListManage.add(this);
         MobclickAgent.onEvent(this, "enterthetenantinformationView");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("preparePicPath", preparePicPath);
     }
 
     @Override
