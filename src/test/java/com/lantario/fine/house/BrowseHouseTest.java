@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lantario.fine.Env;
 import com.lantario.fine.R;
 import com.lantario.fine.bean.HouseResource;
+import com.lantario.fine.bean.HouseResourceStorieds;
 import com.lantario.fine.module.home.activity.MainActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_HouseResouce_SearchHouseHistoryActivity;
+import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_CompleteActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_HouseDetailsActivity;
 
 import java.time.LocalDate;
@@ -69,6 +72,20 @@ public class BrowseHouseTest {
                 && "已租".equals(rented.getText().toString()), 5000));
         assertTrue(Env.waitFor(() -> !texts(main, R.id.lv_norent).contains("阳光花园"), 5000));
         assertTrue(texts(main, R.id.lv_norent).contains("海景苑 201"));
+    }
+
+    @Test
+    public void doneAfterPublishingShowsTheVacantPage() {
+        String token = HouseUi.signIn("13600000105", false);
+        HouseUi.room(token, "梧桐苑", "9", "2600");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HouseResource summary = new HouseResource();
+        summary.setStorieds(new HouseResourceStorieds());
+        Landlord_PublishHouse_CompleteActivity done = Robolectric.buildActivity(Landlord_PublishHouse_CompleteActivity.class,
+                new Intent().putExtra("house_resource", summary)).setup().get();
+        done.findViewById(R.id.btn_topTitleRightAction).performClick();
+        assertTrue(Env.waitFor(() -> texts(main, R.id.lv_norent).contains("梧桐苑 9"), 5000));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_housereSource)).getCurrentItem());
     }
 
     @Test
