@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,7 +16,9 @@ import com.lantario.fine.Env;
 import com.lantario.fine.R;
 import com.lantario.fine.bean.HouseResource;
 import com.lantario.fine.bean.HouseResourceStorieds;
+import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.module.home.activity.MainActivity;
+import com.lantario.fine.module.my.activity.SettingActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_HouseResouce_SearchHouseHistoryActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_CompleteActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_HouseDetailsActivity;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** D1 browse by building, D2 search, D10 take a listing off and put it back on the shelf. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,33 @@ public class BrowseHouseTest {
         done.findViewById(R.id.btn_topTitleRightAction).performClick();
         assertTrue(Env.waitFor(() -> texts(main, R.id.lv_norent).contains("梧桐苑 9"), 5000));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_housereSource)).getCurrentItem());
+    }
+
+    @Test
+    public void signedOutAndInAgainTheBuildingFilterStillFilters() {
+        String token = HouseUi.signIn("13600000106", false);
+        HouseUi.room(token, "阳光花园", "101", "1500");
+        HouseUi.room(token, "海景苑", "201", "2200");
+        ActivityController<MainActivity> c = HouseUi.houseTab();
+        MainActivity main = c.get();
+        main.findViewById(R.id.main_footbar_user).performClick();
+        assertTrue(Env.waitFor(() -> main.findViewById(R.id.tv_setting) != null, 5000));
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = HouseUi.next(SettingActivity.class);
+        settings.findViewById(R.id.exit_app).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_pay).performClick();
+        assertTrue(Env.waitFor(ConfigUtils::hasNotSignin, 5000));
+        c.pause().resume();
+        HouseUi.signIn("13600000106", false);
+        c.pause().resume();
+        main.findViewById(R.id.foot_bar_im).performClick();
+        main.findViewById(R.id.btn_norent).performClick();
+        assertTrue(Env.waitFor(() -> texts(main, R.id.lv_norent).contains("阳光花园 101"), 5000));
+        main.findViewById(R.id.layout_top).performClick();
+        assertTrue(Env.waitFor(() -> HouseUi.dialog().findViewById(R.id.lv_houseresourceFilter) != null, 5000));
+        HouseUi.clickRow(HouseUi.dialog().findViewById(R.id.lv_houseresourceFilter), 2, R.id.layout_storied);
+        assertTrue(Env.waitFor(() -> !texts(main, R.id.lv_norent).contains("阳光花园"), 5000));
+        assertTrue(texts(main, R.id.lv_norent).contains("海景苑 201"));
     }
 
     @Test
