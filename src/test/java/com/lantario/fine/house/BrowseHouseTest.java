@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.lantario.fine.module.my.activity.SettingActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_HouseResouce_SearchHouseHistoryActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_CompleteActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_HouseDetailsActivity;
+import com.lantario.fine.ui.customview.pullloadmoredata.LoadMoreListview;
 
 import java.time.LocalDate;
 
@@ -118,6 +120,29 @@ public class BrowseHouseTest {
         HouseUi.clickRow(HouseUi.dialog().findViewById(R.id.lv_houseresourceFilter), 2, R.id.layout_storied);
         assertTrue(Env.waitFor(() -> !texts(main, R.id.lv_norent).contains("阳光花园"), 5000));
         assertTrue(texts(main, R.id.lv_norent).contains("海景苑 201"));
+    }
+
+    @Test
+    public void takenOffTheShelfAfterTheSecondPageTheFirstPageShowsAgain() {
+        String token = HouseUi.signIn("13600000107", false);
+        String roomId = null;
+        for (int i = 1; i <= 11; i++) {
+            roomId = HouseUi.room(token, "梧桐苑", "" + i, "3000");
+        }
+        HouseUi.extra(Env.call("/Publish/add.html", "access_token", token, "room_id", roomId, "house_name", "梧桐苑"));
+        MainActivity main = HouseUi.houseTab().get();
+        main.findViewById(R.id.btn_norent).performClick();
+        LoadMoreListview list = main.findViewById(R.id.lv_norent);
+        assertTrue(Env.waitFor(() -> HouseUi.rows(list) == 10, 5000));
+        list.setSelection(10); // the user scrolls to the last row
+        HouseUi.layout(list);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Env.waitFor(() -> HouseUi.rows(list) == 11, 5000));
+        HouseUi.clickRow(list, 0, R.id.btn_down);
+        HouseUi.dialog().findViewById(R.id.btn_dialogconfirm).performClick();
+        assertTrue(Env.waitFor(() -> HouseUi.rows(list) > 0
+                && HouseUi.shown(list.getAdapter().getView(0, null, list)).contains("已下架"), 5000));
+        assertEquals(10, HouseUi.rows(list));
     }
 
     @Test
