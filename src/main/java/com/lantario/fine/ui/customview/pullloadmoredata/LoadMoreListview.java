@@ -260,9 +260,6 @@ public class LoadMoreListview extends ListView implements AbsListView.OnScrollLi
 	 */
 	public void setShowLoadMoreFailHintAndTryAgainView(String tipStr){
 		isLoadingMoreData = false;
-		// Only the flag is cleared; the footer and scroll listener stay attached.
-		// setNoMoreDateNeedLoad then no longer updates the footer text.
-		pullLoadEnable = false;
 		showTryAgainView(tipStr);
 	}
 	
