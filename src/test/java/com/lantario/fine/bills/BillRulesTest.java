@@ -142,6 +142,24 @@ public class BillRulesTest {
     }
 
     @Test
+    public void aSecondWarningReplacesTheFirstForItsFullTime() {
+        String[] ids = new String[3];
+        RentBillUpdateActivity screen = BillJobsTest.editFirstBill("13700000317", ids);
+        row(screen.findViewById(R.id.bill_listView), 1).findViewById(R.id.item_view).performClick();
+        View table = popup().getContentView();
+        ((EditText) table.findViewById(R.id.end_num)).setText("");
+        table.findViewById(R.id.btn_confirm).performClick();
+        android.app.Dialog first = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Env.advance(1000);
+        table.findViewById(R.id.btn_confirm).performClick();
+        Env.advance(1000);                                      // the first warning's 1.5 s are over
+        assertFalse(first.isShowing());
+        assertTrue(dialogText().contains("账单信息填写不完整!"));
+        Env.advance(600);
+        assertEquals("", dialogText());
+    }
+
+    @Test
     public void billEditorShowsReadingsInPlaceAndAsksBeforeBack() {
         String[] ids = new String[3];
         RentBillUpdateActivity screen = BillJobsTest.editFirstBill("13700000305", ids);
