@@ -102,6 +102,19 @@ public class PublishHouseTest {
     }
 
     @Test
+    public void checkInDayFollowsTheWheelAfterTheMonthChanges() {
+        Landlord_PublishHouse_PublishHouseActivity form = form("13600000504", "104");
+        form.findViewById(R.id.choose_canCheckIn_time).performClick();
+        android.app.Dialog picker = HouseUi.dialog();
+        HouseUi.pick(picker.findViewById(R.id.wv_selectDayNum), "31");
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int month = now.get(java.util.Calendar.MONTH) == 0 ? 2 : now.get(java.util.Calendar.MONTH);  // last month
+        HouseUi.pick(picker.findViewById(R.id.wv_selectMonthNum), "" + month);   // the day wheel goes back to 1
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(now.get(java.util.Calendar.YEAR) + "年" + month + "月1日", text(form, R.id.liveInTimeText));
+    }
+
+    @Test
     public void shareAPublishedListing() {
         String token = HouseUi.signIn("13600000503", false);
         String roomId = HouseUi.room(token, "阳光花园", "103", "1500");
