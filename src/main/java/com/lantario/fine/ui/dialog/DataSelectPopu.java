@@ -149,7 +149,9 @@ public class DataSelectPopu {
             @Override
             public void onClick(View view) {
 
-                setTime.setText(date);
+                if (date != null) {
+                    setTime.setText(date);
+                }
                 SetPopuBgAlpha.set(1f, context);
                 pw.dismiss();
             }
@@ -269,7 +271,9 @@ public class DataSelectPopu {
             @Override
             public void onClick(View view) {
 
-                setTime.setText(date);
+                if (date != null) {
+                    setTime.setText(date);
+                }
                 rlBg.setVisibility(View.GONE);
                 pw.dismiss();
             }
