@@ -347,6 +347,19 @@ public class ImportTenantTest {
     }
 
     @Test
+    public void confirmingTheCalendarWithoutADayKeepsTheStartDate() {
+        Lease.server();
+        InputRentDateActivity date = org.robolectric.Robolectric.buildActivity(InputRentDateActivity.class, new Intent()
+                .putExtra("btitle", "西湖小区").putExtra("broom_sn", "304").putExtra("bstartcantime", "0")).setup().get();
+        date.findViewById(R.id.rl_rentStart_time).performClick();
+        Lease.pickDate(LocalDate.of(2027, 1, 1));
+        date.findViewById(R.id.rl_rentStart_time).performClick();
+        Lease.clickInPopup(R.id.sure_pay);                      // no day clicked this time
+        assertEquals("2027.01.01", ((TextView) date.findViewById(R.id.start_time)).getText().toString());
+        assertEquals("2028.01.01", ((TextView) date.findViewById(R.id.end_time)).getText().toString());
+    }
+
+    @Test
     public void olderIdCheckAsksForCaptchaAfterThreeFailures() {
         server.FineServer server = Lease.server();
         Lease.landlord("13500000141", "郑房东", Lease.idCard("11010519800101141"));
