@@ -17,6 +17,7 @@ import com.lantario.fine.utils.RequestFailureCode;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -219,6 +220,10 @@ public class PublishHouse_UploadManyPicService extends Service implements
 					nowUploadPictureType.setImgPath_dbAbsolute(jsonObject
 							.getString("imgPathView"));
 					nowUploadPictureType.setIsUpload(2);
+				} catch (JSONException e) {
+					e.printStackTrace();
+					requestFailureMessage(httpUrl, RequestFailureCode.OTHER_ERROR);
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
