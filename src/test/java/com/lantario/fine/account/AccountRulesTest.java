@@ -7,10 +7,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lantario.fine.Env;
@@ -28,12 +32,17 @@ import com.lantario.fine.module.my.activity.SignInActivity;
 import com.lantario.fine.module.my.activity.UpdatePasswordActivity;
 import com.lantario.fine.module.my.activity.UpdatePhoneActivity;
 import com.lantario.fine.safe.MD5;
+import com.lantario.fine.selectpicutils.PhotoAlbumChoosePictureActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.FineServer;
@@ -264,5 +273,29 @@ public class AccountRulesTest {
         click(update, R.id.btn_update_password_confirm);
         assertTrue(Env.waitFor(() -> "修改成功".equals(text(update, R.id.tv_toast)), 5000));
         assertEquals("2000", signInCode(phone, "new321"));
+    }
+
+    @Test
+    public void theAlbumListsThePicturesBesideAStoreRowWithoutAPath() throws Exception {
+        File deed = Steps.picture(new File(Environment.getExternalStorageDirectory(), "DCIM/Deeds"), "deed.png", 64);
+        File noPath = new File("") {   // a row of the picture store that has no file path
+            @Override
+            public String getPath() {
+                return null;
+            }
+        };
+        Steps.mediaStore(noPath, deed);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Env.signIn("13900002851", Steps.PWD);
+        BodyAuthenticationActivity auth = screen(BodyAuthenticationActivity.class, null);
+        GridView deeds = auth.findViewById(R.id.rv_addPic_zheng);
+        assertTrue(Env.waitFor(() -> deeds.getAdapter().getCount() == 1, 5000));
+        deeds.getAdapter().getView(0, null, deeds).findViewById(R.id.iv_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectAlbum).performClick();
+        PhotoAlbumChoosePictureActivity album = Steps.open(PhotoAlbumChoosePictureActivity.class);
+        GridView grid = album.findViewById(R.id.gv_choosepicture);
+        assertTrue(Env.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 5000));
+        assertEquals(deed.getPath(), grid.getAdapter().getItem(0));
     }
 }
