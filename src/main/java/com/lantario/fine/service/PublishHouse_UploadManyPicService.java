@@ -17,6 +17,7 @@ import com.lantario.fine.utils.RequestFailureCode;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -219,6 +220,10 @@ public class PublishHouse_UploadManyPicService extends Service implements
 					nowUploadPictureType.setImgPath_dbAbsolute(jsonObject
 							.getString("imgPathView"));
 					nowUploadPictureType.setIsUpload(2);
+				} catch (JSONException e) {
+					e.printStackTrace();
+					requestFailureMessage(httpUrl, RequestFailureCode.OTHER_ERROR);
+					return;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -264,6 +269,9 @@ public class PublishHouse_UploadManyPicService extends Service implements
 		ArrayMap<String, Object> map = new ArrayMap<String, Object>();
 		map.put("access_token", ConfigUtils.getAccess_token());
 
+		if (httpRequestUtil == null) {
+			httpRequestUtil = new HttpRequestUtil(this);
+		}
 		httpRequestUtil.submitHttpRequest_uploadPicture(
 				NetUrlUtils.setUrl("/AutoPay/upImg.html"), map,
 				path, "file", 120, 800);
@@ -310,13 +318,12 @@ public class PublishHouse_UploadManyPicService extends Service implements
 			}
 		}
 
-		// While the scan position is below that count, the next picture is looked for; otherwise
-		// the batch ends with uploadAllAccomplish.
-		if (upLoadIndex < realPicNum) {
-			String nowUploadPicturePath = getNoUploadPicturePath();
-			if (nowUploadPicturePath != null) {
-				startUploadPicture(nowUploadPicturePath);
-			}
+		// While the scan position is below that count, the next picture is looked for; otherwise,
+		// or when none is found, the batch ends with uploadAllAccomplish.
+		String nowUploadPicturePath = upLoadIndex < realPicNum ? getNoUploadPicturePath()
+				: null;
+		if (nowUploadPicturePath != null) {
+			startUploadPicture(nowUploadPicturePath);
 		} else {
 			isUploading = false;
 			for (UploadPictureResultListener uploadPicture : implList) {

@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lantario.fine.Env;
 import com.lantario.fine.R;
 import com.lantario.fine.bean.HouseResource;
+import com.lantario.fine.bean.HouseResourceStorieds;
+import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.module.home.activity.MainActivity;
+import com.lantario.fine.module.my.activity.SettingActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_HouseResouce_SearchHouseHistoryActivity;
+import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_CompleteActivity;
 import com.lantario.fine.module.resources.houseresource.Landlord_PublishHouse_HouseDetailsActivity;
+import com.lantario.fine.ui.customview.pullloadmoredata.LoadMoreListview;
 
 import java.time.LocalDate;
 
@@ -23,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** D1 browse by building, D2 search, D10 take a listing off and put it back on the shelf. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +79,70 @@ public class BrowseHouseTest {
                 && "已租".equals(rented.getText().toString()), 5000));
         assertTrue(Env.waitFor(() -> !texts(main, R.id.lv_norent).contains("阳光花园"), 5000));
         assertTrue(texts(main, R.id.lv_norent).contains("海景苑 201"));
+    }
+
+    @Test
+    public void doneAfterPublishingShowsTheVacantPage() {
+        String token = HouseUi.signIn("13600000105", false);
+        HouseUi.room(token, "梧桐苑", "9", "2600");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HouseResource summary = new HouseResource();
+        summary.setStorieds(new HouseResourceStorieds());
+        Landlord_PublishHouse_CompleteActivity done = Robolectric.buildActivity(Landlord_PublishHouse_CompleteActivity.class,
+                new Intent().putExtra("house_resource", summary)).setup().get();
+        done.findViewById(R.id.btn_topTitleRightAction).performClick();
+        assertTrue(Env.waitFor(() -> texts(main, R.id.lv_norent).contains("梧桐苑 9"), 5000));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_housereSource)).getCurrentItem());
+    }
+
+    @Test
+    public void signedOutAndInAgainTheBuildingFilterStillFilters() {
+        String token = HouseUi.signIn("13600000106", false);
+        HouseUi.room(token, "阳光花园", "101", "1500");
+        HouseUi.room(token, "海景苑", "201", "2200");
+        ActivityController<MainActivity> c = HouseUi.houseTab();
+        MainActivity main = c.get();
+        main.findViewById(R.id.main_footbar_user).performClick();
+        assertTrue(Env.waitFor(() -> main.findViewById(R.id.tv_setting) != null, 5000));
+        main.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = HouseUi.next(SettingActivity.class);
+        settings.findViewById(R.id.exit_app).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sure_pay).performClick();
+        assertTrue(Env.waitFor(ConfigUtils::hasNotSignin, 5000));
+        c.pause().resume();
+        HouseUi.signIn("13600000106", false);
+        c.pause().resume();
+        main.findViewById(R.id.foot_bar_im).performClick();
+        main.findViewById(R.id.btn_norent).performClick();
+        assertTrue(Env.waitFor(() -> texts(main, R.id.lv_norent).contains("阳光花园 101"), 5000));
+        main.findViewById(R.id.layout_top).performClick();
+        assertTrue(Env.waitFor(() -> HouseUi.dialog().findViewById(R.id.lv_houseresourceFilter) != null, 5000));
+        HouseUi.clickRow(HouseUi.dialog().findViewById(R.id.lv_houseresourceFilter), 2, R.id.layout_storied);
+        assertTrue(Env.waitFor(() -> !texts(main, R.id.lv_norent).contains("阳光花园"), 5000));
+        assertTrue(texts(main, R.id.lv_norent).contains("海景苑 201"));
+    }
+
+    @Test
+    public void takenOffTheShelfAfterTheSecondPageTheFirstPageShowsAgain() {
+        String token = HouseUi.signIn("13600000107", false);
+        String roomId = null;
+        for (int i = 1; i <= 11; i++) {
+            roomId = HouseUi.room(token, "梧桐苑", "" + i, "3000");
+        }
+        HouseUi.extra(Env.call("/Publish/add.html", "access_token", token, "room_id", roomId, "house_name", "梧桐苑"));
+        MainActivity main = HouseUi.houseTab().get();
+        main.findViewById(R.id.btn_norent).performClick();
+        LoadMoreListview list = main.findViewById(R.id.lv_norent);
+        assertTrue(Env.waitFor(() -> HouseUi.rows(list) == 10, 5000));
+        list.setSelection(10); // the user scrolls to the last row
+        HouseUi.layout(list);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(Env.waitFor(() -> HouseUi.rows(list) == 11, 5000));
+        HouseUi.clickRow(list, 0, R.id.btn_down);
+        HouseUi.dialog().findViewById(R.id.btn_dialogconfirm).performClick();
+        assertTrue(Env.waitFor(() -> HouseUi.rows(list) > 0
+                && HouseUi.shown(list.getAdapter().getView(0, null, list)).contains("已下架"), 5000));
+        assertEquals(10, HouseUi.rows(list));
     }
 
     @Test
