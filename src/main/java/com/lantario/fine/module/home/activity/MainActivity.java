@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.hgy.guideview.c;
-import com.hgy.guideview.d;
+import com.hgy.guideview.Guide;
+import com.hgy.guideview.GuideBuilder;
 import com.umeng.analytics.MobclickAgent;
 import com.lantario.fine.R;
 import com.lantario.fine.guide.GuideImage2;
@@ -407,14 +407,14 @@ public class MainActivity extends BaseFragmentActivity {
         MobclickAgent.onEvent(getApplicationContext(), "indexView", map);
     }
 
-    c guide;
+    Guide guide;
     /**
      * Decides whether dismissing the guide should switch to the house tab. It is cleared when the
      * guide is closed through iv_up0.
      */
     private boolean onShow = true;
     public void showGuideView() {
-        d builder = new d();
+        GuideBuilder builder = new GuideBuilder();
         builder.a(footBarIm)
                 .b(R.id.layoutFooter)
                 .a(150)
@@ -424,7 +424,7 @@ public class MainActivity extends BaseFragmentActivity {
                 .e(android.R.anim.fade_out)
                 .b(false);
 
-        builder.a(new d.a_2() {
+        builder.a(new GuideBuilder.OnVisibilityChangedListener() {
 
             @Override
             public void onShown() {

@@ -31,7 +31,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
-import com.hgy.guideview.c;
+import com.hgy.guideview.Guide;
 import com.umeng.analytics.MobclickAgent;
 import com.lantario.fine.R;
 import com.lantario.fine.guide.GuideImage;
@@ -94,7 +94,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
   Activity context;
   @Bind(R.id.search_quan) LinearLayout searchQuan;
   @Bind(R.id.view_input) View viewInput;
-  c guide;
+  Guide guide;
   @Bind(R.id.listView) ListView listView;
   boolean onShow =true;
   @Bind(R.id.nextStepToAddHouse) TextView nextStepToAddHouse;
@@ -409,7 +409,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
 
   //显示首次进入的引导
   public void showGuideView() {
-    com.hgy.guideview.d builder = new com.hgy.guideview.d();
+    com.hgy.guideview.GuideBuilder builder = new com.hgy.guideview.GuideBuilder();
     builder.a(searchHouse)
         .a(150)
         .c(20)
@@ -419,7 +419,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         .e(android.R.anim.fade_out)
         .a(false)
         .b(false);
-    builder.a(new com.hgy.guideview.d.a_2() {
+    builder.a(new com.hgy.guideview.GuideBuilder.OnVisibilityChangedListener() {
       @Override public void onDismiss() {
       }
 

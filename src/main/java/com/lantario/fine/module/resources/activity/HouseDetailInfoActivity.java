@@ -19,8 +19,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.hgy.guideview.c;
-import com.hgy.guideview.d;
+import com.hgy.guideview.Guide;
+import com.hgy.guideview.GuideBuilder;
 import com.jaeger.library.StatusBarUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
@@ -167,7 +167,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
     private String showTime;
     private String room_id;
     private String action;
-    c guide;
+    Guide guide;
     /**
      * When true, dismissing the guide may open ThisMonthAdminMoneyActivity. Clicking iv_down1 sets it
      * to false, and nothing shown here sets it back.
@@ -680,13 +680,13 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
      * collectable period has loaded, unless iv_down1 cleared onShow first.
      */
     public void showGuideView() {
-        d builder = new d();
+        GuideBuilder builder = new GuideBuilder();
         builder.a(yaoqing)
                 .a(150)
                 .f(0).g(20)
                 .d(1).e(android.R.anim.fade_out)
                 .a(false).b(false);
-        builder.a(new d.a_2() {
+        builder.a(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 

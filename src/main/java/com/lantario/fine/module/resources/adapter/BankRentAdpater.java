@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.hgy.guideview.c;
-import com.hgy.guideview.d;
+import com.hgy.guideview.Guide;
+import com.hgy.guideview.GuideBuilder;
 import com.lantario.fine.R;
 import com.lantario.fine.guide.GuideImage;
 import com.lantario.fine.config.ConfigUtils;
@@ -191,10 +191,10 @@ public class BankRentAdpater extends BaseAdapter {
      */
     public void showGuideView(View resRecordTenantView) {
 
-        d builder = new d();
+        GuideBuilder builder = new GuideBuilder();
         builder.a(resRecordTenantView).b(R.id.blank_item_view).a(150)
                 .d(2).g(45).c(0).f(0).a(false).b(false);
-        builder.a(new d.a_2() {
+        builder.a(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onShown() {
                     }
@@ -215,7 +215,7 @@ public class BankRentAdpater extends BaseAdapter {
                     }
                 });
         builder.a(new GuideImage(R.drawable.guide_resource_record_tenant));
-        final c guide = builder.a();
+        final Guide guide = builder.a();
         guide.a(true);
         // context must be an Activity, or this cast throws.
         guide.a((Activity)context);

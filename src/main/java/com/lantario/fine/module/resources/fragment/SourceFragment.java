@@ -27,8 +27,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.hgy.guideview.c;
-import com.hgy.guideview.d;
+import com.hgy.guideview.Guide;
+import com.hgy.guideview.GuideBuilder;
 import com.lantario.fine.R;
 import com.lantario.fine.guide.GuideImage2;
 import com.lantario.fine.config.ConfigUtils;
@@ -519,13 +519,13 @@ public class SourceFragment extends Fragment {
     }
 
 
-    c guide;
+    Guide guide;
 
     /**
      * 显示引导页
      */
     public void showGuideView() {
-        d guideBuilder = new d();
+        GuideBuilder guideBuilder = new GuideBuilder();
         guideBuilder.a(iamgeAddHouse)
                 .a(150)
                 .g(70)
@@ -533,7 +533,7 @@ public class SourceFragment extends Fragment {
                 .a(false)
                 .e(android.R.anim.fade_out)
                 .b(false);
-        guideBuilder.a(new d.a_2() {
+        guideBuilder.a(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 
