@@ -6,7 +6,6 @@ import android.view.View;
 
 public class StatusBarUtil {
 
-    /** setTranslucentForImageView(activity, statusBarAlpha, needOffsetView) */
-    public static void a(Activity activity, int statusBarAlpha, View needOffsetView) {
+    public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
     }
 }

@@ -651,7 +651,7 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
 
         TokenUtils.judgeIfAccesstokenIsAvailable();
 
-        StatusBarUtil.a(HouseBlankDetailsActivity.this, 0, linearLayout);
+        StatusBarUtil.setTranslucentForImageView(HouseBlankDetailsActivity.this, 0, linearLayout);
 
         bianji.setVisibility(View.VISIBLE);
         loadUtils = ImageLoadUtils.INSTANCE;

@@ -599,7 +599,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
         ButterKnife.bind(this);
         //校验token是否有效
         TokenUtils.judgeIfAccesstokenIsAvailable();
-        StatusBarUtil.a(this, 0, llbag);
+        StatusBarUtil.setTranslucentForImageView(this, 0, llbag);
         //图片加载工具类
         loadUtils = ImageLoadUtils.INSTANCE;
         loadUtils.init(HouseDetailInfoActivity.this);
