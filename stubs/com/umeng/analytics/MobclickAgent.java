@@ -28,24 +28,4 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
     }
-
-    public static void a(Context context, String eventId) {
-        onEvent(context, eventId);
-    }
-
-    public static void a(Context context, String eventId, Map<String, String> map) {
-        onEvent(context, eventId, map);
-    }
-
-    public static void a(Context context, String eventId, Map<String, String> map, int value) {
-        onEventValue(context, eventId, map, value);
-    }
-
-    public static void a(Context context) {
-        onResume(context);
-    }
-
-    public static void b(Context context) {
-        onPause(context);
-    }
 }

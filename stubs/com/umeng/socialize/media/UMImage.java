@@ -22,10 +22,6 @@ public class UMImage {
         this.thumb = thumb;
     }
 
-    public void a(UMImage thumb) {
-        setThumb(thumb);
-    }
-
     @Override
     public String toString() {
         return url != null ? url : "res:" + resId;
