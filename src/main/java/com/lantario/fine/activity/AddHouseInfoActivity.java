@@ -182,9 +182,9 @@ public class AddHouseInfoActivity extends Activity {
             @Override
             public void onClick(View view) {
                 AddHouseInfoActivity.this.finish();
-                DbUtils.get().a(HouseInfos.class);
-                DbUtils.get().a(RentInfos.class);
-                DbUtils.get().a(MoreInfos.class);
+                DbUtils.get().deleteAll(HouseInfos.class);
+                DbUtils.get().deleteAll(RentInfos.class);
+                DbUtils.get().deleteAll(MoreInfos.class);
             }
         });
     }
@@ -225,9 +225,9 @@ public class AddHouseInfoActivity extends Activity {
             @Override
             public void onClick(View view) {
                 AddHouseInfoActivity.this.finish();
-                DbUtils.get().a(HouseInfos.class);
-                DbUtils.get().a(RentInfos.class);
-                DbUtils.get().a(MoreInfos.class);
+                DbUtils.get().deleteAll(HouseInfos.class);
+                DbUtils.get().deleteAll(RentInfos.class);
+                DbUtils.get().deleteAll(MoreInfos.class);
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -388,8 +388,8 @@ public class AddHouseInfoActivity extends Activity {
                 houseInfos.setHouseWei(room_toilet_num);
                 houseInfos.setHouseArea(room_area);
                 houseInfos.setHouseFace(room_face);
-                DbUtils.get().b(houseInfos);
-                DbUtils.get().a(houseInfos);
+                DbUtils.get().update(houseInfos);
+                DbUtils.get().save(houseInfos);
             } else {
                 ivHouseCheck.setVisibility(View.GONE);
                 ivHouseUncheck.setVisibility(View.VISIBLE);
@@ -439,8 +439,8 @@ public class AddHouseInfoActivity extends Activity {
                 rentInfos.setYa(room_fledge);
                 rentInfos.setFu(room_pay);
 
-                DbUtils.get().b(rentInfos);
-                DbUtils.get().a(rentInfos);
+                DbUtils.get().update(rentInfos);
+                DbUtils.get().save(rentInfos);
 
             } else {
                 rentInfoCheck.setVisibility(View.GONE);
@@ -478,8 +478,8 @@ public class AddHouseInfoActivity extends Activity {
                 moreInfos.setRoomPeizhi(spei.toString());
                 moreInfos.setRoomFit(room_fit);
 
-                DbUtils.get().b(moreInfos);
-                DbUtils.get().a(moreInfos);
+                DbUtils.get().update(moreInfos);
+                DbUtils.get().save(moreInfos);
             } else {
                 moreInfoUncheck.setVisibility(View.VISIBLE);
                 moreInfoCheck.setVisibility(View.GONE);
@@ -546,9 +546,9 @@ public class AddHouseInfoActivity extends Activity {
         super.onDestroy();
         DialogManager.onDestroy(TAG);
         EventBusUtil.unregister(this);
-        DbUtils.get().a(HouseInfos.class);
-        DbUtils.get().a(RentInfos.class);
-        DbUtils.get().a(MoreInfos.class);
+        DbUtils.get().deleteAll(HouseInfos.class);
+        DbUtils.get().deleteAll(RentInfos.class);
+        DbUtils.get().deleteAll(MoreInfos.class);
     }
 
     Handler handler = new Handler();
@@ -565,9 +565,9 @@ public class AddHouseInfoActivity extends Activity {
                 EventBusUtil.post(msg);
                 AddHouseInfoActivity.this.startActivity(intent);
                 AddHouseInfoActivity.this.finish();
-                DbUtils.get().a(HouseInfos.class);
-                DbUtils.get().a(RentInfos.class);
-                DbUtils.get().a(MoreInfos.class);
+                DbUtils.get().deleteAll(HouseInfos.class);
+                DbUtils.get().deleteAll(RentInfos.class);
+                DbUtils.get().deleteAll(MoreInfos.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

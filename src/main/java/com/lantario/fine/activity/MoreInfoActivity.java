@@ -112,7 +112,7 @@ public class MoreInfoActivity extends BaseFragmentActivity {
         }
         // Only the last record is restored. With no record, every selection field keeps its
         // initial value.
-        List<MoreInfos> moreInfos = DbUtils.get().b(MoreInfos.class);
+        List<MoreInfos> moreInfos = DbUtils.get().findAll(MoreInfos.class);
         if (moreInfos != null && moreInfos.size() > 0) {
             roomFit = moreInfos.get(moreInfos.size() - 1).getRoomFit();
             // Presetting fitIndex keeps the stored decoration level when the user saves without

@@ -91,7 +91,7 @@ public class RentInfoActivity extends BaseFragmentActivity {
         }
 
         // Only the last saved record fills the form.
-        List<RentInfos> rentInfos = DbUtils.get().b(RentInfos.class);
+        List<RentInfos> rentInfos = DbUtils.get().findAll(RentInfos.class);
         if (rentInfos.size() > 0) {
             etInputRentMoney.setText(rentInfos.get(rentInfos.size() - 1).getRentMoney());
             yaNumber.setText(rentInfos.get(rentInfos.size() - 1).getYa() + "");

@@ -1,6 +1,6 @@
 package com.lantario.fine.model;
 
-import com.example.hgy.dblibrary.b.e;
+import com.example.hgy.dblibrary.Table;
 import com.lantario.fine.common.NotObfuscateInterface;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Serializable bean of string fields, each null until its setter runs.
  */
-@e(a = "GuanjiaNote")
+@Table(name = "GuanjiaNote")
 public class GuanjiaNote implements NotObfuscateInterface, Serializable {
     /**
      * No serialVersionUID is declared, so Java derives one from the class shape. Adding, removing

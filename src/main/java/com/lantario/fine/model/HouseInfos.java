@@ -1,6 +1,6 @@
 package com.lantario.fine.model;
 
-import com.example.hgy.dblibrary.b.e;
+import com.example.hgy.dblibrary.Table;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Serializable bean. Int fields read 0 and string fields null until set, so 0 cannot be told apart
  * from unset.
  */
-@e(a = "HouseInfos")
+@Table(name = "HouseInfos")
 public class HouseInfos
         implements Serializable {
     /**

@@ -1,13 +1,13 @@
 package com.lantario.fine.model;
 
-import com.example.hgy.dblibrary.b.e;
+import com.example.hgy.dblibrary.Table;
 
 import java.io.Serializable;
 
 /**
  * Serializable bean. roomFit reads 0 and roomPeizhi null until set.
  */
-@e(a = "MoreInfos")
+@Table(name = "MoreInfos")
 public class MoreInfos
         implements Serializable {
     /**

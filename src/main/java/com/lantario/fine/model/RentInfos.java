@@ -1,13 +1,13 @@
 package com.lantario.fine.model;
 
-import com.example.hgy.dblibrary.b.e;
+import com.example.hgy.dblibrary.Table;
 
 import java.io.Serializable;
 
 /**
  * Serializable bean. rentMoney is kept as text, while fu and ya are ints that read 0 until set.
  */
-@e(a = "RentInfos")
+@Table(name = "RentInfos")
 public class RentInfos
         implements Serializable {
 

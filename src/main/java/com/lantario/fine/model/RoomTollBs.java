@@ -1,6 +1,6 @@
 package com.lantario.fine.model;
 
-import com.example.hgy.dblibrary.b.e;
+import com.example.hgy.dblibrary.Table;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Serializable bean of seven int fields, each 0 until its setter runs. A stored 0 and an unset
  * field look the same.
  */
-@e(a = "RoomTollBs")
+@Table(name = "RoomTollBs")
 public class RoomTollBs implements Serializable {
     /**
      * No serialVersionUID is declared. Adding or removing a toll field changes the derived one and

@@ -2,7 +2,7 @@ package com.lantario.fine.utils;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.example.hgy.dblibrary.a_2;
+import com.example.hgy.dblibrary.FinalDb;
 
 public class DbUtils {
 
@@ -12,9 +12,9 @@ public class DbUtils {
      * Both handles are created lazily, once, by the double-checked blocks below under the
      * DbUtils.class lock.
      */
-    private static volatile a_2 finalDb;
+    private static volatile FinalDb finalDb;
 
-    private static a_2 finalFixedDb;
+    private static FinalDb finalFixedDb;
 
     public static final String DB_NAME_FIXED = "fixed.db";
 
@@ -26,9 +26,9 @@ public class DbUtils {
             synchronized (DbUtils.class) {
                 if (finalDb == null) {
                     // The onUpgrade callback passed here is empty.
-                    finalDb = a_2.a(AppUtils.getContext(), DB_NAME,
+                    finalDb = FinalDb.create(AppUtils.getContext(), DB_NAME,
                             MLogUtils.isDebug(),
-                            3, new a_2.b_2() {
+                            3, new FinalDb.DbUpdateListener() {
                                 @Override
                                 public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                                 }
@@ -42,32 +42,32 @@ public class DbUtils {
         if (finalFixedDb == null) {
             synchronized (DbUtils.class) {
                 if (finalFixedDb == null) {
-                    finalFixedDb = a_2.a(AppUtils.getContext(), DB_NAME_FIXED,
+                    finalFixedDb = FinalDb.create(AppUtils.getContext(), DB_NAME_FIXED,
                             MLogUtils.isDebug());
                 }
             }
         }
     }
 
-    public static a_2 get() {
+    public static FinalDb get() {
         checkDb();
         return finalDb;
     }
 
-    public static a_2 getFixedDb() {
+    public static FinalDb getFixedDb() {
         checkFixedDb();
         return finalFixedDb;
     }
 
     /**
-     * The lookup by userId decides between a(value) and b(value). The check and the write are two
+     * The lookup by userId decides between save(value) and update(value). The check and the write are two
      * separate calls with no lock around them.
      */
     public static <T> void safeSave(String userId, Class<T> clz, T value) {
-        if (DbUtils.get().a(userId, clz) == null) {
-            DbUtils.get().a(value);
+        if (DbUtils.get().findById(userId, clz) == null) {
+            DbUtils.get().save(value);
         } else {
-            DbUtils.get().b(value);
+            DbUtils.get().update(value);
         }
     }
 }

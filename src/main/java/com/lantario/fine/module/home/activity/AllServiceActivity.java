@@ -476,7 +476,7 @@ public class AllServiceActivity extends BaseFragmentActivity {
     public void getWord() {
         // The last element of the returned list is taken as the newest record. An empty or null
         // list leaves the tip text as the layout sets it.
-        List<WordIndex> wordhotList = DbUtils.get().b(WordIndex.class);
+        List<WordIndex> wordhotList = DbUtils.get().findAll(WordIndex.class);
         if (wordhotList == null || wordhotList.isEmpty()) {
             return;
         }

@@ -1,11 +1,11 @@
 package com.lantario.fine.module.home.entity;
 
-import com.example.hgy.dblibrary.b.e;
+import com.example.hgy.dblibrary.Table;
 
 /**
  * The last /AppConf/index reply (service switches), kept as JSON text in the local database.
  */
-@e(a = "WordIndex")
+@Table(name = "WordIndex")
 public class WordIndex {
     private int id;
     private String content;

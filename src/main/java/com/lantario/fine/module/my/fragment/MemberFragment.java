@@ -161,7 +161,7 @@ public class MemberFragment extends Fragment {
     private void ifBookIsShow() {
         // The last stored WordIndex row is used, so the list must hold at least one row. This
         // lookup sits outside the try block.
-        List<WordIndex> indices = DbUtils.get().b(WordIndex.class);
+        List<WordIndex> indices = DbUtils.get().findAll(WordIndex.class);
         WordIndex wordIndex = indices.get(indices.size() - 1);
         String content = wordIndex.getContent();
         try {

@@ -229,9 +229,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
             @Override
             public void onClick(View v) {
                 finish();
-                DbUtils.get().a(HouseInfos.class);
-                DbUtils.get().a(RentInfos.class);
-                DbUtils.get().a(MoreInfos.class);
+                DbUtils.get().deleteAll(HouseInfos.class);
+                DbUtils.get().deleteAll(RentInfos.class);
+                DbUtils.get().deleteAll(MoreInfos.class);
             }
         });
 
@@ -448,8 +448,8 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 houseInfos.setHouseWei(room_toilet_num);
                 houseInfos.setHouseArea(room_area);
                 houseInfos.setHouseFace(room_face);
-                DbUtils.get().b(houseInfos);
-                DbUtils.get().a(houseInfos);
+                DbUtils.get().update(houseInfos);
+                DbUtils.get().save(houseInfos);
 
 
             } else {
@@ -493,8 +493,8 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 rentInfos.setRentMoney(room_rent);
                 rentInfos.setYa(room_fledge);
                 rentInfos.setFu(room_pay);
-                DbUtils.get().b(rentInfos);
-                DbUtils.get().a(rentInfos);
+                DbUtils.get().update(rentInfos);
+                DbUtils.get().save(rentInfos);
 
             } else {
 
@@ -530,8 +530,8 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 MoreInfos moreInfos = new MoreInfos();
                 moreInfos.setRoomPeizhi(sb.toString());
                 moreInfos.setRoomFit(room_fit);
-                DbUtils.get().b(moreInfos);
-                DbUtils.get().a(moreInfos);
+                DbUtils.get().update(moreInfos);
+                DbUtils.get().save(moreInfos);
 
             } else {
                 moreInfoUncheck.setVisibility(View.VISIBLE);
@@ -689,9 +689,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
             public void onClick(View v) {
 
                 finish();
-                DbUtils.get().a(HouseInfos.class);
-                DbUtils.get().a(RentInfos.class);
-                DbUtils.get().a(MoreInfos.class);
+                DbUtils.get().deleteAll(HouseInfos.class);
+                DbUtils.get().deleteAll(RentInfos.class);
+                DbUtils.get().deleteAll(MoreInfos.class);
             }
         });
         //动态申请权限
@@ -716,9 +716,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
         DialogManager.onDestroy(TAG);
         // Unregistering stops further section events from reaching views that are gone.
         EventBusUtil.unregister(this);
-        DbUtils.get().a(HouseInfos.class);
-        DbUtils.get().a(RentInfos.class);
-        DbUtils.get().a(MoreInfos.class);
+        DbUtils.get().deleteAll(HouseInfos.class);
+        DbUtils.get().deleteAll(RentInfos.class);
+        DbUtils.get().deleteAll(MoreInfos.class);
 
     }
 
@@ -897,9 +897,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                         intent.putExtra("bstartcantime", "0");
                         startActivity(intent);
                         finish();
-                        DbUtils.get().a(HouseInfos.class);
-                        DbUtils.get().a(RentInfos.class);
-                        DbUtils.get().a(MoreInfos.class);
+                        DbUtils.get().deleteAll(HouseInfos.class);
+                        DbUtils.get().deleteAll(RentInfos.class);
+                        DbUtils.get().deleteAll(MoreInfos.class);
                     } else {
                         Intent intent = new Intent(AddHouseInfoActivity.this, InputRentInfoActivity.class);
                         intent.putExtra("btitle", storied_name);
@@ -913,9 +913,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                         intent.putExtra("back_type", 2);
                         startActivity(intent);
                         finish();
-                        DbUtils.get().a(HouseInfos.class);
-                        DbUtils.get().a(RentInfos.class);
-                        DbUtils.get().a(MoreInfos.class);
+                        DbUtils.get().deleteAll(HouseInfos.class);
+                        DbUtils.get().deleteAll(RentInfos.class);
+                        DbUtils.get().deleteAll(MoreInfos.class);
 
                     }
 
@@ -926,9 +926,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                     EventBusUtil.post(new Message(1, 2));
                     startActivity(intent);
                     finish();
-                    DbUtils.get().a(HouseInfos.class);
-                    DbUtils.get().a(RentInfos.class);
-                    DbUtils.get().a(MoreInfos.class);
+                    DbUtils.get().deleteAll(HouseInfos.class);
+                    DbUtils.get().deleteAll(RentInfos.class);
+                    DbUtils.get().deleteAll(MoreInfos.class);
                     break;
                 default:
                     break;

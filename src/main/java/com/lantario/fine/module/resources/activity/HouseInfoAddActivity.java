@@ -93,7 +93,7 @@ public class HouseInfoAddActivity extends BaseFragmentActivity implements  TextW
 
         // The last record in the returned list pre-fills the form, and save is only wired here
         // when at least one record exists.
-        houseInfoses = DbUtils.get().b(HouseInfos.class);
+        houseInfoses = DbUtils.get().findAll(HouseInfos.class);
         if (houseInfoses != null && houseInfoses.size() > 0) {
             etHouseInfoHouseId.setText(houseInfoses.get(houseInfoses.size()-1).getHouseNo());
 

@@ -77,7 +77,7 @@ public class MoreInfoActivity extends BaseFragmentActivity {
             map.put("image", ConfigConstant.FacilitiesNoChoose[i]);
             list.add(map);
         }
-        List<MoreInfos> MoreInfos = DbUtils.get().b(MoreInfos.class);
+        List<MoreInfos> MoreInfos = DbUtils.get().findAll(MoreInfos.class);
         // With a null or empty list, roomFit and p stay -1, roomConfig stays empty and bean stays
         // null.
         if (MoreInfos!=null&&MoreInfos.size() > 0) {

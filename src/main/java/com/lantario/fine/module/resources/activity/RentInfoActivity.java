@@ -133,7 +133,7 @@ public class RentInfoActivity extends BaseFragmentActivity {
             }
 
         // Only the last element of the returned list is read.
-        List<RentInfos> rentInfos =DbUtils.get().b(RentInfos.class);
+        List<RentInfos> rentInfos =DbUtils.get().findAll(RentInfos.class);
         if(rentInfos.size()>0){
             etInputRentMoney.setText(rentInfos.get(rentInfos.size()-1).getRentMoney());
             yaNumber.setText(""+rentInfos.get(rentInfos.size()-1).getYa());

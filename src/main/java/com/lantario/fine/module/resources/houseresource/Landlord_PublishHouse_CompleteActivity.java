@@ -178,7 +178,7 @@ public class Landlord_PublishHouse_CompleteActivity extends BasicActivity implem
 	 */
 	private String getShareUrlFromDb(){
 		
-		List<?> wordIndexs=DbUtils.get().b(WordIndex.class);
+		List<?> wordIndexs=DbUtils.get().findAll(WordIndex.class);
 		// Reads only the last stored WordIndex row; the table must hold at least one row.
 		WordIndex bean=(WordIndex) wordIndexs.get(wordIndexs.size()-1);
 		String jsonString=bean.getContent();//数据库存储的json数据

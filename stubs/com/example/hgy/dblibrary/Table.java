@@ -1,5 +1,5 @@
 // Written for this project from its callers: com.example.hgy.dblibrary, the table name of a bean.
-package com.example.hgy.dblibrary.b;
+package com.example.hgy.dblibrary;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface e {
-    String a();
+public @interface Table {
+    String name();
 }

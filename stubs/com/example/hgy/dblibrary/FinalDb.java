@@ -7,8 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.example.hgy.dblibrary.b.e;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -17,10 +15,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Each bean is a table (named by @e, else the class name) with an "id" key and a column a field. */
-public class a_2 {
+/** Each bean is a table (named by @Table, else the class name) with an "id" key and a column a field. */
+public class FinalDb {
 
-    public interface b_2 {
+    public interface DbUpdateListener {
         void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
     }
 
@@ -28,7 +26,7 @@ public class a_2 {
     private final boolean debug;
     private final Set<String> tables = new HashSet<>();
 
-    private a_2(Context context, String dbName, boolean debug, int version, final b_2 listener) {
+    private FinalDb(Context context, String dbName, boolean debug, int version, final DbUpdateListener listener) {
         this.debug = debug;
         db = new SQLiteOpenHelper(context, dbName, null, version) {
             @Override
@@ -44,16 +42,15 @@ public class a_2 {
         }.getWritableDatabase();
     }
 
-    public static a_2 a(Context context, String dbName, boolean debug, int version, b_2 listener) {
-        return new a_2(context, dbName, debug, version, listener);
+    public static FinalDb create(Context context, String dbName, boolean debug, int version, DbUpdateListener listener) {
+        return new FinalDb(context, dbName, debug, version, listener);
     }
 
-    public static a_2 a(Context context, String dbName, boolean debug) {
-        return new a_2(context, dbName, debug, 1, null);
+    public static FinalDb create(Context context, String dbName, boolean debug) {
+        return new FinalDb(context, dbName, debug, 1, null);
     }
 
-    /** save */
-    public void a(Object bean) {
+    public void save(Object bean) {
         List<Field> fields = columns(bean.getClass());
         StringBuilder names = new StringBuilder();
         StringBuilder marks = new StringBuilder();
@@ -68,12 +65,8 @@ public class a_2 {
         exec(sql, args);
     }
 
-    public void save(Object bean) {
-        a(bean);
-    }
-
-    /** update, by the bean's id */
-    public void b(Object bean) {
+    /** Updates the row of the bean's id. */
+    public void update(Object bean) {
         Field id = idField(bean.getClass());
         List<Field> fields = columns(bean.getClass());
         if (id == null || fields.isEmpty()) {
@@ -89,18 +82,15 @@ public class a_2 {
         exec("UPDATE " + table(bean.getClass()) + " SET " + sets + " WHERE id=?", args);
     }
 
-    /** deleteAll */
-    public void a(Class<?> clazz) {
+    public void deleteAll(Class<?> clazz) {
         exec("DELETE FROM " + table(clazz), new Object[0]);
     }
 
-    /** findAll */
-    public <T> List<T> b(Class<T> clazz) {
+    public <T> List<T> findAll(Class<T> clazz) {
         return query(clazz, "SELECT * FROM " + table(clazz), new String[0]);
     }
 
-    /** findById */
-    public <T> T a(Object id, Class<T> clazz) {
+    public <T> T findById(Object id, Class<T> clazz) {
         List<T> list = query(clazz, "SELECT * FROM " + table(clazz) + " WHERE id=?", new String[]{String.valueOf(id)});
         return list.isEmpty() ? null : list.get(0);
     }
@@ -192,8 +182,8 @@ public class a_2 {
     }
 
     private String table(Class<?> clazz) {
-        e annotation = clazz.getAnnotation(e.class);
-        String name = annotation != null ? annotation.a() : clazz.getSimpleName();
+        Table annotation = clazz.getAnnotation(Table.class);
+        String name = annotation != null ? annotation.name() : clazz.getSimpleName();
         if (tables.add(name)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + name
                     + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
