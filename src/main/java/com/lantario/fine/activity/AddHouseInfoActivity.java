@@ -41,7 +41,7 @@ import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.TokenUtils;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -361,7 +361,7 @@ public class AddHouseInfoActivity extends Activity {
     /**
      * 根据事件类型更新房源、租金、更多信息的显示
      */
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void getRentInfo(Message messageEvent) {
         // A null bundle only resets the check icons. The summary text below is still rebuilt from
         // whatever values the fields already hold.

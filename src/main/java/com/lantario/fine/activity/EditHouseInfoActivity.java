@@ -42,7 +42,7 @@ import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.TokenUtils;
 
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -616,7 +616,7 @@ public class EditHouseInfoActivity extends Activity {
      * configuration. A null bundle marks the section unchecked, but the summary text is still
      * rebuilt from the current fields.
      */
-    @i(a = ThreadMode.MainThread)
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void getRentInfo(Message message){
         // 房源基本信息修改
         if(message.eventType== 10){

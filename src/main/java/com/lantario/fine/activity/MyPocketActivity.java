@@ -38,7 +38,7 @@ import com.lantario.fine.ui.tabstrip.PagerSlidingTabStrip;
 import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.TokenUtils;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 
@@ -206,7 +206,7 @@ public class MyPocketActivity extends SwipeBackFragmentActivity {
      * Only eventType 1 is acted on. Its name carries the updated balance as text, which replaces
      * both the shown amount and the value forwarded on the next cash-out.
      */
-    @i
+    @Subscribe
     public void getMoneyFromGetCashActivity(Message event) {
         if (event.eventType == 1) {
 

@@ -31,7 +31,7 @@ import com.lantario.fine.utils.AppUtils;
 import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.TokenUtils;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class BlankRentFragment extends Fragment {
         }
     }
 
-@i
+@Subscribe
    public void onEvent(Message msg) {
         switch (msg.eventType) {
             case 2000:

@@ -28,7 +28,7 @@ import com.lantario.fine.utils.DateUtils;
 import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.TokenUtils;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 
@@ -165,7 +165,7 @@ public class CurrentBillFragment extends Fragment {
 
     }
 
-    @i
+    @Subscribe
     public void onEvent(LoginEvent event) {
         Log.d(Tag, "onEvent() called with: " + "event = [" + event + "]");
         // A logout event only sets the note; previously shown totals stay on screen.

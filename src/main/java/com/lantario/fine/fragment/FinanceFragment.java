@@ -47,7 +47,7 @@ import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.TokenUtils;
 import com.lantario.fine.utils.UiThreadExecutor;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -554,7 +554,7 @@ public class FinanceFragment extends Fragment {
         EventBusUtil.unregister(this);
     }
 
-    @i
+    @Subscribe
     public void onEvent(LoginEvent event) {
         MLogUtils.e(TAG, "onEvent() called with: " + "event = [" + event + "]");
         if (event.login) {

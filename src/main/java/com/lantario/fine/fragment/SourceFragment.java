@@ -46,7 +46,7 @@ import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.TokenUtils;
 import com.lantario.fine.utils.UiThreadExecutor;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -522,7 +522,7 @@ public class SourceFragment extends Fragment {
     }
 
     //切换到空置页的事件
-    @i
+    @Subscribe
     public void gettype(Message event) {
         if (event.eventType == 1) {
             int data = (int) event.data;
