@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lantario.fine.R;
 import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.db.entity.HouseBlankDetailsItem;
@@ -706,7 +706,7 @@ public class EditHouseInfoActivity extends Activity {
 
 
     private ImageLoadUtils imageLoadUtils;
-    private c_2 options;
+    private DisplayImageOptions options;
     private Activity  context;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -728,7 +728,7 @@ public class EditHouseInfoActivity extends Activity {
         // Must be ready before initData, because the detail response loads the image with
         // imageLoadUtils and options.
         imageLoadUtils.init(this.getApplicationContext());
-         options = new c_2.a().a(true).b(true).a(R.drawable.hea_bg).c(R.drawable.hea_bg).b(R.drawable.hea_bg).a();
+         options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.hea_bg).showImageForEmptyUri(R.drawable.hea_bg).showImageOnFail(R.drawable.hea_bg).build();
         btnBack.setVisibility(View.VISIBLE);
         addHousePhotoBg.setVisibility(View.VISIBLE);
         TokenUtils.judgeIfAccesstokenIsAvailable();

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.jaeger.library.a;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lantario.fine.R;
 import com.lantario.fine.adapter.HasSelectGridAdapter;
 import com.lantario.fine.config.ConfigUtils;
@@ -142,7 +142,7 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
     private long day;
     private String status_time;
     private ImageLoadUtils loadUtils;
-    private c_2 options;
+    private DisplayImageOptions options;
     private String imageUrl;
     private String room_id;
     private LoadingDialog dialog;
@@ -195,8 +195,8 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
         loadUtils = ImageLoadUtils.INSTANCE;
         loadUtils.init(HouseBlankDetailsActivity.this);
         // 使用DisplayImageOptions.Builder()创建DisplayImageOptions
-        options = new c_2.a().a(true).b(true).a(R.drawable.bg).
-                c(R.drawable.bg).b(R.drawable.bg).a();
+        options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.bg).
+                showImageForEmptyUri(R.drawable.bg).showImageOnFail(R.drawable.bg).build();
         initData();
         initView();
     }

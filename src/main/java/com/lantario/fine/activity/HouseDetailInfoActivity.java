@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.jaeger.library.a;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lantario.fine.R;
 import com.lantario.fine.adapter.HasSelectGridAdapter;
 import com.lantario.fine.config.ConfigUtils;
@@ -127,7 +127,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
     ImageView ivTuizu;
     @Bind(R.id.zx)
     TextView zx;
-    private c_2 options;
+    private DisplayImageOptions options;
     private ImageLoadUtils loadUtils;
     private LoadingDialog dialog;
     private String adress_title;
@@ -174,13 +174,13 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
         a.a(this,0,llbag);
         loadUtils= ImageLoadUtils.INSTANCE;
         loadUtils.init(this);
-        options=new c_2.a()
-                .a(true)
-                .b(true)
-                .a(R.drawable.bg)
-                .c(R.drawable.bg)
-                .b(R.drawable.bg)
-                .a();
+        options=new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.bg)
+                .showImageForEmptyUri(R.drawable.bg)
+                .showImageOnFail(R.drawable.bg)
+                .build();
 
         // initData runs first so the request starts early. initView then builds the adapters that
         // its response will notify.

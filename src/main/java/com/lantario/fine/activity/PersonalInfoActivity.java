@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lantario.fine.R;
 import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.http.HttpClient;
@@ -59,7 +59,7 @@ public class PersonalInfoActivity extends SwipeBackFragmentActivity {
     @Bind(R.id.llTochangeImage)
     LinearLayout llTochangeImage;
 
-    private c_2 options;
+    private DisplayImageOptions options;
     private String headImage;
     private ImageLoadUtils loadUtils;
     private String imgPath;
@@ -70,12 +70,12 @@ public class PersonalInfoActivity extends SwipeBackFragmentActivity {
         setContentView(R.layout.activity_head_image);
         // Built once in onCreate and passed to the head image load below. mine_head_icon is
         // supplied three times to the builder.
-        options = new c_2.a()
-                .a(true)
-                .b(true)
-                .a(R.drawable.mine_head_icon)
-                .c(R.drawable.mine_head_icon)
-                .b(R.drawable.mine_head_icon).a();
+        options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.mine_head_icon)
+                .showImageForEmptyUri(R.drawable.mine_head_icon)
+                .showImageOnFail(R.drawable.mine_head_icon).build();
 
         // Binding must happen before any @Bind field is touched. The views are read from the next
         // lines on.
