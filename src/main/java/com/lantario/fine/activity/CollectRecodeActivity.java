@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -156,7 +156,7 @@ public class CollectRecodeActivity extends SwipeBackFragmentActivity{
         // listeners below rely on this.
         fragmentList.add(new ThisMonthCollectFragment());
         fragmentList.add(new LastDataCollectFragment());
-        o manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         vpAdapter = new CollectDetailViewPageAdapter(manager);
         viewPage.setAdapter(vpAdapter);
         // The page change listener is not attached yet, so the matching radio button has to be
@@ -168,7 +168,7 @@ public class CollectRecodeActivity extends SwipeBackFragmentActivity{
         if (type==1){
             viewPage.setCurrentItem(0);
         }
-        viewPage.addOnPageChangeListener(new ViewPager.e() {
+        viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -301,9 +301,9 @@ public class CollectRecodeActivity extends SwipeBackFragmentActivity{
     /**
      * Pages come straight from fragmentList, and its size sets the page count.
      */
-    class CollectDetailViewPageAdapter extends q {
+    class CollectDetailViewPageAdapter extends FragmentPagerAdapter {
 
-        public CollectDetailViewPageAdapter(o fm) {
+        public CollectDetailViewPageAdapter(FragmentManager fm) {
             super(fm);
         }
 

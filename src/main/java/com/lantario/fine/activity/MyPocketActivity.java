@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -303,8 +303,8 @@ public class MyPocketActivity extends SwipeBackFragmentActivity {
         });
     }
 
-    class PocketAdapter extends q {
-        public PocketAdapter(o fm) {
+    class PocketAdapter extends FragmentPagerAdapter {
+        public PocketAdapter(FragmentManager fm) {
             super(fm);
         }
 

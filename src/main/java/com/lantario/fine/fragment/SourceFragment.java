@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Gravity;
@@ -100,9 +100,9 @@ public class SourceFragment extends Fragment {
      */
     private Activity context;
     private List<Fragment> fragments;
-    private q viewPageAdapter;
+    private FragmentPagerAdapter viewPageAdapter;
     private LoadingDialog dialog;
-    private ViewPager.e pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private int pno = 1;
     private String total;
     private String room_status;
@@ -197,7 +197,7 @@ public class SourceFragment extends Fragment {
             if (pageChangeListener != null) {
                 pager.removeOnPageChangeListener(pageChangeListener);
             }
-            pageChangeListener = new ViewPager.e() {
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -430,9 +430,9 @@ public class SourceFragment extends Fragment {
      * Serves pages straight from fragments, so the page count always equals the list size, which
      * is 2 here.
      */
-    class NewsAdapter extends q {
+    class NewsAdapter extends FragmentPagerAdapter {
 
-        public NewsAdapter(o fm) {
+        public NewsAdapter(FragmentManager fm) {
             super(fm);
         }
 
