@@ -25,7 +25,7 @@ import java.util.List;
  * A flat list that places, for each period, one group header row followed by that period's item
  * rows.
  */
-public class NoCollectDetailsAdapter1 extends RecyclerView.a {
+public class NoCollectDetailsAdapter1 extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     public List<NotClosingDetail.Item> data = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public class NoCollectDetailsAdapter1 extends RecyclerView.a {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NotClosingDetail.Item item = data.get(position);
         if (holder instanceof MyViewHolderGroup) {
             MyViewHolderGroup viewHolderGroup = (MyViewHolderGroup) holder;
@@ -63,8 +63,8 @@ public class NoCollectDetailsAdapter1 extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.t onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.t holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         if (viewType == 1) {
             MyViewHolderGroup holder1 = new MyViewHolderGroup(inflater.inflate(R.layout.item_no_collect_group, parent, false));
             // The listener is copied when the holder is created, so a later setOnClickListener
@@ -124,7 +124,7 @@ public class NoCollectDetailsAdapter1 extends RecyclerView.a {
         notifyDataSetChanged();
     }
 
-    static class MyViewHolder extends RecyclerView.t {
+    static class MyViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.details_rent)
         TextView detailsRent;
         @Bind(R.id.money_rent)
@@ -136,7 +136,7 @@ public class NoCollectDetailsAdapter1 extends RecyclerView.a {
         }
     }
 
-    static class MyViewHolderGroup extends RecyclerView.t implements View.OnClickListener {
+    static class MyViewHolderGroup extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.month)
         TextView month;
         @Bind(R.id.month_time)
