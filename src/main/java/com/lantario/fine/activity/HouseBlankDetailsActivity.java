@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
-import com.jaeger.library.a;
+import com.jaeger.library.StatusBarUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lantario.fine.R;
 import com.lantario.fine.adapter.HasSelectGridAdapter;
@@ -190,7 +190,7 @@ public class HouseBlankDetailsActivity extends Activity implements View.OnClickL
         ButterKnife.bind(this);
         TokenUtils.judgeIfAccesstokenIsAvailable();
         //透明背景
-        a.a(HouseBlankDetailsActivity.this, 0, linearLayout);
+        StatusBarUtil.setTranslucentForImageView(HouseBlankDetailsActivity.this, 0, linearLayout);
         bianji.setVisibility(View.VISIBLE);
         loadUtils = ImageLoadUtils.INSTANCE;
         loadUtils.init(HouseBlankDetailsActivity.this);

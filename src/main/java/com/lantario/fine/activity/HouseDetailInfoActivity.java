@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.jaeger.library.a;
+import com.jaeger.library.StatusBarUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lantario.fine.R;
 import com.lantario.fine.adapter.HasSelectGridAdapter;
@@ -171,7 +171,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
         // layout. It must also come before any bound field is used.
         ButterKnife.bind(this);
         TokenUtils.judgeIfAccesstokenIsAvailable();
-        a.a(this,0,llbag);
+        StatusBarUtil.setTranslucentForImageView(this,0,llbag);
         loadUtils= ImageLoadUtils.INSTANCE;
         loadUtils.init(this);
         options=new DisplayImageOptions.Builder()
