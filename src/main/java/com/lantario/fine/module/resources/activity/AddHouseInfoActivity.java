@@ -470,7 +470,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 room_pay = bundle.getInt("room_pay", 0);
                 roomToll = bundle.getSerializable("roomToll");
                 listMoney = bundle.getString("listMoney");
-                ArrayList<Integer> roomTol = (ArrayList<Integer>) bundle.getIntegerArrayList("roomTol");
+                ArrayList<Integer> roomTol = bundle.getIntegerArrayList("roomTol");
                 map.put(2, true);
                 StringBuilder sb = new StringBuilder();
                 // Without a roomTol list the handler returns here, although key 2 is already in
@@ -513,7 +513,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 room_fit = bundle.getInt("room_fit", -1);
                 roomConfig = (RoomSettingBean) bundle.getSerializable("roomConfig");
                 sheshi = bundle.getString("sheshi");
-                ArrayList<Integer> configIndex = (ArrayList<Integer>) bundle.getIntegerArrayList("configIndex");
+                ArrayList<Integer> configIndex = bundle.getIntegerArrayList("configIndex");
                 StringBuilder sb = new StringBuilder();
                 // Same early return as for rent info. The more-info data and summary are skipped
                 // when configIndex is missing.

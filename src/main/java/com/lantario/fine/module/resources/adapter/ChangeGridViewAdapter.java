@@ -91,7 +91,7 @@ public class ChangeGridViewAdapter extends BaseAdapter {
 
         // hashCode serves as the drawable id. This works when "image" holds an Integer, because
         // its hashCode is the int value itself.
-        viewHolder.ivPhoto.setImageResource((int) (list.get(position).get("image").hashCode()));
+        viewHolder.ivPhoto.setImageResource(list.get(position).get("image").hashCode());
         viewHolder.tvName.setText(list.get(position).get("text").toString());
         if (isChice[position]) // 选中时显示选中样式和图标
         {

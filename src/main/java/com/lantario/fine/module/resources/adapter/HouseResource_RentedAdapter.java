@@ -202,7 +202,7 @@ public class HouseResource_RentedAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_rentMoneyType);
 			holder.tv_tenancyTime = (TextView) convertView
 					.findViewById(R.id.tv_tenancyTime);
-			holder.space_01 = (View) convertView.findViewById(R.id.space_01);
+			holder.space_01 = convertView.findViewById(R.id.space_01);
 			holder.tv_houseType = (TextView) convertView.findViewById(R.id.tv_house_type);
 			holder.iv_isExit = (ImageView) convertView.findViewById(R.id.iv_isExit);
 			holder.iv_moreAction = (ImageView) convertView.findViewById(R.id.iv_moreAction);

@@ -128,11 +128,11 @@ public class Landlord_GetContactsFromAddressListAdapter extends BaseAdapter {
 				/**
 				 * 分割线1
 				 */
-				holder.sp_line1 = (View) convertView.findViewById(R.id.sp_line1);
+				holder.sp_line1 = convertView.findViewById(R.id.sp_line1);
 				/**
 				 * 分割线2
 				 */
-				holder.sp_line2 = (View) convertView.findViewById(R.id.sp_line2);
+				holder.sp_line2 = convertView.findViewById(R.id.sp_line2);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

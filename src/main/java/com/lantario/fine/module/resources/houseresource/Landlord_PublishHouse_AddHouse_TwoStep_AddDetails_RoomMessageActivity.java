@@ -85,7 +85,7 @@ public class Landlord_PublishHouse_AddHouse_TwoStep_AddDetails_RoomMessageActivi
                 // the guard the truncation would run recursively on its own output.
                 if (changeState == false) {
                     changeState = true;
-                    String tempStr = ((EditText) et_area).getText().toString().trim();
+                    String tempStr = et_area.getText().toString().trim();
                     try {
                         if (!BasicUtil.checkInputDecimalPointChat(tempStr)) {
                             double price = Double.parseDouble(tempStr);
@@ -95,7 +95,7 @@ public class Landlord_PublishHouse_AddHouse_TwoStep_AddDetails_RoomMessageActivi
                             int index = tempStr.indexOf(".");
                             // 最多保留两位小数
                             if (price > 0 && tempStr.contains(".") && index < tempStr.length() - 2) {
-                                ((EditText) et_area).setText(tempStr.substring(0, index + 3));
+                                et_area.setText(tempStr.substring(0, index + 3));
                                 // setText moves the caret to the start, so it is put back at the
                                 // end for further typing.
                                 et_area.setSelection((et_area).length());
