@@ -96,9 +96,9 @@ public class SureRentInfoActivity extends SwipeBackFragmentActivity {
     /**
      * Parsed rent and Ya/Fu counts, copied into UPDATE messages.
      */
-    private double x1;
-    private int x2;
-    private int x3;
+    private double rent;
+    private int depositMonths;
+    private int payMonths;
 
     private String iDcard;
     private String mobileNumber;
@@ -192,17 +192,17 @@ public class SureRentInfoActivity extends SwipeBackFragmentActivity {
 
         // Ya and Fu are read back from the labels so the first recompute uses the values on
         // screen. broom_fledge must be an integer string and broom_rent a decimal string.
-        x2 = Integer.parseInt(Ya.getText().toString());
-        int x3 = Integer.parseInt(Fu.getText().toString());
-        x1 = Double.parseDouble(rentMoney.getText().toString());
+        depositMonths = Integer.parseInt(Ya.getText().toString());
+        int payMonths = Integer.parseInt(Fu.getText().toString());
+        rent = Double.parseDouble(rentMoney.getText().toString());
         // First deposit and total recompute. It is handled on the main thread after onCreate
         // returns.
         Message msg = mhandler.obtainMessage();
         msg.what = UPDATE;
         Bundle data = new Bundle();
-        data.putInt("ya", x2);
-        data.putInt("fu", x3);
-        data.putDouble("money", x1);
+        data.putInt("ya", depositMonths);
+        data.putInt("fu", payMonths);
+        data.putDouble("money", rent);
         msg.setData(data);
         mhandler.sendMessage(msg);
         RlYaFu.setOnClickListener(new View.OnClickListener() {
@@ -417,13 +417,13 @@ public class SureRentInfoActivity extends SwipeBackFragmentActivity {
                     SetPopuBgAlpha.set(1f, SureRentInfoActivity.this);
                     double rmonry = Double.parseDouble(money.getText().toString());
                     Message msg = mhandler.obtainMessage();
-                    x2 = Integer.parseInt(Ya.getText().toString());
-                    x3 = Integer.parseInt(Fu.getText().toString());
+                    depositMonths = Integer.parseInt(Ya.getText().toString());
+                    payMonths = Integer.parseInt(Fu.getText().toString());
                     msg.what = UPDATE;
                     Bundle data = new Bundle();
 
-                    data.putInt("ya", x2);
-                    data.putInt("fu", x3);
+                    data.putInt("ya", depositMonths);
+                    data.putInt("fu", payMonths);
                     data.putDouble("money", rmonry);
                     msg.setData(data);
                     mhandler.sendMessage(msg);

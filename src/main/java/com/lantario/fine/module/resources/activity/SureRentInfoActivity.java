@@ -99,9 +99,9 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
     @Bind(R.id.Fu)
     TextView Fu;
     private static final int UPDATE = 1;
-    private int x3;
-    private int x2;
-    private double x1;
+    private int payMonths;
+    private int depositMonths;
+    private double rent;
 
     /**
      * Every change to Ya, Fu or the rent goes through an UPDATE message so the deposit and total
@@ -255,16 +255,16 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
         }
         // broom_fledge, broom_pay and broom_rent must be numeric strings, otherwise parsing throws
         // here.
-        x2 = Integer.parseInt(Ya.getText().toString());
-        int x3 = Integer.parseInt(Fu.getText().toString());
-        x1 = Double.parseDouble(rentMoney.getText().toString());
+        depositMonths = Integer.parseInt(Ya.getText().toString());
+        int payMonths = Integer.parseInt(Fu.getText().toString());
+        rent = Double.parseDouble(rentMoney.getText().toString());
         Message msg = mhandler.obtainMessage();
         msg.what = UPDATE;
         //创建bundle
         Bundle data = new Bundle();
-        data.putInt("ya", x2);
-        data.putInt("fu", x3);
-        data.putDouble("money", x1);
+        data.putInt("ya", depositMonths);
+        data.putInt("fu", payMonths);
+        data.putDouble("money", rent);
         //把bundle发送出去
         msg.setData(data);
         mhandler.sendMessage(msg);
@@ -359,16 +359,16 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
                     rentMoney.setText(etMonry.getText().toString());
                     SetPopuBgAlpha.set(1.0f, SureRentInfoActivity.this);
 
-                    double x1 = Double.parseDouble(etMonry.getText().toString());
+                    double rent = Double.parseDouble(etMonry.getText().toString());
                     Message msg = mhandler.obtainMessage();
-                    x2 = Integer.parseInt(Ya.getText().toString());
-                    x3 = Integer.parseInt(Fu.getText().toString());
+                    depositMonths = Integer.parseInt(Ya.getText().toString());
+                    payMonths = Integer.parseInt(Fu.getText().toString());
                     msg.what = UPDATE;
                     //创建bundle
                     Bundle data = new Bundle();
-                    data.putInt("ya", x2);
-                    data.putInt("fu", x3);
-                    data.putDouble("money", x1);
+                    data.putInt("ya", depositMonths);
+                    data.putInt("fu", payMonths);
+                    data.putDouble("money", rent);
                     //把bundle发送出去
                     msg.setData(data);
                     mhandler.sendMessage(msg);
@@ -633,21 +633,21 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
 
                 // The selected indexes pick strings from yas and fus, which fill both the labels
                 // and the message.
-                String x2 = yas.get(wheelview1.getSeletedIndex());
-                String x3 = fus.get(wheelview2.getSeletedIndex());
+                String yaText = yas.get(wheelview1.getSeletedIndex());
+                String fuText = fus.get(wheelview2.getSeletedIndex());
                 Ya.setText(yas.get(wheelview1.getSeletedIndex()).toString());
                 Fu.setText(fus.get(wheelview2.getSeletedIndex()).toString());
                 Message msg = mhandler.obtainMessage();
                 // The rent is read from the label, so the last entered or initial rent is used.
-                double x1 = Double.parseDouble(rentMoney.getText().toString());
-                int a = Integer.parseInt(x2);
-                int b = Integer.parseInt(x3);
+                double rent = Double.parseDouble(rentMoney.getText().toString());
+                int ya = Integer.parseInt(yaText);
+                int fu = Integer.parseInt(fuText);
                 msg.what = UPDATE;
                 //创建bundle
                 Bundle data = new Bundle();
-                data.putInt("ya", a);
-                data.putInt("fu", b);
-                data.putDouble("money", x1);
+                data.putInt("ya", ya);
+                data.putInt("fu", fu);
+                data.putDouble("money", rent);
                 //把bundle发送出去
                 msg.setData(data);
                 mhandler.sendMessage(msg);
