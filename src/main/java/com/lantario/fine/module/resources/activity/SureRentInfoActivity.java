@@ -214,13 +214,13 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Dots are turned into dashes so the dates match the yyyy-MM-dd pattern. The same
         // conversion is repeated when the order is sent.
-        String aaaa = startime.replace(".", "-");
-        String bbbb = endtime.replace(".", "-");
+        String dashedStart = startime.replace(".", "-");
+        String dashedEnd = endtime.replace(".", "-");
         // On a ParseException the exception is swallowed and start/end keep their previous values,
         // which are null on first entry.
         try {
-            start = sdf.parse(aaaa);
-            end = sdf.parse(bbbb);
+            start = sdf.parse(dashedStart);
+            end = sdf.parse(dashedEnd);
         } catch (ParseException e) {
         }
 
@@ -506,8 +506,8 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
      * 确认出租
      */
     private void sureRentTenant() {
-        String aaaa = startime.replace(".", "-");
-        String bbbb = endtime.replace(".", "-");
+        String dashedStart = startime.replace(".", "-");
+        String dashedEnd = endtime.replace(".", "-");
         // The order is sent with the dates converted to dashes and with the rent, deposit and pay
         // months read from the labels. Tenant sex is always "1".
         String access_token = ConfigUtils.getAccess_token();
@@ -517,8 +517,8 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
                 .add("order_tenant_idcard", iDcard)
                 .add("order_tenant_sex", "1")
                 .add("order_room_id", broom_id)
-                .add("order_start_time", aaaa)
-                .add("order_end_time", bbbb)
+                .add("order_start_time", dashedStart)
+                .add("order_end_time", dashedEnd)
                 .add("order_rent_money", rentMoney.getText().toString())
                 .add("order_fledge_num", Ya.getText().toString())
                 .add("order_pay_num", Fu.getText().toString())
