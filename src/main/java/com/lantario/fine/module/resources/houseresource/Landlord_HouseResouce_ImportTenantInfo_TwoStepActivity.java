@@ -484,10 +484,9 @@ public class Landlord_HouseResouce_ImportTenantInfo_TwoStepActivity extends Basi
 			public void afterTextChanged(Editable s) {
 				//防止以0开头的输入
 				String str = s.toString();
-				String str1 = "0";
 				// A leading zero is cut back to the single "0", so "05" becomes "0". The confirm
 				// button rejects "0", which keeps accepted days at 1 to 31 with no leading zero.
-				if (s.toString().length() > 1 && str.startsWith(str1)) {
+				if (s.toString().length() > 1 && str.startsWith("0")) {
 					inputCollectTime.setText(s.subSequence(0, 1));
 					inputCollectTime.setSelection(1);
 				}
