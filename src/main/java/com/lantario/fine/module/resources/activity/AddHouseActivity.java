@@ -392,11 +392,11 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
           }else {
             conpAddress =null;
           }
-      String ss=etHouseName.getText().toString().trim();
+      String storiedName=etHouseName.getText().toString().trim();
       // New building: no isHaveType and no storied_id are sent.
       Intent intent = new Intent();
       intent.setClass(AddHouseActivity.this, AddHouseInfoActivity.class);
-      intent.putExtra("storied_name", ss.toString());
+      intent.putExtra("storied_name", storiedName.toString());
       intent.putExtra("storied_address", conpAddress);
       startActivity(intent);
         }
