@@ -534,7 +534,6 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
         }
         String jsonString = JSONObject.toJSONString(roomToll);
         String configJson = JSONObject.toJSONString(roomConfig);
-        int room_fit2 = room_fit;
         String accessToken1 = ConfigUtils.getAccess_token();
         FormBody requestBody = new FormBody.Builder()
                 .add("room_id", room_id)
@@ -549,7 +548,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
                 .add("room_pay", room_pay + "")
                 .add("room_img", imgPath)
                 .add("roomToll", jsonString)
-                .add("room_fit", room_fit2 + "")
+                .add("room_fit", room_fit + "")
                 .add("roomConfig", configJson)
                 .add("access_token", accessToken1)
                 .build();
@@ -603,7 +602,6 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
         String configJson = JSONObject.toJSONString(roomConfig);
 
 
-        int room_fit2 = room_fit;
         String accessToken1 = ConfigUtils.getAccess_token();
         FormBody requestBody = new FormBody.Builder()
                 .add("room_id", room_id)
@@ -617,7 +615,7 @@ public class EditHouseInfoActivity extends Activity implements SelectAndTakePhot
                 .add("room_fledge", room_fledge + "")
                 .add("room_pay", room_pay + "")
                 .add("roomToll", jsonString)
-                .add("room_fit", room_fit2 + "")
+                .add("room_fit", room_fit + "")
                 .add("roomConfig", configJson)
                 .add("access_token", accessToken1)
                 .build();
