@@ -65,18 +65,18 @@ public class HouseResource_UnRentAdapter extends BaseAdapter {
 		String itemContentName = list.get(position).getItem_status();
 
 		// 同一状态分组中的第一项显示分组标题
-		int md = -1;
+		int firstOfStatus = -1;
 		// Linear scan for the first row with the same status, done on each bind. Headers line up
 		// only if equal statuses are next to each other. The bound row's status must not be null,
 		// as equals is called on it.
 		for (int i = 0; i < getCount(); i++) {
-			String tempString2 = list.get(i).getItem_status();
-			if (itemContentName.equals(tempString2)) {
-				md = i;
+			String rowStatus = list.get(i).getItem_status();
+			if (itemContentName.equals(rowStatus)) {
+				firstOfStatus = i;
 				break;
 			}
 		}
-		if (md == position) {
+		if (firstOfStatus == position) {
 			holder.itemContentName.setVisibility(View.VISIBLE);
 			holder.itemContentName.setText(itemContentName);
 		} else {
