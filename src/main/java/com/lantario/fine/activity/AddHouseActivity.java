@@ -97,7 +97,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
     private SuggestionSearch suggestionSearch;
     private List<String> adressList;
     private List<String> uids;
-    private List<String> xa;
+    private List<String> districts;
     private ArrayAdapter arrayAdapter;
     private Boolean isShou;
     private String qu;
@@ -151,8 +151,9 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         }
     };
     /**
-     * Rebuilds the suggestion list and the parallel uids/xa lists. The item click reads all three
-     * at the same position, so all three are filled for the same suggestions, those with a key.
+     * Rebuilds the suggestion list and the parallel uids/districts lists. The item click reads all
+     * three at the same position, so all three are filled for the same suggestions, those with a
+     * key.
      */
     private OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
         @Override
@@ -166,8 +167,8 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
             if (adressList != null) {
                 adressList.clear();
             }
-            if (xa != null) {
-                xa.clear();
+            if (districts != null) {
+                districts.clear();
             }
             if (uids != null) {
                 uids.clear();
@@ -185,7 +186,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
 
             for (SuggestionResult.SuggestionInfo info : suggestionResult.getAllSuggestions()) {
                 if (info.key != null) {
-                    xa.add(info.district);
+                    districts.add(info.district);
                     uids.add(info.uid);
                 }
             }
@@ -280,7 +281,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         items = new ArrayList<>();
         adressList = new ArrayList<>();
         uids = new ArrayList<>();
-        xa = new ArrayList<>();
+        districts = new ArrayList<>();
     }
 
     private void initView() {
@@ -319,7 +320,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
                 // The detail result arrives asynchronously. A next-step click before it lands
                 // sends the previous address, or none.
                 poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(uids.get(position)));
-                qu = xa.get(position);
+                qu = districts.get(position);
                 listView.setVisibility(View.GONE);
                 nextStep.setVisibility(View.VISIBLE);
             }

@@ -76,7 +76,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
   //绑定楼盘地址和id
   private List<String> uids;
   //建议结果对应的区
-  private List<String> xa;
+  private List<String> districts;
   private ArrayAdapter arrayAdapter;
   @Bind(R.id.my_house_listView) ListView myHouseListView;
   //存放楼盘的集合
@@ -164,7 +164,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
     items = new ArrayList<>();
     adressList = new ArrayList<>();
     uids = new ArrayList<>();
-    xa = new ArrayList<>();
+    districts = new ArrayList<>();
   }
 
   private void initView() {
@@ -192,12 +192,12 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         // setText fires onTextChanged, which shows the list and requests suggestions again. Hiding
         // the list therefore has to come after this call.
         etHouseName.setText(adressList.get(i));
-        // Index i is used in adressList, uids and xa alike; all three hold the suggestions that
-        // have a key.
+        // Index i is used in adressList, uids and districts alike; all three hold the suggestions
+        // that have a key.
         poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(uids.get(i)));
         // The detail arrives later in poiListener and sets addressDetils. Submitting before it
         // arrives uses the previous value or null.
-        qu=xa.get(i);
+        qu=districts.get(i);
         listView.setVisibility(View.GONE);
       }
     });
@@ -305,8 +305,8 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         if (adressList!=null) {
           adressList.clear();
         }
-        if (xa!=null){
-          xa.clear();
+        if (districts!=null){
+          districts.clear();
         }
         if (uids!=null){
           uids.clear();
@@ -322,7 +322,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         for (SuggestionResult.SuggestionInfo sug : suggestionResult.getAllSuggestions()) {
           if (sug.key!=null) {
             // Filled for the same suggestions as adressList, so a row's position fits all three.
-            xa.add(sug.district);
+            districts.add(sug.district);
             uids.add(sug.uid);
           }
         }
