@@ -1027,17 +1027,17 @@ public class Landlord_HouseResouce_ImportTenantInfo_TwoStepActivity extends Basi
 		// Both dates must read as three numeric parts joined by "." (year.month.day), or parseInt
 		// throws. The confirm button stays disabled while either label still shows its
 		// placeholder.
-		String [] st_temp = startTime.split("\\.");
-		start_year = Integer.parseInt(st_temp[0]);
-		start_month = Integer.parseInt(st_temp[1]);
-		start_date = Integer.parseInt(st_temp[2]);
+		String [] startParts = startTime.split("\\.");
+		start_year = Integer.parseInt(startParts[0]);
+		start_month = Integer.parseInt(startParts[1]);
+		start_date = Integer.parseInt(startParts[2]);
 		
 		String endTime = tvEndRentTime.getText().toString();
 		
-		String [] et_temp = endTime.split("\\.");
-		end_year = Integer.parseInt(et_temp[0]);
-		end_month = Integer.parseInt(et_temp[1]);
-		end_date = Integer.parseInt(et_temp[2]);
+		String [] endParts = endTime.split("\\.");
+		end_year = Integer.parseInt(endParts[0]);
+		end_month = Integer.parseInt(endParts[1]);
+		end_date = Integer.parseInt(endParts[2]);
 		
 		
 		
