@@ -197,10 +197,10 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                 MLogUtils.e("我==不爽==", "房间已租 success" + response.toString());
                 Gson gson = new Gson();
                 HouseDetailsInfo roomInfoBean = gson.fromJson(response, HouseDetailsInfo.class);
-                int codel = roomInfoBean.getService_code();
+                int serviceCode = roomInfoBean.getService_code();
                 // A service_code of 2000 marks success. Any other code only shows service_msg as a
                 // toast.
-                if (codel == 2000) {
+                if (serviceCode == 2000) {
                     if (dialog != null && dialog.isShowing()) {
                         // The dialog is handed to UiThreadExecutor only while it is showing.
                         UiThreadExecutor.runTask(dialog, 500);
