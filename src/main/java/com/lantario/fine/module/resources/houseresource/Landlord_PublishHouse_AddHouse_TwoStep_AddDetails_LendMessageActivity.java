@@ -115,7 +115,6 @@ public class Landlord_PublishHouse_AddHouse_TwoStep_AddDetails_LendMessageActivi
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (!changeState) {
 					changeState = true;
-			        String tempString = "";
 					String inputString = et_rent.getText().toString().trim();
 					try{
 						if(BasicUtil.checkInputDecimalPointChat(inputString)){
@@ -130,8 +129,7 @@ public class Landlord_PublishHouse_AddHouse_TwoStep_AddDetails_LendMessageActivi
 					        	if(inputString.contains(".")){
 					        		//小数点后超过两位时截断
 					        		if(pointIndex < inputString.length()-2){
-							        	tempString = inputString.substring(0,pointIndex+3);
-							        	et_rent.setText(tempString);
+							        	et_rent.setText(inputString.substring(0,pointIndex+3));
 							        	// Replacing the text resets the cursor, so move it back to
 							        	// the end.
 							        	et_rent.setSelection(et_rent.length());
