@@ -79,7 +79,7 @@ public class RentInfoActivity extends BaseFragmentActivity {
     private String name="";
     private RoomTollBean bean;//房费价格表对象
     private boolean[] isChices;
-    private int isCleck=-1;
+    private int clickedPosition=-1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,7 +253,7 @@ public class RentInfoActivity extends BaseFragmentActivity {
                 // Rebuilt from the adapter's full choice array after the toggle, so bean and
                 // moneys mirror the whole grid, not just the clicked item.
                 bean = new RoomTollBean();
-                isCleck = position;
+                clickedPosition = position;
                 adapter.chiceState(position);
                 if (moneys != null) {
                     moneys.clear();
