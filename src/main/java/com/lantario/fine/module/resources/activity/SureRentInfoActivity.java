@@ -601,19 +601,19 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
         View view = inflater.inflate(R.layout.popupwindow_number_choose, null);
         final PopupWindow pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        final WheelView wheelview1 = (WheelView) view.findViewById(R.id.ya_Wl);
-        final WheelView wheelview2 = (WheelView) view.findViewById(R.id.fu_Wl);
+        final WheelView yaWl = (WheelView) view.findViewById(R.id.ya_Wl);
+        final WheelView fuWl = (WheelView) view.findViewById(R.id.fu_Wl);
         Button sureBtn = (Button) view.findViewById(R.id.sureBtn);
 
         // Both wheels reset to index 0 on each open. They start at deposit "0" and pay "1", not at
         // the current labels.
-        wheelview1.setOffset(2);
-        wheelview1.setItems(yas);
-        wheelview1.setSeletion(0);
+        yaWl.setOffset(2);
+        yaWl.setItems(yas);
+        yaWl.setSeletion(0);
 
-        wheelview2.setOffset(2);
-        wheelview2.setItems(fus);
-        wheelview2.setSeletion(0);
+        fuWl.setOffset(2);
+        fuWl.setItems(fus);
+        fuWl.setSeletion(0);
 
         pw.setFocusable(true);
         pw.setTouchable(true);
@@ -633,10 +633,10 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
 
                 // The selected indexes pick strings from yas and fus, which fill both the labels
                 // and the message.
-                String yaText = yas.get(wheelview1.getSeletedIndex());
-                String fuText = fus.get(wheelview2.getSeletedIndex());
-                Ya.setText(yas.get(wheelview1.getSeletedIndex()).toString());
-                Fu.setText(fus.get(wheelview2.getSeletedIndex()).toString());
+                String yaText = yas.get(yaWl.getSeletedIndex());
+                String fuText = fus.get(fuWl.getSeletedIndex());
+                Ya.setText(yas.get(yaWl.getSeletedIndex()).toString());
+                Fu.setText(fus.get(fuWl.getSeletedIndex()).toString());
                 Message msg = mhandler.obtainMessage();
                 // The rent is read from the label, so the last entered or initial rent is used.
                 double rent = Double.parseDouble(rentMoney.getText().toString());
