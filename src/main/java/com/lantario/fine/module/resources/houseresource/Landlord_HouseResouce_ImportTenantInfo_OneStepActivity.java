@@ -655,8 +655,7 @@ public class Landlord_HouseResouce_ImportTenantInfo_OneStepActivity extends Basi
         } else if (requestCode == GOIMPORTTOWSTEP && data != null) {
             // The second step returns the updated resource, replacing the one held here so a later
             // forward pass carries its changes.
-            HouseResource h = (HouseResource) data.getSerializableExtra("importTenantTwo");
-            houseResource = h;
+            houseResource = (HouseResource) data.getSerializableExtra("importTenantTwo");
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
