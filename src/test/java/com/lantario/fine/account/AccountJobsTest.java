@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.FineServer;
 
-/** One test a job of the account area (A2-A12), each from where the program starts it. */
+/** One test a job of the account area, each from where the program starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -82,7 +82,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a2RegisterFromTheHomeGuide() {
+    public void registerFromTheHomeGuide() {
         FineServer server = Env.server();
         String phone = "13900000201";
         ActivityController<MainActivity> c = Steps.main();
@@ -120,7 +120,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4SignInFromTheMeTab() {
+    public void signInFromTheMeTab() {
         String phone = "13900000401";
         Env.register(phone, Steps.PWD);
         ActivityController<MainActivity> c = Steps.main();
@@ -148,7 +148,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a3AgreementFromRegister() {
+    public void agreementFromRegister() {
         Env.server();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.tv_xieyi).performClick();
@@ -159,7 +159,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5RecoverPasswordFromSignIn() throws Exception {
+    public void recoverPasswordFromSignIn() throws Exception {
         FineServer server = Env.server();
         String phone = "13900000501";
         Env.register(phone, Steps.PWD);
@@ -199,7 +199,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a6SignOutFromSettings() {
+    public void signOutFromSettings() {
         String phone = "13900000601";
         Env.signIn(phone, Steps.PWD);
         MainActivity main = Steps.main().get();
@@ -218,7 +218,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7ChangePasswordFromSettings() {
+    public void changePasswordFromSettings() {
         SettingActivity settings = settings("13900000701");
         settings.findViewById(R.id.tv_update_password).performClick();
         UpdatePasswordActivity update = open(UpdatePasswordActivity.class);
@@ -233,7 +233,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a8ChangePhoneFromSettings() {
+    public void changePhoneFromSettings() {
         FineServer server = Env.server();
         String old = "13900000801", phone = "13900000802";
         SettingActivity settings = settings(old);
@@ -255,7 +255,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9RealNameFromTheMeTab() {
+    public void realNameFromTheMeTab() {
         String phone = "13900000901", id = Steps.idCard("11010119800101090");
         Env.signIn(phone, Steps.PWD);
         MainActivity main = Steps.main().get();
@@ -279,7 +279,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a10RealNameWithBankCard() {
+    public void realNameWithBankCard() {
         String phone = "13900001001", card = Steps.cardNumber("622202100100100100");
         Env.signIn(phone, Steps.PWD);
         NameApplyActivity apply = Robolectric.buildActivity(NameApplyActivity.class).setup().get();
@@ -299,7 +299,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a11IdentityDocumentsFromTheMeTab() throws Exception {
+    public void identityDocumentsFromTheMeTab() throws Exception {
         String phone = "13900001101";
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         File deed = Steps.picture(camera, "deed.png", 64), idCard = Steps.picture(camera, "id.png", 48);
@@ -359,7 +359,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a12AvatarFromTheMeTab() throws Exception {
+    public void avatarFromTheMeTab() throws Exception {
         String phone = "13900001201";
         File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
         File chosen = Steps.picture(pictures, "me.png", 120);
@@ -395,7 +395,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a12CameraPictureAfterTheScreenWasRecreated() throws Exception {
+    public void cameraPictureAfterTheScreenWasRecreated() throws Exception {
         Env.signIn("13900001202", Steps.PWD);
         ActivityController<PersonalInfoActivity> c = Robolectric.buildActivity(PersonalInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class)).setup();
