@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1-C7: the bills of stored leases, browsed, searched, collected, reminded, edited. */
+/** The bills of stored leases, browsed, searched, collected, reminded, edited. */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest {
 
@@ -62,7 +62,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void c1_browseBillsToCollect() {
+    public void browseBillsToCollect() {
         String[] l = twoLeases("13700000101");
         ReceiveRentActivity screen = fromHomeHeader();
         ListView due = list(screen, HomeReceiveRentFragment.class);
@@ -90,7 +90,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void c2_searchBillsByHouse() {
+    public void searchBillsByHouse() {
         String[] l = twoLeases("13700000102");
         ReceiveRentActivity bills = fromHomeHeader();
         bills.findViewById(R.id.search_view).performClick();
@@ -127,7 +127,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void c3_collectRent() {
+    public void collectRent() {
         String[] l = twoLeases("13700000103");
         String first = periods(l[0]).getJSONObject(0).getString("period_id");
         RentBillDetailActivity screen = detailOf(first);
@@ -155,7 +155,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void c4_smsReminder() {
+    public void smsReminder() {
         String[] l = twoLeases("13700000104");
         RentBillDetailActivity screen = detailOf(periods(l[0]).getJSONObject(0).getString("period_id"));
         android.view.View tell = screen.findViewById(R.id.message_tell);
@@ -192,7 +192,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void c5_editBillMeterReading() {
+    public void editBillMeterReading() {
         String[] ids = new String[3];
         RentBillUpdateActivity screen = editFirstBill("13700000105", ids);
         ListView items = screen.findViewById(R.id.bill_listView);
@@ -220,7 +220,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void c6_addChargeItem() {
+    public void addChargeItem() {
         String[] ids = new String[3];
         RentBillUpdateActivity screen = editFirstBill("13700000106", ids);
         ListView items = screen.findViewById(R.id.bill_listView);
@@ -261,7 +261,7 @@ public class BillJobsTest {
     }
 
     @Test
-    public void c7_olderBillDashboards() {
+    public void olderBillDashboards() {
         twoLeases("13700000107");
         android.content.Context app = RuntimeEnvironment.getApplication();
 

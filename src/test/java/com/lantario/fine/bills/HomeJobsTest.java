@@ -38,7 +38,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import server.FineServer;
 
-/** B1-B7: the home dashboard, its notices, the update check, the service hub and the H5 pages. */
+/** The home dashboard, its notices, the update check, the service hub and the H5 pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -98,7 +98,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b1_homeDashboardSignedOutThenIn() {
+    public void homeDashboardSignedOutThenIn() {
         FineServer server = Env.server();
         MainActivity out = home();
         String shown = Env.shown(out);
@@ -152,7 +152,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b2_readOrDeleteNoticesAndOpenWhatTheyLeadTo() {
+    public void readOrDeleteNoticesAndOpenWhatTheyLeadTo() {
         FineServer server = Env.server();
         String phone = "13700000202";
         String t = verifiedLandlord(phone, 202);
@@ -204,7 +204,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b3_updateTheApp() {
+    public void updateTheApp() {
         FineServer server = Env.server();
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
@@ -251,7 +251,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b4_serviceHub() {
+    public void serviceHub() {
         signIn("13700000204");
         MainActivity main = home();
         Fragment tab = servicesTab(main);
@@ -276,7 +276,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b5_h5ServicePages() {
+    public void h5ServicePages() {
         String t = signIn("13700000205");
         MainActivity main = home();
         tile(main, "生活缴费");
@@ -298,7 +298,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b6_customerServiceChat() {
+    public void customerServiceChat() {
         signIn("13700000206");
         MainActivity main = home();
         View chat = homeFragment(main).getView().findViewById(R.id.chat_view);
@@ -310,7 +310,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void b7_myLedger() {
+    public void myLedger() {
         signIn("13700000207");
         MainActivity main = home();
         View chat = homeFragment(main).getView().findViewById(R.id.chat_view);
