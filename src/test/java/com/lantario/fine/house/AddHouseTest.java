@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D3 add a house: address step, building search, step 2 with its room and rent screens. */
+/** Add a house: address step, building search, step 2 with its room and rent screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AddHouseTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** D1 browse by building, D2 search, D10 take a listing off and put it back on the shelf. */
+/** Browse by building, search, take a listing off and put it back on the shelf. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseHouseTest {
 

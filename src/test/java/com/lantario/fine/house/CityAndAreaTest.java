@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D11 pick the service city and locate; the area picker; the address step's checks. */
+/** Pick the service city and locate; the area picker; the address step's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CityAndAreaTest {
 

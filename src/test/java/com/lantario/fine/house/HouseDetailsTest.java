@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D6 view details, D5 edit a house, D7 delete a house. */
+/** View details, edit a house, delete a house. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailsTest {
 

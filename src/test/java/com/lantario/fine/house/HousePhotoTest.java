@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** D4 house photos: step 2 -> photo screen -> album pickers -> upload service -> saved with the room. */
+/** House photos: step 2 -> photo screen -> album pickers -> upload service -> saved with the room. */
 @RunWith(RobolectricTestRunner.class)
 public class HousePhotoTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** D3 / D6: the older add-house and detail screens open when started by intent, with their data. */
+/** The older add-house and detail screens open when started by intent, with their data. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHouseScreensTest {
 

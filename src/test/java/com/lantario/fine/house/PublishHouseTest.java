@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D8 publish a listing (with its form checks), D9 share a published listing. */
+/** Publish a listing (with its form checks), share a published listing. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishHouseTest {
 
