@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E7: the contracts of a room (current, renewal, past and settled) and a contract's document. */
+/** The contracts of a room (current, renewal, past and settled) and a contract's document. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest {
     static final LocalDate TODAY = LocalDate.now(ZoneId.of("GMT+8"));

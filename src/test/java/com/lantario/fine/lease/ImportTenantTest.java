@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1: a tenant imported from the vacant room's details, a lease created, its bills made by the server. */
+/** A tenant imported from the vacant room's details, a lease created, its bills made by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportTenantTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E8: a tenant moved out and settled offline, from the rented room's details (and the older screen). */
+/** A tenant moved out and settled offline, from the rented room's details (and the older screen). */
 @RunWith(RobolectricTestRunner.class)
 public class MoveOutTest {
     static final LocalDate TODAY = LocalDate.now(ZoneId.of("GMT+8"));

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** E9: the move-out refund paid online, from the landlord's wallet or through Alipay / WeChat (which answer unpaid). */
+/** The move-out refund paid online, from the landlord's wallet or through Alipay / WeChat (which answer unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSettlementTest {
     static final LocalDate TODAY = LocalDate.now(ZoneId.of("GMT+8"));

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E2: an unverified landlord adding a tenant is verified first, then goes on where the flow was heading. */
+/** An unverified landlord adding a tenant is verified first, then goes on where the flow was heading. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameGateTest {
 

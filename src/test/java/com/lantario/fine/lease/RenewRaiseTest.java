@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** E3 renew a lease, E4 raise the rent: from the rented room's details. */
+/** Renew a lease, raise the rent: from the rented room's details. */
 @RunWith(RobolectricTestRunner.class)
 public class RenewRaiseTest {
     static final LocalDate TODAY = LocalDate.now(ZoneId.of("GMT+8"));

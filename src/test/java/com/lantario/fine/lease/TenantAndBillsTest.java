@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E5 tenant info and payment history, E6 a lease's rent bills: from the rented room's details. */
+/** Tenant info and payment history, a lease's rent bills: from the rented room's details. */
 @RunWith(RobolectricTestRunner.class)
 public class TenantAndBillsTest {
     static final LocalDate TODAY = LocalDate.now(ZoneId.of("GMT+8"));
