@@ -38,13 +38,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.FineServer;
 
-/** F1-F8: one test a job, started as the program starts each screen, against the server replacement. */
+/** One test a job, started as the program starts each screen, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceJobsTest {
 
-    /** F1: rent and water collected on a lease show as totals, pie and list on the finance screen (tile "finance"). */
+    /** Rent and water collected on a lease show as totals, pie and list on the finance screen (tile "finance"). */
     @Test
-    public void f1FinanceReport() {
+    public void financeReport() {
         Env.server();
         Fin.landlord("13400000101");
         String order = Fin.lease("财务楼", "101", "1500", LocalDate.now().minusDays(5),
@@ -64,9 +64,9 @@ public class FinanceJobsTest {
         assertTrue(shown, shown.contains("近一个月 | 全部楼盘") && !shown.contains("去登录") && !shown.contains("确定"));
     }
 
-    /** F2: the wallet shows the balance, the money put in and the money paid out, as the server holds them. */
+    /** The wallet shows the balance, the money put in and the money paid out, as the server holds them. */
     @Test
-    public void f2WalletAndRecords() {
+    public void walletAndRecords() {
         FineServer server = Env.server();
         Fin.landlord("13400000201");
         server.credit("13400000201", "300");
@@ -81,9 +81,9 @@ public class FinanceJobsTest {
         Fin.waitText(a, "生活缴费 SH201");
     }
 
-    /** F2: the wallet closed before its records arrive: the late replies find no list, and the wallet opens again. */
+    /** The wallet closed before its records arrive: the late replies find no list, and the wallet opens again. */
     @Test
-    public void f2WalletClosedBeforeItsRecordsArrive() {
+    public void walletClosedBeforeItsRecordsArrive() {
         FineServer server = Env.server();
         Fin.landlord("13400000211");
         server.credit("13400000211", "300");
@@ -96,9 +96,9 @@ public class FinanceJobsTest {
         Fin.waitText(Fin.wallet(), "钱包入账");
     }
 
-    /** F3: withdrawing 50 of 100 to the bound card: no fee within the free quota, the wallet goes down on the server. */
+    /** Withdrawing 50 of 100 to the bound card: no fee within the free quota, the wallet goes down on the server. */
     @Test
-    public void f3WithdrawCash() {
+    public void withdrawCash() {
         FineServer server = Env.server();
         Fin.verified("13400000301", "王五", Fin.CARD);
         server.credit("13400000301", "100");
@@ -116,9 +116,9 @@ public class FinanceJobsTest {
         assertTrue(Fin.until(g::isFinishing, 3000));
     }
 
-    /** F4: the rules link of the withdraw screen opens the article the server keeps. */
+    /** The rules link of the withdraw screen opens the article the server keeps. */
     @Test
-    public void f4WithdrawalRules() {
+    public void withdrawalRules() {
         Env.server();
         Fin.verified("13400000401", "赵六", Fin.CARD);
         GetCashActivity g = Fin.getCash();
@@ -128,9 +128,9 @@ public class FinanceJobsTest {
         Fin.waitText(e, "单笔提现金额不低于10.00元");
     }
 
-    /** F5: the card list from the server; a long press and 删除 remove the card there too. */
+    /** The card list from the server; a long press and 删除 remove the card there too. */
     @Test
-    public void f5BankCardsListAndDelete() {
+    public void bankCardsListAndDelete() {
         Env.server();
         Fin.verified("13400000501", "钱七", Fin.CARD);
         BankCardActivity b = Fin.open(BankCardActivity.class, Fin.intent(BankCardActivity.class));
@@ -146,9 +146,9 @@ public class FinanceJobsTest {
         assertEquals(0, (int) Fin.call("/User/getBankCardList.html").getInteger("service_total"));
     }
 
-    /** F6: from the wallet's 去绑卡: the card number is recognised, the SMS code confirms, the card is bound. */
+    /** From the wallet's 去绑卡: the card number is recognised, the SMS code confirms, the card is bound. */
     @Test
-    public void f6AddBankCard() {
+    public void addBankCard() {
         FineServer server = Env.server();
         Fin.verified("13400000601", "孙八", null);
         Fin.wallet().findViewById(R.id.btn_get_cash).performClick();
@@ -174,9 +174,9 @@ public class FinanceJobsTest {
         assertEquals(1, (int) Fin.call("/User/getBankCardList.html").getInteger("service_total"));
     }
 
-    /** F7: a coupon issued to the user is listed; a tap opens its detail from the server; the banner opens the coupon centre. */
+    /** A coupon issued to the user is listed; a tap opens its detail from the server; the banner opens the coupon centre. */
     @Test
-    public void f7Coupons() {
+    public void coupons() {
         FineServer server = Env.server();
         Fin.landlord("13400000701");
         server.addCoupon("13400000701", "水电券", "5", "20", 30);
@@ -197,9 +197,9 @@ public class FinanceJobsTest {
         Fin.waitText(i, "使用期限: ");
     }
 
-    /** F8: the page's pay() opens the payment; a coupon chosen, the wallet pays the rest on the server. */
+    /** The page's pay() opens the payment; a coupon chosen, the wallet pays the rest on the server. */
     @Test
-    public void f8PayH5OrderFromWallet() throws Exception {
+    public void payH5OrderFromWallet() throws Exception {
         FineServer server = Env.server();
         Fin.landlord("13400000801");
         server.credit("13400000801", "100");

@@ -51,7 +51,7 @@ public class FinanceRulesTest {
         Fin.pause(100);
     }
 
-    /** F1: the report follows the period and building chosen; with nothing collected the list gives way to the blank view. */
+    /** The report follows the period and building chosen; with nothing collected the list gives way to the blank view. */
     @Test
     public void reportFollowsFiltersAndIsBlankWhenNothingCollected() {
         Env.server();
@@ -78,7 +78,7 @@ public class FinanceRulesTest {
         assertEquals(View.GONE, f.findViewById(R.id.pie_llayout).getVisibility());
     }
 
-    /** F1 signed out: the screen asks to sign in instead of asking the server. */
+    /** Signed out: the screen asks to sign in instead of asking the server. */
     @Test
     public void reportSignedOutAsksToSignIn() {
         Env.server();
@@ -92,7 +92,7 @@ public class FinanceRulesTest {
         assertEquals(SignInActivity.class.getName(), Env.nextStarted().getComponent().getClassName());
     }
 
-    /** F1 left early: a report that lands after the screen has closed is dropped, not shown on its unbound views. */
+    /** Left early: a report that lands after the screen has closed is dropped, not shown on its unbound views. */
     @Test
     public void reportLandingAfterTheScreenClosedIsDropped() {
         FineServer server = Env.server();
@@ -106,7 +106,7 @@ public class FinanceRulesTest {
         assertTrue(screen.get().isDestroyed());
     }
 
-    /** F3: the fee above the free quota, the amount checks, and the server refusing more than the balance it holds. */
+    /** The fee above the free quota, the amount checks, and the server refusing more than the balance it holds. */
     @Test
     public void withdrawFeeChecksAndRefusal() {
         FineServer server = Env.server();
@@ -137,7 +137,7 @@ public class FinanceRulesTest {
         assertEquals("100.00", Fin.balance());
     }
 
-    /** F3: once tapped, 提现 takes no second tap while the request is on its way. */
+    /** Once tapped, 提现 takes no second tap while the request is on its way. */
     @Test
     public void withdrawTakesOneTap() {
         FineServer server = Env.server();
@@ -152,7 +152,7 @@ public class FinanceRulesTest {
         assertEquals("50.00", Fin.balance());
     }
 
-    /** F3: the card chooser confirmed before the card list has come changes nothing. */
+    /** The card chooser confirmed before the card list has come changes nothing. */
     @Test
     public void withdrawCardChosenBeforeTheListCame() {
         FineServer server = Env.server();
@@ -168,7 +168,7 @@ public class FinanceRulesTest {
         assertTrue(Fin.until(() -> "中国工商银行".equals(Fin.text(g, R.id.tv_bank_name)), 8000));
     }
 
-    /** F3/F5: without real-name verification the wallet's 提现 and the card list's footer send the user to verify first. */
+    /** Without real-name verification the wallet's 提现 and the card list's footer send the user to verify first. */
     @Test
     public void unverifiedUserIsSentToRealName() {
         Env.server();
@@ -189,7 +189,7 @@ public class FinanceRulesTest {
         assertEquals(NameApplyActivity.class.getName(), Env.nextStarted().getComponent().getClassName());
     }
 
-    /** F5: deleting a card the server no longer has is refused: "操作失败". */
+    /** Deleting a card the server no longer has is refused: "操作失败". */
     @Test
     public void deletingAGoneCardFails() {
         Env.server();
@@ -205,7 +205,7 @@ public class FinanceRulesTest {
         assertTrue(Fin.until(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 
-    /** F6: the checks of both steps: a bank the server does not know, no code, a wrong code. */
+    /** The checks of both steps: a bank the server does not know, no code, a wrong code. */
     @Test
     public void addCardChecks() {
         FineServer server = Env.server();
@@ -234,7 +234,7 @@ public class FinanceRulesTest {
         assertEquals(0, (int) Fin.call("/User/getBankCardList.html").getInteger("service_total"));
     }
 
-    /** F6: a number edited after its bank was found goes on only once it is checked itself. */
+    /** A number edited after its bank was found goes on only once it is checked itself. */
     @Test
     public void addCardNumberEditedAfterItsCheckIsCheckedAgain() {
         Env.server();
@@ -250,7 +250,7 @@ public class FinanceRulesTest {
         assertNull(Env.nextStarted());
     }
 
-    /** F7: an expired coupon is not listed; with none the blank view shows. */
+    /** An expired coupon is not listed; with none the blank view shows. */
     @Test
     public void expiredCouponsAreNotListed() {
         FineServer server = Env.server();
@@ -262,7 +262,7 @@ public class FinanceRulesTest {
         assertEquals(View.VISIBLE, c.findViewById(R.id.nocardbg).getVisibility());
     }
 
-    /** F8: when the wallet falls short a method must be chosen; Alipay's stand-in answers unpaid, WeChat's order is only prepared: no money moves. */
+    /** When the wallet falls short a method must be chosen; Alipay's stand-in answers unpaid, WeChat's order is only prepared: no money moves. */
     @Test
     public void h5PayShortOfBalanceGoesOnline() throws Exception {
         FineServer server = Env.server();
