@@ -45,12 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.FineServer;
 
-/** One test a job of the Me area (G1-G8, H1-H4), each from where the program starts it. */
+/** One test a job of the Me area, each from where the program starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
     @Test
-    public void g1MeTabShowsTheAccountFromTheServer() {
+    public void meTabShowsTheAccountFromTheServer() {
         FineServer server = Env.server();
         String phone = "13300000101";
         Env.signIn(phone, MeSteps.PWD);
@@ -67,7 +67,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void g1MeTabClosedBeforeTheAccountArrives() {
+    public void meTabClosedBeforeTheAccountArrives() {
         FineServer server = Env.server();
         String phone = "13300000102";
         Env.signIn(phone, MeSteps.PWD);
@@ -83,7 +83,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void g2SettingsShowVersionAndDialTheHotline() {
+    public void settingsShowVersionAndDialTheHotline() {
         Env.signIn("13300000201", MeSteps.PWD);
         MainActivity main = MeSteps.meTab();
         main.findViewById(R.id.tv_setting).performClick();
@@ -99,7 +99,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void g3FeedbackSentFromSettingsIsKeptByTheServer() {
+    public void feedbackSentFromSettingsIsKeptByTheServer() {
         Env.signIn("13300000301", MeSteps.PWD);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.about_feedback).performClick();
@@ -115,7 +115,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void g4HistoryShowsWhatWasSentAndTheStaffReply() {
+    public void historyShowsWhatWasSentAndTheStaffReply() {
         FineServer server = Env.server();
         Env.signIn("13300000401", MeSteps.PWD);
         MeSteps.ok(Env.call("/User/Opinion.html", "access_token", ConfigUtils.getAccess_token(), "content", "门锁不好用", "reply_source", "4"));
@@ -130,7 +130,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void g5HelpOpensTheFaqPage() {
+    public void helpOpensTheFaqPage() {
         Env.signIn("13300000501", MeSteps.PWD);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.about_help_center).performClick();
@@ -142,7 +142,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void g6InviteShowsRewardsQrAndSharesTheLink() {
+    public void inviteShowsRewardsQrAndSharesTheLink() {
         FineServer server = Env.server();
         String phone = "13300000601";
         Env.signIn(phone, MeSteps.PWD);
@@ -167,7 +167,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void g7OrganisationRowOpensItsInfo() {
+    public void organisationRowOpensItsInfo() {
         FineServer server = Env.server();
         String phone = "13300000701";
         Env.signIn(phone, MeSteps.PWD);
@@ -180,7 +180,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void g8AboutOpensByIntentAndLeadsToFeedbackAndHelp() {
+    public void aboutOpensByIntentAndLeadsToFeedbackAndHelp() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AboutActivity.class)).setup().get();
         String shown = Env.shown(about);
@@ -192,7 +192,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h1SecondBackExitsTheApp() {
+    public void secondBackExitsTheApp() {
         Env.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -203,7 +203,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h2OpenedPushOpensItsScreen() {
+    public void openedPushOpensItsScreen() {
         Env.signIn("13300000801", MeSteps.PWD);
         JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_NOTIFICATION_OPENED,
                 "邀请奖励到账", "您邀请的房东已注册", "{\"type\":\"notice_jl\"}");
@@ -215,7 +215,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h3SelectedHostBecomesTheServerThenSplash() {
+    public void selectedHostBecomesTheServerThenSplash() {
         Env.server();
         try {
             SelectHttpActivity select = Robolectric.buildActivity(SelectHttpActivity.class,
@@ -232,7 +232,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void h4PayRentShowsWhatTheTenantOwes() {
+    public void payRentShowsWhatTheTenantOwes() {
         Env.signIn("13300000901", MeSteps.PWD);
         MeSteps.lease("13300000902", "13300000901", "1500");
         PayRentActivity pay = Robolectric.buildActivity(PayRentActivity.class,
