@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1 / start path: splash, the first-use guide, then MainActivity with its four tabs, signed out. */
+/** Start path: splash, the first-use guide, then MainActivity with its four tabs, signed out. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
