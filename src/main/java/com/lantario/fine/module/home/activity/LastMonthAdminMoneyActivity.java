@@ -375,7 +375,7 @@ public class LastMonthAdminMoneyActivity extends BaseFragmentActivity {
     public void showGoPayDialog() {
         View contentView2 = LayoutInflater.from(this).inflate(R.layout.go_pay_view, null);
         final PopupWindow popGoPay = new PopupWindow(contentView2, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        View v = (View) contentView2.findViewById(R.id.go_pay_dialog);
+        View v = contentView2.findViewById(R.id.go_pay_dialog);
 
         popGoPay.setFocusable(true);
         popGoPay.setTouchable(true);

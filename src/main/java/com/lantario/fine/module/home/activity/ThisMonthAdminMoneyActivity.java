@@ -336,7 +336,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
             goPayIv.setVisibility(View.VISIBLE);
         }
 
-        View footview = (View) LayoutInflater.from(this).inflate(
+        View footview = LayoutInflater.from(this).inflate(
                 R.layout.listview_foot_addbutton, null);
         // Added before setAdapter; older Android versions do not accept a footer added after the
         // adapter is set.
