@@ -549,9 +549,9 @@ public class H5LifePayActivity extends BaseFragmentActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         Button cancel_pay = (Button) view.findViewById(R.id.cancel_pay);
         Button sure_pay = (Button) view.findViewById(R.id.sure_pay);
-        TextView tv1 = (TextView) view.findViewById(R.id.tv2);
+        TextView tv2 = (TextView) view.findViewById(R.id.tv2);
         //设置属性
-        tv1.setText("支付" + yuepayToService + "元");
+        tv2.setText("支付" + yuepayToService + "元");
         pw.setFocusable(true);
         pw.setTouchable(true);
         // Without a background drawable, older Android versions do not dismiss the popup on
