@@ -183,8 +183,8 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
         for (int i = 0; i < items.size(); i++) {
             ThisMonthCollectBean item = items.get(i);
             if (item.getItem_status().equals("1")) {
-                String count = item.getItem_amount();
-                all += Double.parseDouble(count + "");
+                String item_amount = item.getItem_amount();
+                all += Double.parseDouble(item_amount + "");
                 itemcounts += 1;
             }
         }
