@@ -191,8 +191,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
         // The sum is formatted as a double with a dot as the decimal separator. The result is
         // shown in allMoney, where showPopupWindow parses it back with Double.parseDouble, so it
         // must stay a plain decimal number.
-        double if1 = Double.valueOf(all + "").doubleValue();
-        totalAmount = String.format(Locale.US, "%.2f", if1);
+        totalAmount = String.format(Locale.US, "%.2f", Double.valueOf(all + "").doubleValue());
         return totalAmount;
     }
 
@@ -355,8 +354,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
                         ThisMonthCollectBean bean = list.get(position);
                         String item_status = bean.getItem_status();
                         if (item_status.equals("1")) {
-                            ThisMonthCollectBean bean1 = list.get(position);
-                            String item_is_edit = bean1.getItem_is_edit();
+                            String item_is_edit = bean.getItem_is_edit();
                             if (item_is_edit.equals("1")) {// 是否可修改
                                 showRentPopu(position);
                             }
