@@ -373,9 +373,9 @@ public class LastMonthAdminMoneyActivity extends BaseFragmentActivity {
      * this one.
      */
     public void showGoPayDialog() {
-        View contentView2 = LayoutInflater.from(this).inflate(R.layout.go_pay_view, null);
-        final PopupWindow popGoPay = new PopupWindow(contentView2, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        View v = contentView2.findViewById(R.id.go_pay_dialog);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.go_pay_view, null);
+        final PopupWindow popGoPay = new PopupWindow(contentView, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        View v = contentView.findViewById(R.id.go_pay_dialog);
 
         popGoPay.setFocusable(true);
         popGoPay.setTouchable(true);
@@ -489,7 +489,7 @@ public class LastMonthAdminMoneyActivity extends BaseFragmentActivity {
                         UiThreadExecutor.runTask(dialog, 500);
                     }
 
-                    final String p = periods.substring(1, periods.length());
+                    final String periodIds = periods.substring(1, periods.length());
 
                     // The picked date may use dots, e.g. "yyyy.MM.dd", so dots become dashes to
                     // match the pattern below. It is parsed in the device's default time zone.
@@ -506,14 +506,14 @@ public class LastMonthAdminMoneyActivity extends BaseFragmentActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    MLogUtils.e(TAG, "p success:" + p);
+                    MLogUtils.e(TAG, "p success:" + periodIds);
                     String access_token = ConfigUtils.getAccess_token();
                     FormBody body = new FormBody.Builder()
                             .add("access_token", access_token)
                             .add("amount", "" + totalPrice)
                             .add("payType", "" + payType)
                             .add("date", "" + timestamp)
-                            .add("periodId", p)
+                            .add("periodId", periodIds)
                             .add("orderId", orderId)
                             .build();
                     HttpClient.post(NetUrlUtils.setUrl("/finance/checkBill.html"), body, new HttpResponseHandler() {
@@ -533,7 +533,7 @@ public class LastMonthAdminMoneyActivity extends BaseFragmentActivity {
                         public void onSuccess(String result) {
                             super.onSuccess(result);
                             MLogUtils.e(TAG, "CHECKBILL success:" + result.toString());
-                            MLogUtils.e(TAG, "p success:" + p);
+                            MLogUtils.e(TAG, "p success:" + periodIds);
                             try {
                                 JSONObject object = JSON.parseObject(result);
                                 String serviceCode = object.getString("service_code");
