@@ -486,11 +486,11 @@ public class AllServiceActivity extends BaseFragmentActivity {
             JSONObject fw_json;
             try {
                 JSONObject jsonObject = JSON.parseObject(cotent);
-                JSONObject extraJson2 = jsonObject.getJSONObject("service_extra");
-                // If service_extra is absent, extraJson2 is null and this call throws into the
+                JSONObject serviceExtra = jsonObject.getJSONObject("service_extra");
+                // If service_extra is absent, serviceExtra is null and this call throws into the
                 // catch; a missing fw key just skips the update.
-                if (extraJson2.containsKey("fw")) {
-                    fw_json = extraJson2.getJSONObject("fw");
+                if (serviceExtra.containsKey("fw")) {
+                    fw_json = serviceExtra.getJSONObject("fw");
                     paidui = fw_json.getString("paidui");
                     serviceHotTip.setText(paidui);
                 }
