@@ -262,18 +262,18 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
 
 
     private void showStateListView() {
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.dropdownstates_popupwindow, null);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.dropdownstates_popupwindow, null);
         // A new popup is built on every open, so the adapter always reflects the current
         // selectStateIndex.
-        pw1 = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        pw1 = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         pw1.setFocusable(true);
         pw1.setTouchable(true);
         // A background is set so outside touches and the back key dismiss the popup on older
         // platform versions.
         pw1.setBackgroundDrawable(new BitmapDrawable());
         pw1.setOutsideTouchable(true);
-        final ListView stateListView = (ListView) view1.findViewById(R.id.listView);
-        View blankView = view1.findViewById(R.id.blank_view);
+        final ListView stateListView = (ListView) popupView.findViewById(R.id.listView);
+        View blankView = popupView.findViewById(R.id.blank_view);
         final FloorStateAdapter adapter = new FloorStateAdapter(statesList, selectStateIndex, getContext());
         stateListView.setAdapter(adapter);
         stateListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -339,15 +339,15 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
             getRoomInFloor();
         }
 
-        View view1 = LayoutInflater.from(getContext()).inflate(R.layout.dropdownlist_popupwindow, null);
-        pw = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View popupView = LayoutInflater.from(getContext()).inflate(R.layout.dropdownlist_popupwindow, null);
+        pw = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         pw.setFocusable(true);
         pw.setTouchable(true);
         pw.setBackgroundDrawable(new BitmapDrawable());
         pw.setOutsideTouchable(true);
-        final ListView listView = (ListView) view1.findViewById(R.id.listView);
-        final ListView roomListView = (ListView) view1.findViewById(R.id.listView_room);
-        View blankView = view1.findViewById(R.id.blank_view);
+        final ListView listView = (ListView) popupView.findViewById(R.id.listView);
+        final ListView roomListView = (ListView) popupView.findViewById(R.id.listView_room);
+        View blankView = popupView.findViewById(R.id.blank_view);
         adapter_room = new FloorListRoomAdapter(roomBeanList, selectRoomIndex, getContext());
         roomListView.setAdapter(adapter_room);
 
@@ -529,10 +529,10 @@ public class HomeReceiveRentFragment extends Fragment implements  View.OnClickLi
                     pullLayoutList.refreshComplete();
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray array = jsonObject.getJSONArray("service_list");
-                    JSONObject jsonObject2 = jsonObject.getJSONObject("service_extra");
-                    String size = jsonObject2.getString("size");
-                    String count = jsonObject2.getString("count");
-                    String curpage = jsonObject2.getString("curpage");
+                    JSONObject serviceExtra = jsonObject.getJSONObject("service_extra");
+                    String size = serviceExtra.getString("size");
+                    String count = serviceExtra.getString("count");
+                    String curpage = serviceExtra.getString("curpage");
                     MLogUtils.e("jk", "size:" + size);
                     MLogUtils.e("jk", "count:" + count);
                     MLogUtils.e("jk", "curpage:" + curpage);
