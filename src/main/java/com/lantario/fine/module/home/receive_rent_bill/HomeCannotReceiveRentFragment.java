@@ -258,13 +258,13 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
                         easyLayoutSearch.showNoDataView();
                     }
                     //判断是否可以再加载数据
-                    int i = Integer.parseInt(size)* Integer.parseInt(curpage);
+                    int sumSize = Integer.parseInt(size)* Integer.parseInt(curpage);
                     // Loaded rows are estimated as page size times current page. For example, size
                     // 10 and curpage 3 give 30: with count 35 the footer stays active, and with
                     // count 30 it switches to the no-more-data hint. A non-numeric size, curpage
                     // or count throws into the catch below, after this page's rows were already
                     // added to data.
-                    if (i < pageLoadMessage.getTotal()) {
+                    if (sumSize < pageLoadMessage.getTotal()) {
                         receiveRentLv.setRegainMoreDateNeedLoad();
                         receiveRentLv.setPullLoadEnable(true);
                     } else {
@@ -296,10 +296,10 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
             if (code == 5100 ){
                 if (null != storiedsList){
                     storiedsList.clear();
-                    HouserStorieds houserStorieds1 = new HouserStorieds();
-                    houserStorieds1.setStoried_id("");
-                    houserStorieds1.setStoried_name("全部楼盘");
-                    storiedsList.add(houserStorieds1);
+                    HouserStorieds storieds = new HouserStorieds();
+                    storieds.setStoried_id("");
+                    storieds.setStoried_name("全部楼盘");
+                    storiedsList.add(storieds);
                 }
             }else if (code ==2000){
                 ArrayList<HouserStorieds> allStoriedFromJson = getAllStoriedFromJson(resultJson);
@@ -308,10 +308,10 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
                 }else {
                     storiedsList = new ArrayList<>();
                 }
-                HouserStorieds houserStorieds1 = new HouserStorieds();
-                houserStorieds1.setStoried_id("");
-                houserStorieds1.setStoried_name("全部楼盘");
-                storiedsList.add(houserStorieds1);
+                HouserStorieds storieds = new HouserStorieds();
+                storieds.setStoried_id("");
+                storieds.setStoried_name("全部楼盘");
+                storiedsList.add(storieds);
 
                 if (null != allStoriedFromJson && !allStoriedFromJson.isEmpty()){
                     storiedsList.addAll(allStoriedFromJson);
