@@ -325,7 +325,6 @@ public class HomeCannotReceiveRentFragment extends Fragment implements View.OnCl
                     JSONObject jsonObject = new JSONObject(resultJson);
                     JSONArray service_list = jsonObject.getJSONArray("service_list");
                     if (service_list.length() >0){
-                        int size = roomBeanList.size();
                         for (int i=0;i<service_list.length();i++){
                             JSONObject serviceObject = service_list.getJSONObject(i);
                             String roomId = serviceObject.getString("room_id");
