@@ -310,29 +310,29 @@ public class RentBillDetailActivity extends BasicActivity implements View.OnClic
                 try {
                     bill_detail = result;
                     JSONObject object = new JSONObject(result);
-                    JSONObject jsonObject1 = object.getJSONObject("service_extra");
-                    order_landlord_id = jsonObject1.getString("order_landlord_id");
-                    String order_storied_name = jsonObject1.getString("order_storied_name");
-                    String order_room_sn = jsonObject1.getString("order_room_sn");
-                    String order_tenant_name = jsonObject1.getString("order_tenant_name");
-                    String period_rent_day = jsonObject1.getString("period_rent_day");
-                    String period_start_time = jsonObject1.getString("period_start_time");
-                    String period_end_time = jsonObject1.getString("period_end_time");
-                    String period_num = jsonObject1.getString("period_num");
+                    JSONObject serviceExtra = object.getJSONObject("service_extra");
+                    order_landlord_id = serviceExtra.getString("order_landlord_id");
+                    String order_storied_name = serviceExtra.getString("order_storied_name");
+                    String order_room_sn = serviceExtra.getString("order_room_sn");
+                    String order_tenant_name = serviceExtra.getString("order_tenant_name");
+                    String period_rent_day = serviceExtra.getString("period_rent_day");
+                    String period_start_time = serviceExtra.getString("period_start_time");
+                    String period_end_time = serviceExtra.getString("period_end_time");
+                    String period_num = serviceExtra.getString("period_num");
                     // The results are unused, but getString and getInt throw if a key is missing.
                     // Parsing then stops in the catch below, and the later fields and the list
                     // stay unfilled.
-                    jsonObject1.getString("period_id");
-                    jsonObject1.getString("period_edit");
-                    String partner_id = jsonObject1.getString("partner_id");
+                    serviceExtra.getString("period_id");
+                    serviceExtra.getString("period_edit");
+                    String partner_id = serviceExtra.getString("partner_id");
                     // The partner id from each detail response is stored globally. The pay_tag
                     // branch in onCreateView reads whatever value was stored before this response
                     // arrives.
                     ConfigUtils.setPartner_id(partner_id);
-                    order_id = jsonObject1.getString("order_id");
-                    noPay = jsonObject1.getString("noPay");
-                    String havePay = jsonObject1.getString("havePay");
-                    jsonObject1.getInt("pay_tag");
+                    order_id = serviceExtra.getString("order_id");
+                    noPay = serviceExtra.getString("noPay");
+                    String havePay = serviceExtra.getString("havePay");
+                    serviceExtra.getInt("pay_tag");
                     if ("0".equals(ConfigUtils.getPartner_id())) {
                         // For partners the amount is compared as a number, so "0" and "0.00" both
                         // count as settled. A non-numeric value throws NumberFormatException and
