@@ -707,40 +707,40 @@ public class FinanceActivity extends BaseFragmentActivity {
         if (mList.size() != 0) {
             mList.clear();
         }
-        RentItem item = new RentItem();
-        item.percent = (float) rentPercent;
-        item.content = "租金";
-        item.total = allmoney;
-        item.color = (Color.parseColor("#48CFAD"));
+        RentItem rentItem = new RentItem();
+        rentItem.percent = (float) rentPercent;
+        rentItem.content = "租金";
+        rentItem.total = allmoney;
+        rentItem.color = (Color.parseColor("#48CFAD"));
         // A share under half a percent rounds to 0 and is dropped. For example, 10 of 3000 gives
         // 0.0033, then "0.00", so there is no slice even though its label shows ￥10.00.
-        if (item.percent != 0f) {
-            mList.add(item);
+        if (rentItem.percent != 0f) {
+            mList.add(rentItem);
         }
 
-        RentItem item2 = new RentItem();
-        item2.percent = (float) electPercent;
-        item2.content = "电费";
-        item2.color = (Color.parseColor("#ed5565"));
-        if (item2.percent != 0) {
-            mList.add(item2);
+        RentItem electItem = new RentItem();
+        electItem.percent = (float) electPercent;
+        electItem.content = "电费";
+        electItem.color = (Color.parseColor("#ed5565"));
+        if (electItem.percent != 0) {
+            mList.add(electItem);
         }
 
 
-        RentItem item3 = new RentItem();
-        item3.percent = (float) waterPercent;
-        item3.content = "水费";
-        item3.color = (Color.parseColor("#7fb9ff"));
-        if (item3.percent != 0) {
-            mList.add(item3);
+        RentItem waterItem = new RentItem();
+        waterItem.percent = (float) waterPercent;
+        waterItem.content = "水费";
+        waterItem.color = (Color.parseColor("#7fb9ff"));
+        if (waterItem.percent != 0) {
+            mList.add(waterItem);
         }
 
-        RentItem item4 = new RentItem();
-        item4.percent = (float) otherPercent;
-        item4.content = "其他";
-        item4.color = (Color.parseColor("#8D76FF"));
-        if (item4.percent != 0) {
-            mList.add(item4);
+        RentItem otherItem = new RentItem();
+        otherItem.percent = (float) otherPercent;
+        otherItem.content = "其他";
+        otherItem.color = (Color.parseColor("#8D76FF"));
+        if (otherItem.percent != 0) {
+            mList.add(otherItem);
         }
         cv.setCakeData(mList);
 
