@@ -135,7 +135,7 @@ public class FinanceFragment extends Fragment {
      * Time range labels. Each label's index is turned into selectTimeId in popTimeList, so their
      * order must match that mapping.
      */
-    private ArrayList<String> data1;
+    private ArrayList<String> timeRanges;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -362,14 +362,14 @@ public class FinanceFragment extends Fragment {
         getAllStoreList();
 
 
-        data1 = new ArrayList<String>();
-        data1.add("近一个月");
-        data1.add("近三个月");
-        data1.add("近一年");
-        data1.add("全部");
+        timeRanges = new ArrayList<String>();
+        timeRanges.add("近一个月");
+        timeRanges.add("近三个月");
+        timeRanges.add("近一年");
+        timeRanges.add("全部");
 
         // Matches the default selectTimeId of 1, which is what position 0 maps to.
-        tvTime.setText(data1.get(0));
+        tvTime.setText(timeRanges.get(0));
 
 
         //提前通知刷新
@@ -458,7 +458,7 @@ public class FinanceFragment extends Fragment {
     }
 
     /**
-     * Same popup pattern as popStoreList, but with no header, so position indexes data1 directly.
+     * Same popup pattern as popStoreList, but with no header, so position indexes timeRanges directly.
      */
     private void popTimeList() {
         compound1.setOnClickListener(new View.OnClickListener() {
@@ -476,13 +476,13 @@ public class FinanceFragment extends Fragment {
                 SetPopuBgAlpha.set(0.5f,context);
                 ListView mListView = (ListView) popView.findViewById(R.id.fince_popuListView);
 
-                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.dropdownlist_view2_text, R.id.loupan_name, data1);
+                final ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.dropdownlist_view2_text, R.id.loupan_name, timeRanges);
                 mListView.setAdapter(adapter);
                 mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         SetPopuBgAlpha.set(1.0f,context);
-                        tvTime.setText(data1.get(position).toString());
+                        tvTime.setText(timeRanges.get(position).toString());
                         // Position to date value: 0→1, 1→2, 2→3, 3→0. 全部 sends 0.
                         if (position == 0) {
                             //近一个月

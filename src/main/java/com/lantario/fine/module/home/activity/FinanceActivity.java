@@ -131,7 +131,7 @@ public class FinanceActivity extends BaseFragmentActivity {
     @Bind(R.id.otherMoney)
     TextView otherMoney;
     private List<RentItem> mList;
-    private ArrayList<String> data1;
+    private ArrayList<String> timeRanges;
 
     //全部
     private double allmoney;
@@ -386,14 +386,14 @@ public class FinanceActivity extends BaseFragmentActivity {
      */
     private void initData() {
         getAllStoreList();
-        data1 = new ArrayList<>();
-        data1.add("近一个月");
-        data1.add("近三个月");
-        data1.add("近一年");
-        data1.add("全部");
-        // The order of data1 matters: popTimeList maps positions 0 to 3 onto selectTimeId 1, 2, 3
+        timeRanges = new ArrayList<>();
+        timeRanges.add("近一个月");
+        timeRanges.add("近三个月");
+        timeRanges.add("近一年");
+        timeRanges.add("全部");
+        // The order of timeRanges matters: popTimeList maps positions 0 to 3 onto selectTimeId 1, 2, 3
         // and 0.
-        tvTime.setText(data1.get(0));
+        tvTime.setText(timeRanges.get(0));
 
         //初始化默认值 全部楼盘  近一个月
         selectStoreId = "0";
@@ -522,7 +522,7 @@ public class FinanceActivity extends BaseFragmentActivity {
 
                 //5.设置listView数据
                 final ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
-                        R.layout.dropdownlist_view2_text, R.id.loupan_name, data1);
+                        R.layout.dropdownlist_view2_text, R.id.loupan_name, timeRanges);
                 listView.setAdapter(adapter);
 
                 //6.设置item点击监听
@@ -530,8 +530,8 @@ public class FinanceActivity extends BaseFragmentActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         SetPopuBgAlpha.set(1f, FinanceActivity.this);
-                        // The time popup has no header, so i indexes data1 directly.
-                        tvTime.setText(data1.get(i).toString());
+                        // The time popup has no header, so i indexes timeRanges directly.
+                        tvTime.setText(timeRanges.get(i).toString());
 
                         if (i == 0) {
                             //近一个月   1  三个月  2 一年   3  全部   0
