@@ -47,20 +47,20 @@ public class NoCollectDetailsAdapter1 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NotClosingDetail.Item ig = data.get(position);
+        NotClosingDetail.Item item = data.get(position);
         if (holder instanceof MyViewHolderGroup) {
             MyViewHolderGroup mh = (MyViewHolderGroup) holder;
             // Stored so a checkbox click reports this header's adapter position.
             mh.position =position;
-            mh.month.setText(ig.groupName);
-            mh.monthTime.setText(ig.groupTime);
-            mh.cbIsCollect.setChecked(ig.groupCheck);
+            mh.month.setText(item.groupName);
+            mh.monthTime.setText(item.groupTime);
+            mh.cbIsCollect.setChecked(item.groupCheck);
         }else{
             MyViewHolder mh = (MyViewHolder) holder;
-            mh.detailsRent.setText(ig.itemName);
+            mh.detailsRent.setText(item.itemName);
             // "##0.00" always prints two decimals, e.g. 1234.5 -> "1234.50".
             DecimalFormat df = new DecimalFormat("##0.00");
-            mh.moneyRent.setText(""+df.format(ig.itemPrice));
+            mh.moneyRent.setText(""+df.format(item.itemPrice));
         }
     }
 
@@ -84,25 +84,25 @@ public class NoCollectDetailsAdapter1 extends RecyclerView.Adapter {
      * Replaces all rows. The caller's list is sorted in place, so its elements must be Comparable.
      * Non-numeric period times throw NumberFormatException. Period 3 yields "第3期".
      */
-    public void parseData(List<NotClosingDetail> data1) {
+    public void parseData(List<NotClosingDetail> details) {
         data.clear();
-        Collections.sort(data1);
-        for (int i = 0; i < data1.size(); i++) {
+        Collections.sort(details);
+        for (int i = 0; i < details.size(); i++) {
             NotClosingDetail.Item group = new NotClosingDetail.Item();
-            group.period_id=data1.get(i).getPeriod_id();
-            String startTime= DateUtils.toymd(""+Long.parseLong(data1.get(i).getPeriod_start_time()));
-            String endTime= DateUtils.toymd(""+Long.parseLong(data1.get(i).getPeriod_end_time()));
-            group.groupName = "第"+data1.get(i).getPeriod_num()+"期";
+            group.period_id=details.get(i).getPeriod_id();
+            String startTime= DateUtils.toymd(""+Long.parseLong(details.get(i).getPeriod_start_time()));
+            String endTime= DateUtils.toymd(""+Long.parseLong(details.get(i).getPeriod_end_time()));
+            group.groupName = "第"+details.get(i).getPeriod_num()+"期";
             group.groupTime = "("+startTime+"-"+endTime+")";
             data.add(group);
-            JSONObject json = data1.get(i).getItem();
+            JSONObject json = details.get(i).getItem();
             // each fee of the period becomes a row after its group header
             for (String key : json.keySet()) {
-                NotClosingDetail.Item feel = new NotClosingDetail.Item();
-                feel.itemName = key;
-                feel.itemPrice = json.getFloat(key);
-                data.add(feel);
-                group.groupPrice=group.groupPrice+feel.itemPrice;
+                NotClosingDetail.Item fee = new NotClosingDetail.Item();
+                fee.itemName = key;
+                fee.itemPrice = json.getFloat(key);
+                data.add(fee);
+                group.groupPrice=group.groupPrice+fee.itemPrice;
             }
         }
         notifyDataSetChanged();
