@@ -162,11 +162,11 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                         MLogUtils.e("是否消息展示", "sdad" + content);
                         if (code == 200) {
                             JSONObject jsObject = JSON.parseObject(content);
-                            String code1 = jsObject.getString("service_code");
+                            String service_code = jsObject.getString("service_code");
                             String msg = jsObject.getString("service_msg");
                             // The reply must carry service_code, because its value is dereferenced
                             // directly.
-                            if (code1.equals("2000")) {
+                            if (service_code.equals("2000")) {
                                 JSONObject extra = jsObject.getJSONObject("service_extra");
                                 landlordlist = extra.getString("landlordlist");
 
@@ -243,8 +243,8 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                         if (code == 200) {
                             MLogUtils.e(TAG, "AUTOPAY success:" + content);
                             JSONObject jsObject = JSON.parseObject(content);
-                            String code1 = jsObject.getString("service_code");
-                            if (code1.equals("2000")) {
+                            String service_code = jsObject.getString("service_code");
+                            if (service_code.equals("2000")) {
                                 JSONArray list = jsObject.getJSONArray("service_list");
                                 JSONObject extra = jsObject.getJSONObject("service_extra");
 
@@ -314,9 +314,9 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                             MLogUtils.e(TAG, "TENANTTOBEPAID success:" + content);
                             JSONObject jsObject = JSON.parseObject(content);
 
-                            String code1 = jsObject.getString("service_code");
+                            String service_code = jsObject.getString("service_code");
                             String msg = jsObject.getString("service_msg");
-                            if (code1.equals("2000")) {
+                            if (service_code.equals("2000")) {
                                 JSONObject serviceExtra = jsObject.getJSONObject
                                         ("service_extra");
                                 String count = serviceExtra.getString("count");//条目
