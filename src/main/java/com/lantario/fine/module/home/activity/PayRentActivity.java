@@ -612,7 +612,7 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                 (R.layout.show_tip_layout, null);
         TextView tipText = (TextView) view.findViewById(R.id.tip_text);
         Button cancel = (Button) view.findViewById(R.id.cancelBtn);
-        Button des = (Button) view.findViewById(R.id.sureBtn);
+        Button sureBtn = (Button) view.findViewById(R.id.sureBtn);
         // The window is kept in the popupWindow field, and the handlers below read that field. So
         // they always act on the most recently created popup, and a second call replaces the
         // first.
@@ -620,7 +620,7 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         tipText.setText("为确保您的账户资金安" +
                 "全，请先实名认证。");
-        des.setText(btnText);
+        sureBtn.setText(btnText);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -635,7 +635,7 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                 popupWindow.dismiss();
             }
         });
-        des.setOnClickListener(new View.OnClickListener() {
+        sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
