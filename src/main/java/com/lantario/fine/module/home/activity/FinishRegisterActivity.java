@@ -481,8 +481,8 @@ public class FinishRegisterActivity extends BaseFragmentActivity {
 				JSONObject json;
 				try {
 					json = new JSONObject(result);
-					String codee = json.getString("service_code");
-					if("2000".equals(codee)){
+					String service_code = json.getString("service_code");
+					if("2000".equals(service_code)){
 						JSONObject service_extra = json.getJSONObject("service_extra");
 						code = service_extra.getString("code");
 						getToken();
