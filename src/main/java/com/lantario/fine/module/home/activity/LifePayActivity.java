@@ -463,16 +463,16 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
     @JavascriptInterface public void pay(String order) {
       MLogUtils.e(TAG, "order:" + order);
       JSONObject orders = JSON.parseObject(order);
-      String s = orders.getString("order_sn");
-      String t = orders.getString("total_money");
-      String p = orders.getString("plat_id");
-      String c = orders.getString("card_use_on");
-      MLogUtils.e(TAG, "plat_id:" + p);
+      String order_sn = orders.getString("order_sn");
+      String total_money = orders.getString("total_money");
+      String plat_id = orders.getString("plat_id");
+      String card_use_on = orders.getString("card_use_on");
+      MLogUtils.e(TAG, "plat_id:" + plat_id);
       Intent intent = new Intent(LifePayActivity.this, H5LifePayActivity.class);
-      intent.putExtra("order_sn", s);
-      intent.putExtra("total_money", t);
-      intent.putExtra("plat_id", p);
-      intent.putExtra("card_use_on", c);
+      intent.putExtra("order_sn", order_sn);
+      intent.putExtra("total_money", total_money);
+      intent.putExtra("plat_id", plat_id);
+      intent.putExtra("card_use_on", card_use_on);
       startActivity(intent);
     }
 
