@@ -230,9 +230,9 @@ public class RegisterActivity extends BaseFragmentActivity {
                             if ("2000".equals(service_code)) {
                                 JSONObject extra = jsonStatus.getJSONObject("service_extra");
                                 access_token = extra.getString("access_token");
-                                access_token_time = System.currentTimeMillis() - (long) (60000);
+                                access_token_time = System.currentTimeMillis() - 60000;
                                 refresh_token = extra.getString("refresh_token");
-                                refresh_token_time = System.currentTimeMillis() - (long) (60000);
+                                refresh_token_time = System.currentTimeMillis() - 60000;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
