@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity {
                 String host = uri.getHost();
                 String dataString = intent.getDataString();
                 String id = uri.getQueryParameter("d");
-                String path2 = uri.getPath();
+                String decodedPath = uri.getPath();
                 String path = uri.getEncodedPath();
                 String queryString = uri.getQuery();
 
@@ -160,7 +160,7 @@ public class SplashActivity extends AppCompatActivity {
                 MLogUtils.e("Splash dataString:", dataString);
 
                 MLogUtils.e("Splash id:", id);
-                MLogUtils.e("Splash path:", path2);
+                MLogUtils.e("Splash path:", decodedPath);
                 MLogUtils.e("Splash path1:", path);
 
                 MLogUtils.e("Splash queryString:", queryString);
