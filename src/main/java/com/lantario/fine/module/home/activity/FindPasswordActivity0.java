@@ -175,9 +175,9 @@ public class FindPasswordActivity0 extends BaseFragmentActivity {
 							public void onSuccess(JSONObject json) {
 									// The next screen receives the trimmed number taken at click
 									// time.
-									Intent findPasswordActivity1 = new Intent(context,FindPasswordActivity1.class);
-									findPasswordActivity1.putExtra("phonenum",phonenum);
-									context.startActivity(findPasswordActivity1);
+									Intent intent = new Intent(context,FindPasswordActivity1.class);
+									intent.putExtra("phonenum",phonenum);
+									context.startActivity(intent);
 							}
 						});
 			}
