@@ -280,9 +280,9 @@ public class FindPasswordActivity2 extends BaseFragmentActivity {
 				} else {
 					saveLevelview.setVisibility(View.GONE);
 				}
-				int strong = 0;
-				int middle = 0;
-				int weak = 0;
+				int small_character = 0;
+				int capital_characters = 0;
+				int number_characters = 0;
 				Drawable reg_icon0 = getResources().getDrawable(
 						R.drawable.register_password_strong_icon);
 				Drawable reg_icon2 = getResources().getDrawable(
@@ -295,65 +295,65 @@ public class FindPasswordActivity2 extends BaseFragmentActivity {
 
 					// lowercase letters
 					if (item >= 97 && item <= 122) {
-						strong++;
+						small_character++;
 					}
 
 					// uppercase letters
 					else if (item >= 65 && item <= 90) {
-						middle++;
+						capital_characters++;
 					}
 
 					// digits
 					else if (item >= 48 && item <= 57) {
-						weak++;
+						number_characters++;
 					}
 				}
-				int other = s.length() - strong - middle - weak;
+				int special_character = s.length() - small_character - capital_characters - number_characters;
 
 				// the level depends on how many character classes are used
-				if (weak > 0 && strong == 0 && other == 0 && middle == 0) {
+				if (number_characters > 0 && small_character == 0 && special_character == 0 && capital_characters == 0) {
 					saveLevel.setText("弱");
 					saveLevelview.setBackgroundDrawable(reg_icon1);
-				} else if (weak == 0 && strong > 0 && other == 0 && middle == 0) {
+				} else if (number_characters == 0 && small_character > 0 && special_character == 0 && capital_characters == 0) {
 					saveLevel.setText("弱");
 					saveLevelview.setBackgroundDrawable(reg_icon1);
-				} else if (weak == 0 && strong == 0 && other > 0 && middle == 0) {
+				} else if (number_characters == 0 && small_character == 0 && special_character > 0 && capital_characters == 0) {
 					saveLevel.setText("弱");
 					saveLevelview.setBackgroundDrawable(reg_icon1);
-				} else if (weak == 0 && strong == 0 && other == 0 && middle > 0) {
+				} else if (number_characters == 0 && small_character == 0 && special_character == 0 && capital_characters > 0) {
 					saveLevel.setText("弱");
 					saveLevelview.setBackgroundDrawable(reg_icon1);
-				} else if (weak > 0 && strong > 0 && other == 0 && middle == 0) {
+				} else if (number_characters > 0 && small_character > 0 && special_character == 0 && capital_characters == 0) {
 					saveLevel.setText("中");
 					saveLevelview.setBackgroundDrawable(reg_icon2);
-				} else if (weak > 0 && strong == 0 && other > 0 && middle == 0) {
+				} else if (number_characters > 0 && small_character == 0 && special_character > 0 && capital_characters == 0) {
 					saveLevel.setText("中");
 					saveLevelview.setBackgroundDrawable(reg_icon2);
-				} else if (weak > 0 && strong == 0 && other == 0 && middle > 0) {
+				} else if (number_characters > 0 && small_character == 0 && special_character == 0 && capital_characters > 0) {
 					saveLevel.setText("中");
 					saveLevelview.setBackgroundDrawable(reg_icon2);
-				} else if (weak == 0 && strong > 0 && other > 0 && middle == 0) {
+				} else if (number_characters == 0 && small_character > 0 && special_character > 0 && capital_characters == 0) {
 					saveLevel.setText("中");
 					saveLevelview.setBackgroundDrawable(reg_icon2);
-				} else if (weak == 0 && strong > 0 && other == 0 && middle > 0) {
+				} else if (number_characters == 0 && small_character > 0 && special_character == 0 && capital_characters > 0) {
 					saveLevel.setText("中");
 					saveLevelview.setBackgroundDrawable(reg_icon2);
-				} else if (weak == 0 && strong == 0 && other > 0 && middle > 0) {
+				} else if (number_characters == 0 && small_character == 0 && special_character > 0 && capital_characters > 0) {
 					saveLevel.setText("中");
 					saveLevelview.setBackgroundDrawable(reg_icon2);
-				} else if (weak > 0 && strong > 0 && other > 0 && middle == 0) {
+				} else if (number_characters > 0 && small_character > 0 && special_character > 0 && capital_characters == 0) {
 					saveLevel.setText("强");
 					saveLevelview.setBackgroundDrawable(reg_icon0);
-				} else if (weak > 0 && strong > 0 && other == 0 && middle > 0) {
+				} else if (number_characters > 0 && small_character > 0 && special_character == 0 && capital_characters > 0) {
 					saveLevel.setText("强");
 					saveLevelview.setBackgroundDrawable(reg_icon0);
-				} else if (weak == 0 && strong > 0 && other > 0 && middle > 0) {
+				} else if (number_characters == 0 && small_character > 0 && special_character > 0 && capital_characters > 0) {
 					saveLevel.setText("强");
 					saveLevelview.setBackgroundDrawable(reg_icon0);
-				} else if (weak > 0 && strong == 0 && other > 0 && middle > 0) {
+				} else if (number_characters > 0 && small_character == 0 && special_character > 0 && capital_characters > 0) {
 					saveLevel.setText("强");
 					saveLevelview.setBackgroundDrawable(reg_icon0);
-				} else if (weak > 0 && other > 0 && strong > 0 && middle > 0) {
+				} else if (number_characters > 0 && special_character > 0 && small_character > 0 && capital_characters > 0) {
 					saveLevel.setText("强");
 					saveLevelview.setBackgroundDrawable(reg_icon0);
 				}
