@@ -283,11 +283,11 @@ public class FindPasswordActivity2 extends BaseFragmentActivity {
 				int small_character = 0;
 				int capital_characters = 0;
 				int number_characters = 0;
-				Drawable reg_icon0 = getResources().getDrawable(
+				Drawable strongdrawable = getResources().getDrawable(
 						R.drawable.register_password_strong_icon);
-				Drawable reg_icon2 = getResources().getDrawable(
+				Drawable generaldrawable = getResources().getDrawable(
 						R.drawable.register_password_strong_icon1);
-				Drawable reg_icon1 = getResources().getDrawable(
+				Drawable weakdrawable = getResources().getDrawable(
 						R.drawable.register_password_strong_icon2);
 				for (int i = 0; i < s.length(); i++) {
 
@@ -313,49 +313,49 @@ public class FindPasswordActivity2 extends BaseFragmentActivity {
 				// the level depends on how many character classes are used
 				if (number_characters > 0 && small_character == 0 && special_character == 0 && capital_characters == 0) {
 					saveLevel.setText("弱");
-					saveLevelview.setBackgroundDrawable(reg_icon1);
+					saveLevelview.setBackgroundDrawable(weakdrawable);
 				} else if (number_characters == 0 && small_character > 0 && special_character == 0 && capital_characters == 0) {
 					saveLevel.setText("弱");
-					saveLevelview.setBackgroundDrawable(reg_icon1);
+					saveLevelview.setBackgroundDrawable(weakdrawable);
 				} else if (number_characters == 0 && small_character == 0 && special_character > 0 && capital_characters == 0) {
 					saveLevel.setText("弱");
-					saveLevelview.setBackgroundDrawable(reg_icon1);
+					saveLevelview.setBackgroundDrawable(weakdrawable);
 				} else if (number_characters == 0 && small_character == 0 && special_character == 0 && capital_characters > 0) {
 					saveLevel.setText("弱");
-					saveLevelview.setBackgroundDrawable(reg_icon1);
+					saveLevelview.setBackgroundDrawable(weakdrawable);
 				} else if (number_characters > 0 && small_character > 0 && special_character == 0 && capital_characters == 0) {
 					saveLevel.setText("中");
-					saveLevelview.setBackgroundDrawable(reg_icon2);
+					saveLevelview.setBackgroundDrawable(generaldrawable);
 				} else if (number_characters > 0 && small_character == 0 && special_character > 0 && capital_characters == 0) {
 					saveLevel.setText("中");
-					saveLevelview.setBackgroundDrawable(reg_icon2);
+					saveLevelview.setBackgroundDrawable(generaldrawable);
 				} else if (number_characters > 0 && small_character == 0 && special_character == 0 && capital_characters > 0) {
 					saveLevel.setText("中");
-					saveLevelview.setBackgroundDrawable(reg_icon2);
+					saveLevelview.setBackgroundDrawable(generaldrawable);
 				} else if (number_characters == 0 && small_character > 0 && special_character > 0 && capital_characters == 0) {
 					saveLevel.setText("中");
-					saveLevelview.setBackgroundDrawable(reg_icon2);
+					saveLevelview.setBackgroundDrawable(generaldrawable);
 				} else if (number_characters == 0 && small_character > 0 && special_character == 0 && capital_characters > 0) {
 					saveLevel.setText("中");
-					saveLevelview.setBackgroundDrawable(reg_icon2);
+					saveLevelview.setBackgroundDrawable(generaldrawable);
 				} else if (number_characters == 0 && small_character == 0 && special_character > 0 && capital_characters > 0) {
 					saveLevel.setText("中");
-					saveLevelview.setBackgroundDrawable(reg_icon2);
+					saveLevelview.setBackgroundDrawable(generaldrawable);
 				} else if (number_characters > 0 && small_character > 0 && special_character > 0 && capital_characters == 0) {
 					saveLevel.setText("强");
-					saveLevelview.setBackgroundDrawable(reg_icon0);
+					saveLevelview.setBackgroundDrawable(strongdrawable);
 				} else if (number_characters > 0 && small_character > 0 && special_character == 0 && capital_characters > 0) {
 					saveLevel.setText("强");
-					saveLevelview.setBackgroundDrawable(reg_icon0);
+					saveLevelview.setBackgroundDrawable(strongdrawable);
 				} else if (number_characters == 0 && small_character > 0 && special_character > 0 && capital_characters > 0) {
 					saveLevel.setText("强");
-					saveLevelview.setBackgroundDrawable(reg_icon0);
+					saveLevelview.setBackgroundDrawable(strongdrawable);
 				} else if (number_characters > 0 && small_character == 0 && special_character > 0 && capital_characters > 0) {
 					saveLevel.setText("强");
-					saveLevelview.setBackgroundDrawable(reg_icon0);
+					saveLevelview.setBackgroundDrawable(strongdrawable);
 				} else if (number_characters > 0 && special_character > 0 && small_character > 0 && capital_characters > 0) {
 					saveLevel.setText("强");
-					saveLevelview.setBackgroundDrawable(reg_icon0);
+					saveLevelview.setBackgroundDrawable(strongdrawable);
 				}
 			}
 
