@@ -261,9 +261,9 @@ public class CollectRecodeActivity extends BaseFragmentActivity {
                         // The two lists are filled in step and must stay index-aligned: names feed
                         // the popup and ids are looked up by the same position.
                         for(int i=0;i<service_list.length();i++){
-                            JSONObject json_goods = service_list.getJSONObject(i);
-                            String storied_id = json_goods.getString("storied_id");//	楼盘ID
-                            String storied_name = json_goods.getString("storied_name");//	楼盘名字
+                            JSONObject json_storied = service_list.getJSONObject(i);
+                            String storied_id = json_storied.getString("storied_id");//	楼盘ID
+                            String storied_name = json_storied.getString("storied_name");//	楼盘名字
 
                             listids.add(storied_id);
                             listnames.add(storied_name);
