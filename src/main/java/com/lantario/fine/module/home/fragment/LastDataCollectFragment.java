@@ -157,34 +157,34 @@ public class LastDataCollectFragment extends BaseCollectFragment {
                             listViewThis.onRefreshComplete();
                             if (array_data.length() > 0) {
                                 for (int i = 0; i < array_data.length(); i++) {
-                                    JSONObject fors = array_data.getJSONObject(i);
+                                    JSONObject jsonData = array_data.getJSONObject(i);
                                     PastNotCollect.ServiceExtraBean.DataBean dataBean = new PastNotCollect.ServiceExtraBean.DataBean();
 
                                     // Each field is copied only when its key is present. Absent
                                     // keys leave the bean's default.
-                                    if (fors.has("amount")) {
-                                        dataBean.setAmount(fors.getString("amount"));
+                                    if (jsonData.has("amount")) {
+                                        dataBean.setAmount(jsonData.getString("amount"));
                                     }
-                                    if (fors.has("num")) {
-                                        dataBean.setNum(fors.getString("num"));
+                                    if (jsonData.has("num")) {
+                                        dataBean.setNum(jsonData.getString("num"));
                                     }
-                                    if (fors.has("period_id")) {
-                                        dataBean.setPeriod_id(fors.getString("period_id"));
-                                    }
-
-                                    if (fors.has("order_storied_name")) {
-                                        dataBean.setOrder_storied_name(fors.getString("order_storied_name"));
-                                    }
-                                    if (fors.has("order_tenant_name")) {
-                                        dataBean.setOrder_tenant_name(fors.getString("order_tenant_name"));
+                                    if (jsonData.has("period_id")) {
+                                        dataBean.setPeriod_id(jsonData.getString("period_id"));
                                     }
 
-                                    if (fors.has("order_room_sn")) {
-                                        dataBean.setOrder_room_sn(fors.getString("order_room_sn"));
+                                    if (jsonData.has("order_storied_name")) {
+                                        dataBean.setOrder_storied_name(jsonData.getString("order_storied_name"));
+                                    }
+                                    if (jsonData.has("order_tenant_name")) {
+                                        dataBean.setOrder_tenant_name(jsonData.getString("order_tenant_name"));
                                     }
 
-                                    if (fors.has("order_id")) {
-                                        dataBean.setOrder_id(fors.getString("order_id"));
+                                    if (jsonData.has("order_room_sn")) {
+                                        dataBean.setOrder_room_sn(jsonData.getString("order_room_sn"));
+                                    }
+
+                                    if (jsonData.has("order_id")) {
+                                        dataBean.setOrder_id(jsonData.getString("order_id"));
                                     }
 
                                     // Rows are appended, so callers must clear service_list before
