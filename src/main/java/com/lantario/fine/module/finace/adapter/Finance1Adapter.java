@@ -137,14 +137,14 @@ public class Finance1Adapter extends RecyclerView.Adapter {
         List<FinanceReportBean.ResBean> res = bean.getRes();
         if (res != null) {
             for (int i = 0; i < res.size(); i++) {
-                FinanceReportBean.ResBean t = res.get(i);
+                FinanceReportBean.ResBean group = res.get(i);
                 // a time-only entry acts as the group header
-                FinanceReportBean.ResBean.ItemBean ts = new FinanceReportBean.ResBean.ItemBean();
+                FinanceReportBean.ResBean.ItemBean header = new FinanceReportBean.ResBean.ItemBean();
                 // The header entry carries only time. Its other fields stay null, and
                 // onBindViewHolder never reads them for headers.
-                ts.time = t.getTime();
-                data.add(ts);
-                List<FinanceReportBean.ResBean.ItemBean> items = t.getItem();
+                header.time = group.getTime();
+                data.add(header);
+                List<FinanceReportBean.ResBean.ItemBean> items = group.getItem();
                 // Each group needs a non-null item list. An empty list yields a header with no
                 // rows under it.
                 for (int j = 0; j < items.size(); j++) {
