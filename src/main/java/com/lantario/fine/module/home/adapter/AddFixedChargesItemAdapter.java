@@ -88,9 +88,9 @@ public class AddFixedChargesItemAdapter extends BaseAdapter {
             holder.input_change_money.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // 1 is MotionEvent.ACTION_UP, so the position is recorded once per tap.
+                    // The position is recorded once per tap, on ACTION_UP.
                     // Returning false leaves the EditText to handle focus and the cursor itself.
-                    if (event.getAction() == 1) {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
                         index = (Integer) v.getTag();
                         holder.input_change_money.setCursorVisible(true);// 再次点击显示光标
                     }
