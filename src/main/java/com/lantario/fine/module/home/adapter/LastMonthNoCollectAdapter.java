@@ -71,8 +71,8 @@ public class LastMonthNoCollectAdapter extends BaseAdapter {
         // A label longer than 14 characters shows its first 12 plus "...", so a 20-character label
         // becomes 15 characters. A label of exactly 14 is shown whole.
         if (houseName.toString().length() > 14) {
-            String substring = houseName.substring(0, 12);
-            holder.houseNameThis.setText(substring + "...");
+            String shortName = houseName.substring(0, 12);
+            holder.houseNameThis.setText(shortName + "...");
         } else {
             holder.houseNameThis.setText(houseName);
         }
