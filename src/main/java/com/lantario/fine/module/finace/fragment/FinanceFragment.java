@@ -656,8 +656,8 @@ public class FinanceFragment extends Fragment{
                                 // The login gate is checked first; this check applies only once
                                 // link_is_login is not "1".
                                 if (ConfigUtils.hasNotShiMingRenZheng()) {
-                                    Intent intent0 = new Intent(context, NameApplyActivity0.class);
-                                    startActivity(intent0);
+                                    Intent intent = new Intent(context, NameApplyActivity0.class);
+                                    startActivity(intent);
                                 } else {
                                     showPublishDialog();
                                 }
@@ -713,8 +713,8 @@ public class FinanceFragment extends Fragment{
                             // Signed in, "pub_house" still goes through this check, just without
                             // the login gate.
                             if (ConfigUtils.hasNotShiMingRenZheng()) {
-                                Intent intent0 = new Intent(context, NameApplyActivity0.class);
-                                startActivity(intent0);
+                                Intent intent = new Intent(context, NameApplyActivity0.class);
+                                startActivity(intent);
                             } else {
                                 showPublishDialog();
                             }
