@@ -254,13 +254,13 @@ public class FinanceActivity extends BaseFragmentActivity {
      */
     private void getFinanceReportFirst() {
         String token = ConfigUtils.getAccess_token();
-        FormBody formBody1 = new FormBody.Builder().add("access_token", token)
+        FormBody formBody = new FormBody.Builder().add("access_token", token)
                 .add("storiedId", selectStoreId)
                 .add("date", "" + selectTimeId)
                 .add("p", "1")
                 .add("size", "20").build();
 
-        HttpClient.post(NetUrlUtils.setUrl("/finance/report.html"), formBody1, new HttpResponseHandler() {
+        HttpClient.post(NetUrlUtils.setUrl("/finance/report.html"), formBody, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
