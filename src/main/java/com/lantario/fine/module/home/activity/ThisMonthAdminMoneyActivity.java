@@ -249,7 +249,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
                         List<AdminMoneyItem.ServiceListBean> service_list = item
                                 .getService_list();
                         for (int i = 0; i < service_list.size(); i++) {
-                            ThisMonthCollectBean item1 = new ThisMonthCollectBean();
+                            ThisMonthCollectBean bean = new ThisMonthCollectBean();
                             String item_status = service_list.get(i).getItem_status();// 状态
                             if (service_list.get(i).getItem_status().equals("1")) {
                                 checkNum += Double.parseDouble(""
@@ -263,12 +263,12 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
                             if ("租金".equals(item_name)) {
                                 rent = item_amount;
                             }
-                            item1.setItem_id(item_id);
-                            item1.setItem_name(item_name);
-                            item1.setItem_amount(item_amount);
-                            item1.setItem_is_edit(item_is_edit);
-                            item1.setItem_status(item_status);
-                            list.add(item1);
+                            bean.setItem_id(item_id);
+                            bean.setItem_name(item_name);
+                            bean.setItem_amount(item_amount);
+                            bean.setItem_is_edit(item_is_edit);
+                            bean.setItem_status(item_status);
+                            list.add(bean);
                         }
                         // The adapter holds this same list, so notifying it is enough to show the
                         // appended rows.
