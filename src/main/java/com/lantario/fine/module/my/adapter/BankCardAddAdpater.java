@@ -57,7 +57,7 @@ public class BankCardAddAdpater extends BaseAdapter {
 
             holder = new MyViewHolder();
 
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.add_bank_zhaohang_lv_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.add_bank_zhaohang_lv_item, null);
             holder.addBankNum = (TextView) convertView.findViewById(R.id.add_bank_num);
             holder.addBankType = (TextView) convertView.findViewById(R.id.add_bank_type);
             holder.addBankName = (TextView) convertView.findViewById(R.id.add_bank_name);
