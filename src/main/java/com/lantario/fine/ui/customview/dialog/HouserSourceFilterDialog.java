@@ -2,6 +2,7 @@ package com.lantario.fine.ui.customview.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +64,8 @@ public class HouserSourceFilterDialog extends Dialog {
         window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         this.setCanceledOnTouchOutside(true); // 外部点击取消
         WindowManager.LayoutParams wl = window.getAttributes();
-        // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 | 1), so wl.y is measured down from
-        // the top edge.
-        window.setGravity(49); // 设置重力
+        // With Gravity.TOP, wl.y is measured down from the top edge.
+        window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL); // 设置重力
         wl.x = 0; // x坐标
         // getY is v's offset within its own parent, not its position on screen; the fraction is
         // dropped by the int cast.
