@@ -157,8 +157,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            // This matches SDPERNISS.
-            case 1:
+            case SDPERNISS:
                 // 申请事件
                 if (grantResults.length > 0) {
                     // 申请失败，判断有没有需要获取的权限获取到了
