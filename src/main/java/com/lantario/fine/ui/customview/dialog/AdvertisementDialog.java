@@ -43,7 +43,7 @@ public class AdvertisementDialog extends Dialog implements View.OnClickListener 
     private void setCustomView(boolean canceledOnTouchOutside) {
         View view = getLayoutInflater().inflate(R.layout.dialog_advertisement, null);
         // -1, -1 is MATCH_PARENT for both width and height.
-        this.setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        this.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.getWindow().getAttributes().gravity = Gravity.CENTER;
 
         SimpleDraweeView adView = (SimpleDraweeView) view.findViewById(R.id.iv_ad);

@@ -58,7 +58,7 @@ public class HouseResource_AddHouseSucceed_MoreActionDialog extends Dialog
 		View view = getLayoutInflater().inflate(R.layout.dialog_houseresoure_addhousesucceed_moreaction, null);
 		// -1, -2 is MATCH_PARENT width and WRAP_CONTENT height, so the dialog's size follows its
 		// content.
-		this.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+		this.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		// ALT_FOCUSABLE_IM keeps this window from interacting with the soft keyboard.
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 

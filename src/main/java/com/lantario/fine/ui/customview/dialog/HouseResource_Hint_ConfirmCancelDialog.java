@@ -102,7 +102,7 @@ public class HouseResource_Hint_ConfirmCancelDialog extends Dialog {
 		tv_dialogmessage = (TextView) view.findViewById(R.id.tv_dialogmessage);
 
 		// MATCH_PARENT width, WRAP_CONTENT height.
-		this.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+		this.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		setCanceledOnTouchOutside(false);
 
