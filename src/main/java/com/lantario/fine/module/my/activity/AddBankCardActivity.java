@@ -111,9 +111,9 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
      */
     private void checkBankNum() {
         // The trimmed value still holds any spaces, and this is what goes on to the next screen as
-        // cardNum; cardNum2, without spaces, is what the server checks.
+        // cardNum; the server checks it without spaces.
         cardNum=etCardNum.getText().toString().trim();
-        String cardNum2=cardNum.replace(" ", "");
+        String cardNumWithoutSpaces=cardNum.replace(" ", "");
         // The owner is reread from the view so the value passed on matches what is shown.
         cardOwner=et_cardOwner.getText().toString();
         if (TextUtils.isEmpty(cardNum)||TextUtils.isEmpty(cardOwner)) {
@@ -124,7 +124,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements TextWat
             final String checkedNum=cardNum;
             FormBody formBody= new FormBody.Builder()
                     .add("access_token",access_token)
-                    .add("cardNum",cardNum2)
+                    .add("cardNum",cardNumWithoutSpaces)
                     .build();
             HttpClient.post(NetUrlUtils.setUrl("/User/checkBankNum.html"),formBody, new HttpResponseHandler() {
                 @Override
