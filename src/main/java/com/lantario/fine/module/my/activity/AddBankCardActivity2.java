@@ -154,13 +154,13 @@ public class AddBankCardActivity2 extends BaseFragmentActivity {
                                 UiThreadExecutor.runTask(new Runnable() {
                                     @Override
                                     public void run() {
-                                        BankCardInfos mBean1 = new BankCardInfos();
-                                        mBean1.setBankcardOwner(owner);
-                                        mBean1.setCard_short(bankshortname);
+                                        BankCardInfos bankCardInfos = new BankCardInfos();
+                                        bankCardInfos.setBankcardOwner(owner);
+                                        bankCardInfos.setCard_short(bankshortname);
                                         // Takes the last four characters of the space-free number,
                                         // e.g. "6222020200112233" gives "2233". A number shorter
                                         // than four characters would throw here.
-                                        mBean1.setBankcardLastNum(bankNum.substring(bankNum.length() - 4, bankNum.length()));
+                                        bankCardInfos.setBankcardLastNum(bankNum.substring(bankNum.length() - 4, bankNum.length()));
                                         Intent intent = new Intent(AddBankCardActivity2.this, BankCardActivity.class);
                                         startActivity(intent);
                                         finish();
