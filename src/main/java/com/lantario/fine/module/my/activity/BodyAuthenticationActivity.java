@@ -290,17 +290,17 @@ public class BodyAuthenticationActivity extends BasicActivity implements View.On
     /**
      * 将图片的相对路径用逗号拼接到传入的字符串后面，列表为空时返回空串
      */
-    private String toPicListStrs(ArrayList<PictureType> selectZhengList, String zheng_imgJsonStr) {
+    private String toPicListStrs(ArrayList<PictureType> pictures, String prefix) {
         // The prefix is kept and paths are appended right after it with no separator. For example,
         // prefix "" with paths "a.jpg" and "b.jpg" gives "a.jpg,b.jpg". Placeholder entries are
         // skipped, so a list holding only the placeholder returns the prefix unchanged, while a
         // null or empty list returns "" even when a prefix was given.
-        String pic_path = zheng_imgJsonStr;
-        if (selectZhengList != null && selectZhengList.size() > 0) {
+        String pic_path = prefix;
+        if (pictures != null && pictures.size() > 0) {
             ArrayList<PictureType> selectList = new ArrayList<>();
-            for (int sss = 0; sss < selectZhengList.size(); sss++) {
-                if (selectZhengList.get(sss).getPicType() != 1) {
-                    selectList.add(selectZhengList.get(sss));
+            for (int i = 0; i < pictures.size(); i++) {
+                if (pictures.get(i).getPicType() != 1) {
+                    selectList.add(pictures.get(i));
                 }
             }
             for (int p = 0; p < selectList.size(); p++) {
