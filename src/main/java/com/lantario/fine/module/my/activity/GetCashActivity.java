@@ -382,10 +382,10 @@ public class GetCashActivity extends BaseFragmentActivity {
      * minimum note, and 50 enables the button.
      */
     private void noPoundageShow(String money) {
-        double v = Double.parseDouble(money);
+        double amount = Double.parseDouble(money);
         double validMoney = Double.parseDouble(validmoney);
         double minMoney = Double.parseDouble(minimum_amount);
-        if (v > validMoney) {
+        if (amount > validMoney) {
             errNote.setVisibility(View.VISIBLE);
             errNote.setText("输入金额大于余额!");
             doWithdrawals.setEnabled(false);
@@ -395,8 +395,8 @@ public class GetCashActivity extends BaseFragmentActivity {
         }
 
 
-        if (v < minMoney && !TextUtils.isEmpty(money)) {
-            if (v > validMoney) {
+        if (amount < minMoney && !TextUtils.isEmpty(money)) {
+            if (amount > validMoney) {
                 errNote.setVisibility(View.VISIBLE);
                 errNote.setText("输入金额大于余额!");
                 doWithdrawals.setEnabled(false);
@@ -477,16 +477,16 @@ public class GetCashActivity extends BaseFragmentActivity {
      * does not return early, so the fee is still shown for an over-balance amount.
      */
     private void getPoundage(String money) {
-        double v = Double.parseDouble(money);
+        double amount = Double.parseDouble(money);
         double validMoney = Double.parseDouble(validmoney);
         double minMoney = Double.parseDouble(minimum_amount);
-        if (v > validMoney) {
+        if (amount > validMoney) {
             errNote.setVisibility(View.VISIBLE);
             errNote.setText("输入金额大于余额!");
             doWithdrawals.setEnabled(false);
         } else {
-            if (v < minMoney && !TextUtils.isEmpty(money)) {
-                if (v > validMoney) {
+            if (amount < minMoney && !TextUtils.isEmpty(money)) {
+                if (amount > validMoney) {
                     errNote.setVisibility(View.VISIBLE);
                     errNote.setText("输入金额大于余额!");
                     doWithdrawals.setEnabled(false);
@@ -512,55 +512,55 @@ public class GetCashActivity extends BaseFragmentActivity {
         // × 0.01 = 10 fee and 2990 arriving. 1200 gives 1.00, raised to 2, and 1198 arriving. 800
         // is fee-free.
         if (mostFree > 0) {
-            if (v > mostFree) {
-                double v1 = (v - mostFree) * poundageDoub * 0.01;   //总金额扣除免费额度的金额乘以费率，此部分即为手续费
-                if (v1 < lowestCost) {
+            if (amount > mostFree) {
+                double fee = (amount - mostFree) * poundageDoub * 0.01;   //总金额扣除免费额度的金额乘以费率，此部分即为手续费
+                if (fee < lowestCost) {
                     poundageGetMoney = lowestCost;
-                    if (v < poundageGetMoney) {
+                    if (amount < poundageGetMoney) {
                         shouldPayMoney = 0.00;
                     } else {
-                        shouldPayMoney = v - poundageGetMoney;
+                        shouldPayMoney = amount - poundageGetMoney;
                     }
 
                 } else {
-                    poundageGetMoney = v1;
-                    if (v < v1) {
-                        shouldPayMoney = v;
+                    poundageGetMoney = fee;
+                    if (amount < fee) {
+                        shouldPayMoney = amount;
                     } else {
-                        shouldPayMoney = v - v1;
+                        shouldPayMoney = amount - fee;
                     }
 
                 }
 
             } else { //提现金额不超过免费额度
                 poundageGetMoney = 0.00;
-                shouldPayMoney = v;
+                shouldPayMoney = amount;
             }
         } else {
             // Without a free quota the whole amount is charged: 500 at rate 0.5 gives 2.50, raised
             // to lowest_cost if smaller. Below the minimum, the fee shows lowest_cost, the arrival
             // shows 0, and the button stays disabled.
-            double v1 = poundageDoub * v * 0.01;
-            if (v < minMoney) {  //输入的金额小于最低提现金额
+            double fee = poundageDoub * amount * 0.01;
+            if (amount < minMoney) {  //输入的金额小于最低提现金额
                 poundageGetMoney = lowestCost;
                 shouldPayMoney = 0.00;
                 doWithdrawals.setEnabled(false);
             } else {
 
-                if (v1 < lowestCost) {
+                if (fee < lowestCost) {
                     poundageGetMoney = lowestCost;
-                    if (v < poundageGetMoney) {
+                    if (amount < poundageGetMoney) {
                         shouldPayMoney = 0.00;
                     } else {
-                        shouldPayMoney = v - poundageGetMoney;
+                        shouldPayMoney = amount - poundageGetMoney;
                     }
 
                 } else {
-                    poundageGetMoney = v1;
-                    if (v < poundageGetMoney) {
-                        shouldPayMoney = v;
+                    poundageGetMoney = fee;
+                    if (amount < poundageGetMoney) {
+                        shouldPayMoney = amount;
                     } else {
-                        shouldPayMoney = v - poundageGetMoney;
+                        shouldPayMoney = amount - poundageGetMoney;
                     }
 
                 }
@@ -578,13 +578,13 @@ public class GetCashActivity extends BaseFragmentActivity {
     /**
      * Builds "费率{rate}% 最低手续费{lowest_cost}元/笔" with the two values in red. The offsets count
      * characters: 2 is the length of "费率", 5 the length of "最低手续费", and the trailing 3 the length
-     * of "元/笔". With rate "0.5" and lowest_cost "2", free has 7 characters and total has 16, so
+     * of "元/笔". With rate "0.5" and lowest_cost "2", rateText has 7 characters and total has 16, so
      * red covers 2–7 and 12–13.
      */
     private void showRateTv() {
-        String free = "费率" + rate + "% ";
+        String rateText = "费率" + rate + "% ";
         String fee = "最低手续费" + lowest_cost + "元/笔";
-        String total = free + fee;
+        String total = rateText + fee;
         SpannableString spannableString = new SpannableString(total);
 
         ForegroundColorSpan red = new ForegroundColorSpan(Color.RED);
@@ -592,9 +592,9 @@ public class GetCashActivity extends BaseFragmentActivity {
         ForegroundColorSpan black = new ForegroundColorSpan(Color.BLACK);
         ForegroundColorSpan black2 = new ForegroundColorSpan(Color.BLACK);
         spannableString.setSpan(black, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(red, 2, free.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(black2, free.length(), free.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(red2, free.length() + 5, total.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(red, 2, rateText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(black2, rateText.length(), rateText.length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(red2, rateText.length() + 5, total.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         withdrawalsRate.setText(spannableString);
     }
 
