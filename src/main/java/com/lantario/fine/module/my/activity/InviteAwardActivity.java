@@ -211,16 +211,16 @@ public class InviteAwardActivity extends BaseFragmentActivity implements View.On
                 isLoading = false;
                 MLogUtils.e(Tag, "INVITEAWARD success:" + response.toString());
                 try {
-                    com.alibaba.fastjson.JSONObject jsonObject1 =JSON.parseObject(response);
+                    com.alibaba.fastjson.JSONObject resp =JSON.parseObject(response);
                     // service_total feeds the paging check below; if it is missing, that check
                     // throws and the catch block ends the handler.
-                    Integer service_total = jsonObject1.getInteger("service_total");
-                    String service_code = jsonObject1.getString("service_code");
+                    Integer service_total = resp.getInteger("service_total");
+                    String service_code = resp.getString("service_code");
                     if ("2000".equals(service_code)) {
                         listView.onRefreshComplete();
-                        com.alibaba.fastjson.JSONObject jsonExtra = jsonObject1.getJSONObject("service_extra");
+                        com.alibaba.fastjson.JSONObject jsonExtra = resp.getJSONObject("service_extra");
 
-                        JSONArray jsonArray = jsonObject1.getJSONArray("service_list");
+                        JSONArray jsonArray = resp.getJSONArray("service_list");
                         // moneySum and numPerPage are read only when moneySum is present;
                         // otherwise numPerPage keeps its earlier value.
                         if(jsonExtra.containsKey("moneySum")){
