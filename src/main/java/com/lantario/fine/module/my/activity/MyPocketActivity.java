@@ -172,18 +172,18 @@ public class MyPocketActivity extends BaseFragmentActivity {
     }
 
       /**
-       * Modal prompt that sends the user to real-name or bank-card setup. title is the message and
-       * ks is the confirm button label.
+       * Modal prompt that sends the user to real-name or bank-card setup. btnText is the confirm
+       * button label.
        */
-      private void showDialog(String title,String ks) {
+      private void showDialog(String dialogMessage,String btnText) {
     	final View dialogview = LayoutInflater.from(context).inflate(R.layout.exit_layout, null);
 		final PopupWindow pw = new PopupWindow(dialogview, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		Button cancle = (Button) dialogview.findViewById(R.id.cancel_pay);
 		Button sure = (Button) dialogview.findViewById(R.id.sure_pay);
 		TextView msg = (TextView) dialogview.findViewById(R.id.tv1);
-		msg.setText(title);
-		sure.setText(ks);
+		msg.setText(dialogMessage);
+		sure.setText(btnText);
 		pw.setFocusable(true);
 		pw.setTouchable(true);
 		// A background drawable is set so that touches outside can dismiss the window.
@@ -320,7 +320,7 @@ public class MyPocketActivity extends BaseFragmentActivity {
 							UserInfo.ServiceExtraBean.UserBean user=service_extra.getUser();
 							String member_name=user.getMember_name();
 							String member_phone=user.getMember_phone();
-							String member_real_name2=user.getMember_real_name();
+							String member_real_name=user.getMember_real_name();
 							
 							String member_valid_amount=user.getMember_valid_amount();
 							validmoney=member_valid_amount;
@@ -346,7 +346,7 @@ public class MyPocketActivity extends BaseFragmentActivity {
 							// The stored phone is what the next getUserInfos request sends.
 							ConfigUtils.setUser_phonenum(member_phone);
 							ConfigUtils.setUser_name(member_name);
-							ConfigUtils.setUser_real_name(member_real_name2);
+							ConfigUtils.setUser_real_name(member_real_name);
 							
 						}
 					}
