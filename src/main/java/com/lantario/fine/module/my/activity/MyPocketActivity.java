@@ -92,11 +92,9 @@ public class MyPocketActivity extends BaseFragmentActivity {
         // Index 0 is income and index 1 is outgoings. This order must match the RadioGroup
         // children and the ids in onCheckedChanged.
         fragments = new ArrayList<Fragment>();
-        MyIncomeFragment fragmen00 = new MyIncomeFragment();
-        fragments.add(fragmen00);
+        fragments.add(new MyIncomeFragment());
 
-        MyOutgoingsFragment fragmen01 = new MyOutgoingsFragment();
-        fragments.add(fragmen01);
+        fragments.add(new MyOutgoingsFragment());
 
 
         btnBack.setVisibility(View.VISIBLE);
