@@ -146,8 +146,8 @@ public class MemberFragment extends Fragment {
             super.handleMessage(msg);
             // obj must be a non-null String, because both the cast and equals rely on it. "3"
             // shows the award row and any other value hides it.
-            String obj1 = (String) msg.obj;
-            if (obj1.equals("3")) {
+            String memberType = (String) msg.obj;
+            if (memberType.equals("3")) {
                 tvAward.setVisibility(View.VISIBLE);
                 divideLine.setVisibility(View.VISIBLE);
             } else {
@@ -292,11 +292,11 @@ public class MemberFragment extends Fragment {
                 // views and ConfigUtils untouched.
                 if (statusCode == 200) {
                     Gson gson = new Gson();
-                    UserInfo user = gson.fromJson(response, UserInfo.class);
-                    int service_code = user.getService_code();
+                    UserInfo userInfo = gson.fromJson(response, UserInfo.class);
+                    int service_code = userInfo.getService_code();
                     if (service_code == 2000) {
-                        user.getService_total();
-                        UserInfo.ServiceExtraBean service_extra = user.getService_extra();
+                        userInfo.getService_total();
+                        UserInfo.ServiceExtraBean service_extra = userInfo.getService_extra();
 
                         // The value is stored in ConfigUtils before the views change. Values
                         // outside 0..3 leave the identity views as they were.
@@ -344,14 +344,14 @@ public class MemberFragment extends Fragment {
                         } else {
                             mineOrganization.setVisibility(View.GONE);
                         }
-                        UserInfo.ServiceExtraBean.UserBean user1 = service_extra.getUser();
-                        member_avatar = user1.getMember_avatar();
+                        UserInfo.ServiceExtraBean.UserBean user = service_extra.getUser();
+                        member_avatar = user.getMember_avatar();
                         // String concatenation turns a null code into "null".
-                        String inviteCode = "" + user1.getMember_invite_code();
-                        String member_name = user1.getMember_name();
-                        String member_phone = user1.getMember_phone();
-                        String member_real_name = user1.getMember_real_name();
-                        final String member_type = user1.getMember_type();
+                        String inviteCode = "" + user.getMember_invite_code();
+                        String member_name = user.getMember_name();
+                        String member_phone = user.getMember_phone();
+                        String member_real_name = user.getMember_real_name();
+                        final String member_type = user.getMember_type();
 
                         // The award row's visibility goes through mHandler rather than being set
                         // here. member_type is final so the Runnable can capture it.
@@ -364,7 +364,7 @@ public class MemberFragment extends Fragment {
                             }
                         });
 
-                        member_valid_amount = user1.getMember_valid_amount();
+                        member_valid_amount = user.getMember_valid_amount();
                         ConfigUtils.setMember_invite_code(inviteCode);
 
                         // 银行卡是否绑定
