@@ -161,11 +161,11 @@ public class PersonalInfoActivity extends SwipeBackFragmentActivity {
                         String server=NetUrlUtils.UPDATEHEADIMAGVIEW;
                         HttpClient.postSubmitForm3(server, requestBody, new HttpResponseHandler() {
                             @Override
-                            public void onSuccess(String weess) {
+                            public void onSuccess(String response) {
 
-                                super.onSuccess(weess);
-                                MLogUtils.e("----新增图片-----", "UPLOAD···weess: " + weess.toString());
-                                JSONObject jsonObject = JSON.parseObject(weess);
+                                super.onSuccess(response);
+                                MLogUtils.e("----新增图片-----", "UPLOAD···weess: " + response.toString());
+                                JSONObject jsonObject = JSON.parseObject(response);
                                 String server_code = jsonObject.getString("service_code");
                                 // Only "2000" counts as success, and the returned imgPath is kept
                                 // in a field. Any other code shows the server's service_msg.

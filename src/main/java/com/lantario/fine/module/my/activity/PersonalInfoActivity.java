@@ -246,10 +246,10 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
 
         HttpClient.postSubmitForm3(NetUrlUtils.setUrl("/User/upUserImg.html"), requestBody, new HttpResponseHandler() {
             @Override
-            public void onSuccess(String weess) {
-                super.onSuccess(weess);
-                MLogUtils.e("----新增图片-----", "TESTER···weess: " + weess.toString());
-                JSONObject jsonObject = JSON.parseObject(weess);
+            public void onSuccess(String response) {
+                super.onSuccess(response);
+                MLogUtils.e("----新增图片-----", "TESTER···weess: " + response.toString());
+                JSONObject jsonObject = JSON.parseObject(response);
                 String service_code = jsonObject.getString("service_code");
                 // The literal comes first in equals, so a missing service_code goes to the else
                 // branch instead of throwing. On success the view reloads from the server's
@@ -325,8 +325,8 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements Select
                     cursor.close();
                 }
 
-                File file2 = new File(path == null ? "" : path);
-                if (file2 != null || file2.exists()) {
+                File realFile = new File(path == null ? "" : path);
+                if (realFile != null || realFile.exists()) {
                     selectPhotoUtil.startPhotoZoom(uri, 3, 1.0, 1.0, 180, 180,true, photoPath);
                 }
             }
