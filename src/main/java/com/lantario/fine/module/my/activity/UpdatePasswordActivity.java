@@ -128,69 +128,69 @@ public class UpdatePasswordActivity extends BaseFragmentActivity {
                 Drawable drawableStr = getResources().getDrawable(R.drawable.register_password_strong_icon);//强
                 Drawable drawableMem = getResources().getDrawable(R.drawable.register_password_strong_icon1);//中
                 Drawable drawableWeek = getResources().getDrawable(R.drawable.register_password_strong_icon2);//弱
-                int ctrNum = 0;
-                int enNum = 0;
-                int engNum = 0;
+                int digitNum = 0;
+                int lowerNum = 0;
+                int upperNum = 0;
                 for (int i = 0; i < s.length(); i++) {
-                    int b = (int) s.charAt(i);
-                    if (b >= 97 && b <= 122)//小写
+                    int ch = (int) s.charAt(i);
+                    if (ch >= 97 && ch <= 122)//小写
                     {
-                        enNum += 1;
-                    } else if (b >= 65 && b <= 90)//大写
+                        lowerNum += 1;
+                    } else if (ch >= 65 && ch <= 90)//大写
                     {
-                        engNum += 1;
-                    } else if (b >= '0' && b <= '9')//数字
+                        upperNum += 1;
+                    } else if (ch >= '0' && ch <= '9')//数字
                     {
-                        ctrNum += 1;
+                        digitNum += 1;
                     }
                 }
                 // everything that is not a letter or digit counts as a special character
-                int spNum = s.length() - enNum - engNum - ctrNum;
-                if (ctrNum > 0 && engNum == 0 && spNum == 0 && enNum == 0) {
+                int spNum = s.length() - lowerNum - upperNum - digitNum;
+                if (digitNum > 0 && upperNum == 0 && spNum == 0 && lowerNum == 0) {
                     saveLevel.setText("弱");
                     saveLevelview.setBackgroundDrawable(drawableWeek);
-                } else if (ctrNum == 0 && engNum > 0 && spNum == 0 && enNum == 0) {
+                } else if (digitNum == 0 && upperNum > 0 && spNum == 0 && lowerNum == 0) {
                     saveLevel.setText("弱");
                     saveLevelview.setBackgroundDrawable(drawableWeek);
-                } else if (ctrNum == 0 && engNum == 0 && spNum > 0 && enNum == 0) {
+                } else if (digitNum == 0 && upperNum == 0 && spNum > 0 && lowerNum == 0) {
                     saveLevel.setText("弱");
                     saveLevelview.setBackgroundDrawable(drawableWeek);
-                } else if (ctrNum == 0 && engNum == 0 && spNum == 0 && enNum > 0) {
+                } else if (digitNum == 0 && upperNum == 0 && spNum == 0 && lowerNum > 0) {
                     saveLevel.setText("弱");
                     saveLevelview.setBackgroundDrawable(drawableWeek);
                 }
-                else if (ctrNum > 0 && engNum > 0 && spNum == 0 && enNum == 0) {
+                else if (digitNum > 0 && upperNum > 0 && spNum == 0 && lowerNum == 0) {
                     saveLevel.setText("中");
                     saveLevelview.setBackgroundDrawable(drawableMem);
-                } else if (ctrNum > 0 && engNum == 0 && spNum > 0 && enNum == 0) {
+                } else if (digitNum > 0 && upperNum == 0 && spNum > 0 && lowerNum == 0) {
                     saveLevel.setText("中");
                     saveLevelview.setBackgroundDrawable(drawableMem);
-                } else if (ctrNum > 0 && engNum == 0 && spNum == 0 && enNum > 0) {
+                } else if (digitNum > 0 && upperNum == 0 && spNum == 0 && lowerNum > 0) {
                     saveLevel.setText("中");
                     saveLevelview.setBackgroundDrawable(drawableMem);
-                } else if (ctrNum == 0 && engNum > 0 && spNum > 0 && enNum == 0) {
+                } else if (digitNum == 0 && upperNum > 0 && spNum > 0 && lowerNum == 0) {
                     saveLevel.setText("中");
                     saveLevelview.setBackgroundDrawable(drawableMem);
-                } else if (ctrNum == 0 && engNum > 0 && spNum == 0 && enNum > 0) {
+                } else if (digitNum == 0 && upperNum > 0 && spNum == 0 && lowerNum > 0) {
                     saveLevel.setText("中");
                     saveLevelview.setBackgroundDrawable(drawableMem);
-                } else if (ctrNum == 0 && engNum == 0 && spNum > 0 && enNum > 0) {
+                } else if (digitNum == 0 && upperNum == 0 && spNum > 0 && lowerNum > 0) {
                     saveLevel.setText("中");
                     saveLevelview.setBackgroundDrawable(drawableMem);
                 }
-                else if (ctrNum > 0 && engNum > 0 && spNum > 0 && enNum == 0) {
+                else if (digitNum > 0 && upperNum > 0 && spNum > 0 && lowerNum == 0) {
                     saveLevel.setText("强");
                     saveLevelview.setBackgroundDrawable(drawableStr);
-                } else if (ctrNum > 0 && engNum > 0 && spNum == 0 && enNum > 0) {
+                } else if (digitNum > 0 && upperNum > 0 && spNum == 0 && lowerNum > 0) {
                     saveLevel.setText("强");
                     saveLevelview.setBackgroundDrawable(drawableStr);
-                } else if (ctrNum == 0 && engNum > 0 && spNum > 0 && enNum > 0) {
+                } else if (digitNum == 0 && upperNum > 0 && spNum > 0 && lowerNum > 0) {
                     saveLevel.setText("强");
                     saveLevelview.setBackgroundDrawable(drawableStr);
-                } else if (ctrNum > 0 && engNum == 0 && spNum > 0 && enNum > 0) {
+                } else if (digitNum > 0 && upperNum == 0 && spNum > 0 && lowerNum > 0) {
                     saveLevel.setText("强");
                     saveLevelview.setBackgroundDrawable(drawableStr);
-                } else if (ctrNum > 0 && spNum > 0 && engNum > 0 && enNum > 0) {
+                } else if (digitNum > 0 && spNum > 0 && upperNum > 0 && lowerNum > 0) {
                     saveLevel.setText("强");
                     saveLevelview.setBackgroundDrawable(drawableStr);
                 }
@@ -209,9 +209,9 @@ public class UpdatePasswordActivity extends BaseFragmentActivity {
                 String oldPassword = etOldPassword.getText().toString();
                 String phone = ConfigUtils.getUser_phonenum();
                 String accessToken = ConfigUtils.getAccess_token();
-                String newM = MD5.encode32(oldPassword);
-                String newN = MD5.encode32(newPassword);
-                String newZ = MD5.encode32(newPasswordConfirm);
+                String encryptedOldPwd = MD5.encode32(oldPassword);
+                String encryptedNewPwd = MD5.encode32(newPassword);
+                String encryptedConfirmPwd = MD5.encode32(newPasswordConfirm);
 
 
                 if (!newPassword.equals(newPasswordConfirm)) {
@@ -219,9 +219,9 @@ public class UpdatePasswordActivity extends BaseFragmentActivity {
                     tvError.setText("您两次输入新密码不一致");
                 } else if (!TextUtils.isEmpty(newPasswordConfirm) && !TextUtils.isEmpty(newPassword) && !TextUtils.isEmpty(oldPassword) && newPassword.equals(newPasswordConfirm)) {
                     FormBody body = new FormBody.Builder()
-                            .add("oPwd", newM)
-                            .add("nPwd", newN)
-                            .add("checkPwd", newZ)
+                            .add("oPwd", encryptedOldPwd)
+                            .add("nPwd", encryptedNewPwd)
+                            .add("checkPwd", encryptedConfirmPwd)
                             .add("phone", phone)
                             .add("access_token", accessToken)
                             .build();
