@@ -69,11 +69,11 @@ public class BankCardActivity extends BaseFragmentActivity{
     BankCardInfos info;
 
     /**
-     * Centered prompt that shows message s with a confirm button labelled s2. Confirming opens
-     * NameApplyActivity. The screen dims to 0.5 alpha while the prompt is up, and every way of
-     * closing it brings the alpha back to 1.
+     * Centered prompt that shows dialogMessage with a confirm button labelled btnText. Confirming
+     * opens NameApplyActivity. The screen dims to 0.5 alpha while the prompt is up, and every way
+     * of closing it brings the alpha back to 1.
      */
-    private void showDialog(String s, String s2) {
+    private void showDialog(String dialogMessage, String btnText) {
         View contentView= LayoutInflater.from(context).inflate(R.layout.exit_layout,null);
         final PopupWindow pw = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -81,8 +81,8 @@ public class BankCardActivity extends BaseFragmentActivity{
         Button cancelBtn = (Button) contentView.findViewById(R.id.cancel_pay);
         Button sureBtn = (Button) contentView.findViewById(R.id.sure_pay);
        TextView tv1= (TextView) contentView.findViewById(R.id.tv1);
-        tv1.setText(s);
-        sureBtn.setText(s2);
+        tv1.setText(dialogMessage);
+        sureBtn.setText(btnText);
         pw.setFocusable(true);
         pw.setTouchable(true);
         // A non-null background drawable is set so that outside touches and back can dismiss the

@@ -235,14 +235,14 @@ public class BankCardActivity extends BaseFragmentActivity {
     /**
      * popuwindow 显示实名认证弹框
      */
-    private void showDialog(String title,String text) {
+    private void showDialog(String dialogMessage,String btnText) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.exit_layout,null);
         final PopupWindow pw = new PopupWindow(dialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         final Button cancel_pay = (Button) dialogView.findViewById(R.id.cancel_pay);
         final Button sure_pay = (Button) dialogView.findViewById(R.id.sure_pay);
         TextView tv = (TextView) dialogView.findViewById(R.id.tv1);
-        tv.setText(title);
-        sure_pay.setText(text);
+        tv.setText(dialogMessage);
+        sure_pay.setText(btnText);
         pw.setFocusable(true);
         pw.setTouchable(true);
 
