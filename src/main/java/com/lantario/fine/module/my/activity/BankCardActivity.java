@@ -136,11 +136,11 @@ public class BankCardActivity extends BaseFragmentActivity {
         String mobphone = ConfigUtils.getUser_phonenum();
         String access_token = ConfigUtils.getAccess_token();
 
-        FormBody bundle = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("access_token", access_token)
                 .add("phone", mobphone)
                 .build();
-        HttpClient.post(NetUrlUtils.setUrl("/User/getBankCardList.html"), bundle, new HttpResponseHandler() {
+        HttpClient.post(NetUrlUtils.setUrl("/User/getBankCardList.html"), body, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
@@ -323,11 +323,11 @@ public class BankCardActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 //删除对应的银行卡
                 String token = ConfigUtils.getAccess_token();
-                FormBody bundle = new FormBody.Builder()
+                FormBody body = new FormBody.Builder()
                         .add("cardId",card_id)
                         .add("access_token", token)
                         .build();
-                HttpClient.post(NetUrlUtils.setUrl("/User/delBankCard.html"),bundle,new HttpResponseHandler() {
+                HttpClient.post(NetUrlUtils.setUrl("/User/delBankCard.html"),body,new HttpResponseHandler() {
                     @Override
                     public void onFailure(Request request, IOException e) {
                         super.onFailure(request, e);
