@@ -129,10 +129,10 @@ public class CardCouponsActivity extends BaseFragmentActivity {
     private void getCardListApi() {
         String access_token = ConfigUtils.getAccess_token();
 
-        FormBody bundle = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("access_token", access_token)
                 .build();
-        HttpClient.post(NetUrlUtils.setUrl("/Card/memberCard.html"), bundle, new HttpResponseHandler() {
+        HttpClient.post(NetUrlUtils.setUrl("/Card/memberCard.html"), body, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
