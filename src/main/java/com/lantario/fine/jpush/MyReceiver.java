@@ -95,54 +95,55 @@ public class MyReceiver extends BroadcastReceiver {
                 // failure.
                 Log.e(TAG, "Get message extra JSON error!");
             }
-            Intent intent1 = null;
+            Intent openIntent = null;
             // notice_sz and notice_qf both open ReceiveRentActivity with recode_type 0.
             // notice_txsz opens it with 1.
             if ("notice_sz".equals(type)) {
-                intent1 = new Intent(context, ReceiveRentActivity.class);
-                intent1.putExtra("recode_type", 0);
+                openIntent = new Intent(context, ReceiveRentActivity.class);
+                openIntent.putExtra("recode_type", 0);
             } else if ("notice_txsz".equals(type)) {
-                intent1 = new Intent(context, ReceiveRentActivity.class);
-                intent1.putExtra("recode_type", 1);
+                openIntent = new Intent(context, ReceiveRentActivity.class);
+                openIntent.putExtra("recode_type", 1);
             } else if ("notice_qf".equals(type)) {
-                intent1 = new Intent(context, ReceiveRentActivity.class);
-                intent1.putExtra("recode_type", 0);
+                openIntent = new Intent(context, ReceiveRentActivity.class);
+                openIntent.putExtra("recode_type", 0);
             } else if ("notice_overtime_card".equals(type)) {
-                // With no card_id, intent1 stays null and tapping the notification opens nothing.
+                // With no card_id, openIntent stays null and tapping the notification opens
+                // nothing.
                 if (card_id != null && !card_id.isEmpty()) {
-                    intent1 = new Intent(context, CardCouponsInfoActivity.class);
-                    intent1.putExtra("card_id", card_id);
+                    openIntent = new Intent(context, CardCouponsInfoActivity.class);
+                    openIntent.putExtra("card_id", card_id);
                 }
 
             } else if ("notice_zj".equals(type)) {
-                intent1 = new Intent(context, MyPocketActivity.class);
+                openIntent = new Intent(context, MyPocketActivity.class);
             } else if ("notice_jl".equals(type)) {
-                intent1 = new Intent(context, InviteAwardActivity.class);
+                openIntent = new Intent(context, InviteAwardActivity.class);
             } else if ("notice_cunweiactive".equals(type)) {
                 // Same rule as card_id: an empty url launches nothing for this type or
                 // notice_push_ad.
                 if (url != null && !url.isEmpty()) {
-                    intent1 = new Intent(context, NoticeActivity.class);
-                    intent1.putExtra("notice_url", url);
+                    openIntent = new Intent(context, NoticeActivity.class);
+                    openIntent.putExtra("notice_url", url);
                 }
             } else if ("notice_push_ad".equals(type)) {
                 if (url != null && !url.isEmpty()) {
-                    intent1 = new Intent(context, H5_titleActivity.class);
-                    intent1.putExtra("ad_url", url);
+                    openIntent = new Intent(context, H5_titleActivity.class);
+                    openIntent.putExtra("ad_url", url);
                 }
             } else if ("notice_bespeak_ask".equals(type)) {
-                intent1 = new Intent(context, LifePayActivity.class);
-                intent1.putExtra("url", url);
+                openIntent = new Intent(context, LifePayActivity.class);
+                openIntent.putExtra("url", url);
             } else {
                 // Unknown, empty or unparsed types open MainActivity and post Message(0, 1).
-                intent1 = new Intent(context, MainActivity.class);
+                openIntent = new Intent(context, MainActivity.class);
                 EventBusUtil.post(new Message(0, 1));
             }
-            if (intent1 != null) {
+            if (openIntent != null) {
                 // NEW_TASK is required to start an activity from a receiver's context. CLEAR_TOP
                 // reuses an existing instance and drops the activities above it.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(openIntent);
             }
 
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
