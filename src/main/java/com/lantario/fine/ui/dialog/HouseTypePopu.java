@@ -24,12 +24,12 @@ public class HouseTypePopu {
      */
     private static String [] strings={"0","1","2","3","4","5"};
     public static void show(final Activity context, final TextView tv, final TextView ting, final TextView wei) {
-        View view3 = LayoutInflater.from(context).inflate(R.layout.popu_fangtingwei, null);
-        final PopupWindow pw = new PopupWindow(view3, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, true);
-        final WheelView yaWheel=(WheelView) view3.findViewById(R.id.ya_Wl);
-        final WheelView fuWheel=(WheelView) view3.findViewById(R.id.fu_Wl);
-        final WheelView weiWheel=(WheelView) view3.findViewById(R.id.wei_wl);
-       Button sureBtn=(Button)view3.findViewById(R.id.sureBtn);
+        View view = LayoutInflater.from(context).inflate(R.layout.popu_fangtingwei, null);
+        final PopupWindow pw = new PopupWindow(view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, true);
+        final WheelView yaWheel=(WheelView) view.findViewById(R.id.ya_Wl);
+        final WheelView fuWheel=(WheelView) view.findViewById(R.id.fu_Wl);
+        final WheelView weiWheel=(WheelView) view.findViewById(R.id.wei_wl);
+       Button sureBtn=(Button)view.findViewById(R.id.sureBtn);
 
         yaWheel.setOffset(2);
         yaWheel.setItems(Arrays.asList(strings));
