@@ -121,9 +121,9 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 		}
 		
 		if (requestUrl.contains("/Publish/info.html")) {
-			HouseResource hr2 = JsonUtil.getHouseResourceByHouseIdFromJson(jsonResult);
+			HouseResource houseResource = JsonUtil.getHouseResourceByHouseIdFromJson(jsonResult);
 			if (impl != null) {
-				impl.getHouseResourceDetailSucceed(hr2);
+				impl.getHouseResourceDetailSucceed(houseResource);
 			}
 			return;
 		}
@@ -238,11 +238,11 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 				if (jsonArray != null && jsonArray.length() > 0) {
 					ArrayList<PictureType> pictureTypes = new ArrayList<PictureType>();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+						JSONObject picJson = jsonArray.getJSONObject(i);
 						PictureType pictureType = new PictureType();
-						pictureType.setPicture_path(jsonObject2.getString("picture_path_view"));
-						pictureType.setImgPath_dbAbsolute(jsonObject2.getString("picture_path_view"));
-						pictureType.setImgPath_dbRelative(jsonObject2.getString("picture_path"));
+						pictureType.setPicture_path(picJson.getString("picture_path_view"));
+						pictureType.setImgPath_dbAbsolute(picJson.getString("picture_path_view"));
+						pictureType.setImgPath_dbRelative(picJson.getString("picture_path"));
 						pictureTypes.add(pictureType);
 					}
 					houseResource.setPicList(pictureTypes);
@@ -403,11 +403,11 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 				if (jsonArray != null && jsonArray.length() > 0) {
 					ArrayList<PictureType> pictureTypes = new ArrayList<PictureType>();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+						JSONObject picJson = jsonArray.getJSONObject(i);
 						PictureType pictureType = new PictureType();
-						pictureType.setPicture_path(jsonObject2.getString("picture_path_view"));
-						pictureType.setImgPath_dbAbsolute(jsonObject2.getString("picture_path_view"));
-						pictureType.setImgPath_dbRelative(jsonObject2.getString("picture_path"));
+						pictureType.setPicture_path(picJson.getString("picture_path_view"));
+						pictureType.setImgPath_dbAbsolute(picJson.getString("picture_path_view"));
+						pictureType.setImgPath_dbRelative(picJson.getString("picture_path"));
 						pictureTypes.add(pictureType);
 					}
 					houseResource.setPicList(pictureTypes);
