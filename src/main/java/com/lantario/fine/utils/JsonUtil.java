@@ -126,27 +126,27 @@ public class JsonUtil {
 			ArrayList<Room_Configure> room_Configures=new ArrayList<Room_Configure>();
 			// roomConfig and every config_* key in it are required. Any missing item makes the
 			// method return null, unlike the order-id variant, which defaults each item to 0.
-			JSONObject obj=service_extra.getJSONObject("roomConfig");
-			room_Configures.add(new Room_Configure("config_bed", "床", obj.getInt("config_bed")));
-			room_Configures.add(new Room_Configure("config_wardrobe", "衣柜", obj.getInt("config_wardrobe")));
-			room_Configures.add(new Room_Configure("config_water_heater", "热水器", obj.getInt("config_water_heater")));
-			room_Configures.add(new Room_Configure("config_washing_machine", "洗衣机", obj.getInt("config_washing_machine")));
-			room_Configures.add(new Room_Configure("config_desk", "书桌", obj.getInt("config_desk")));
-			room_Configures.add(new Room_Configure("config_chair", "椅子", obj.getInt("config_chair")));
-			room_Configures.add(new Room_Configure("config_air_conditioning", "空调", obj.getInt("config_air_conditioning")));
-			room_Configures.add(new Room_Configure("config_icebox", "电冰箱", obj.getInt("config_icebox")));
-			room_Configures.add(new Room_Configure("config_microwave_oven", "微波炉", obj.getInt("config_microwave_oven")));
-			room_Configures.add(new Room_Configure("config_wifi", "网络", obj.getInt("config_wifi")));
-			room_Configures.add(new Room_Configure("config_tv", "电视", obj.getInt("config_tv")));
-			room_Configures.add(new Room_Configure("config_sofa", "沙发", obj.getInt("config_sofa")));
-			room_Configures.add(new Room_Configure("config_stove", "燃气灶", obj.getInt("config_stove")));
-			room_Configures.add(new Room_Configure("config_dinner", "餐桌", obj.getInt("config_dinner")));
-			room_Configures.add(new Room_Configure("config_cabinet", "橱柜", obj.getInt("config_cabinet")));
-			room_Configures.add(new Room_Configure("config_smoke", "油烟机", obj.getInt("config_smoke")));
-			room_Configures.add(new Room_Configure("config_heating", "暖气", obj.getInt("config_heating")));
-			room_Configures.add(new Room_Configure("config_induction_cooker","电磁炉", obj.getInt("config_induction_cooker")));
-			room_Configures.add(new Room_Configure("config_furniture", "家具", obj.getInt("config_furniture")));
-			room_Configures.add(new Room_Configure("config_fuel", "燃气", obj.getInt("config_fuel")));
+			JSONObject configJson=service_extra.getJSONObject("roomConfig");
+			room_Configures.add(new Room_Configure("config_bed", "床", configJson.getInt("config_bed")));
+			room_Configures.add(new Room_Configure("config_wardrobe", "衣柜", configJson.getInt("config_wardrobe")));
+			room_Configures.add(new Room_Configure("config_water_heater", "热水器", configJson.getInt("config_water_heater")));
+			room_Configures.add(new Room_Configure("config_washing_machine", "洗衣机", configJson.getInt("config_washing_machine")));
+			room_Configures.add(new Room_Configure("config_desk", "书桌", configJson.getInt("config_desk")));
+			room_Configures.add(new Room_Configure("config_chair", "椅子", configJson.getInt("config_chair")));
+			room_Configures.add(new Room_Configure("config_air_conditioning", "空调", configJson.getInt("config_air_conditioning")));
+			room_Configures.add(new Room_Configure("config_icebox", "电冰箱", configJson.getInt("config_icebox")));
+			room_Configures.add(new Room_Configure("config_microwave_oven", "微波炉", configJson.getInt("config_microwave_oven")));
+			room_Configures.add(new Room_Configure("config_wifi", "网络", configJson.getInt("config_wifi")));
+			room_Configures.add(new Room_Configure("config_tv", "电视", configJson.getInt("config_tv")));
+			room_Configures.add(new Room_Configure("config_sofa", "沙发", configJson.getInt("config_sofa")));
+			room_Configures.add(new Room_Configure("config_stove", "燃气灶", configJson.getInt("config_stove")));
+			room_Configures.add(new Room_Configure("config_dinner", "餐桌", configJson.getInt("config_dinner")));
+			room_Configures.add(new Room_Configure("config_cabinet", "橱柜", configJson.getInt("config_cabinet")));
+			room_Configures.add(new Room_Configure("config_smoke", "油烟机", configJson.getInt("config_smoke")));
+			room_Configures.add(new Room_Configure("config_heating", "暖气", configJson.getInt("config_heating")));
+			room_Configures.add(new Room_Configure("config_induction_cooker","电磁炉", configJson.getInt("config_induction_cooker")));
+			room_Configures.add(new Room_Configure("config_furniture", "家具", configJson.getInt("config_furniture")));
+			room_Configures.add(new Room_Configure("config_fuel", "燃气", configJson.getInt("config_fuel")));
 			
 			
 			hr.setInfo_config_item(room_Configures);
@@ -154,17 +154,17 @@ public class JsonUtil {
 			//收费项
 			ArrayList<Room_ChargeItem> room_ChargeItems=new ArrayList<Room_ChargeItem>();
 			// roomToll and all ten toll_* keys are required here, with no defaults.
-			JSONObject obj2=service_extra.getJSONObject("roomToll");
-			room_ChargeItems.add(new Room_ChargeItem("toll_waterrate", "水费", obj2.getInt("toll_waterrate")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_powerrate", "电费", obj2.getInt("toll_powerrate")));				
-			room_ChargeItems.add(new Room_ChargeItem("toll_property", "物业费", obj2.getInt("toll_property")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_health", "卫生费", obj2.getInt("toll_health")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_parking", "车位费", obj2.getInt("toll_parking")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_network", "宽带费", obj2.getInt("toll_network")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_tv", "电视费", obj2.getInt("toll_tv")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_ac", "空调费", obj2.getInt("toll_ac")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_heating", "供暖费", obj2.getInt("toll_heating")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_gas", "燃气费", obj2.getInt("toll_gas")));
+			JSONObject tollJson=service_extra.getJSONObject("roomToll");
+			room_ChargeItems.add(new Room_ChargeItem("toll_waterrate", "水费", tollJson.getInt("toll_waterrate")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_powerrate", "电费", tollJson.getInt("toll_powerrate")));				
+			room_ChargeItems.add(new Room_ChargeItem("toll_property", "物业费", tollJson.getInt("toll_property")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_health", "卫生费", tollJson.getInt("toll_health")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_parking", "车位费", tollJson.getInt("toll_parking")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_network", "宽带费", tollJson.getInt("toll_network")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_tv", "电视费", tollJson.getInt("toll_tv")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_ac", "空调费", tollJson.getInt("toll_ac")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_heating", "供暖费", tollJson.getInt("toll_heating")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_gas", "燃气费", tollJson.getInt("toll_gas")));
 			
 			hr.setInfo_fixed_item(room_ChargeItems);
 			
@@ -269,27 +269,27 @@ public class JsonUtil {
 			ArrayList<Room_Configure> room_Configures=new ArrayList<Room_Configure>();
 			// The roomConfig object itself is required, but each config_* item falls back to 0
 			// when missing or not an int.
-			JSONObject obj=service_extra.getJSONObject("roomConfig");
-			room_Configures.add(new Room_Configure("config_bed", "床", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_bed",0)));
-			room_Configures.add(new Room_Configure("config_wardrobe", "衣柜", JsonUtil.getSelectStateTryCatchReturnInt(obj, "config_wardrobe",0)));
-			room_Configures.add(new Room_Configure("config_water_heater", "热水器", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_water_heater",0)));
-			room_Configures.add(new Room_Configure("config_washing_machine", "洗衣机", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_washing_machine",0)));
-			room_Configures.add(new Room_Configure("config_desk", "书桌", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_desk",0)));
-			room_Configures.add(new Room_Configure("config_chair", "椅子", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_chair",0)));
-			room_Configures.add(new Room_Configure("config_air_conditioning", "空调", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_air_conditioning",0)));
-			room_Configures.add(new Room_Configure("config_icebox", "电冰箱", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_icebox",0)));
-			room_Configures.add(new Room_Configure("config_microwave_oven", "微波炉", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_microwave_oven",0)));
-			room_Configures.add(new Room_Configure("config_wifi", "网络", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_wifi",0)));
-			room_Configures.add(new Room_Configure("config_tv", "电视", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_tv",0)));
-			room_Configures.add(new Room_Configure("config_sofa", "沙发", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_sofa",0)));
-			room_Configures.add(new Room_Configure("config_stove", "燃气灶", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_stove",0)));
-			room_Configures.add(new Room_Configure("config_dinner", "餐桌", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_dinner",0)));
-			room_Configures.add(new Room_Configure("config_cabinet", "橱柜", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_cabinet",0)));
-			room_Configures.add(new Room_Configure("config_smoke", "油烟机", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_smoke",0)));
-			room_Configures.add(new Room_Configure("config_heating", "暖气", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_heating",0)));
-			room_Configures.add(new Room_Configure("config_induction_cooker","电磁炉", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_induction_cooker",0)));
-			room_Configures.add(new Room_Configure("config_furniture", "家具", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_furniture",0)));
-			room_Configures.add(new Room_Configure("config_fuel", "燃气", JsonUtil.getSelectStateTryCatchReturnInt(obj,"config_fuel",0)));
+			JSONObject configJson=service_extra.getJSONObject("roomConfig");
+			room_Configures.add(new Room_Configure("config_bed", "床", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_bed",0)));
+			room_Configures.add(new Room_Configure("config_wardrobe", "衣柜", JsonUtil.getSelectStateTryCatchReturnInt(configJson, "config_wardrobe",0)));
+			room_Configures.add(new Room_Configure("config_water_heater", "热水器", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_water_heater",0)));
+			room_Configures.add(new Room_Configure("config_washing_machine", "洗衣机", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_washing_machine",0)));
+			room_Configures.add(new Room_Configure("config_desk", "书桌", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_desk",0)));
+			room_Configures.add(new Room_Configure("config_chair", "椅子", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_chair",0)));
+			room_Configures.add(new Room_Configure("config_air_conditioning", "空调", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_air_conditioning",0)));
+			room_Configures.add(new Room_Configure("config_icebox", "电冰箱", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_icebox",0)));
+			room_Configures.add(new Room_Configure("config_microwave_oven", "微波炉", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_microwave_oven",0)));
+			room_Configures.add(new Room_Configure("config_wifi", "网络", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_wifi",0)));
+			room_Configures.add(new Room_Configure("config_tv", "电视", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_tv",0)));
+			room_Configures.add(new Room_Configure("config_sofa", "沙发", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_sofa",0)));
+			room_Configures.add(new Room_Configure("config_stove", "燃气灶", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_stove",0)));
+			room_Configures.add(new Room_Configure("config_dinner", "餐桌", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_dinner",0)));
+			room_Configures.add(new Room_Configure("config_cabinet", "橱柜", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_cabinet",0)));
+			room_Configures.add(new Room_Configure("config_smoke", "油烟机", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_smoke",0)));
+			room_Configures.add(new Room_Configure("config_heating", "暖气", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_heating",0)));
+			room_Configures.add(new Room_Configure("config_induction_cooker","电磁炉", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_induction_cooker",0)));
+			room_Configures.add(new Room_Configure("config_furniture", "家具", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_furniture",0)));
+			room_Configures.add(new Room_Configure("config_fuel", "燃气", JsonUtil.getSelectStateTryCatchReturnInt(configJson,"config_fuel",0)));
 			
 			
 			hr.setInfo_config_item(room_Configures);
@@ -297,17 +297,17 @@ public class JsonUtil {
 			//收费项
 			ArrayList<Room_ChargeItem> room_ChargeItems=new ArrayList<Room_ChargeItem>();
 			// The roomToll object is required. Each toll_* item defaults to 0.
-			JSONObject obj2=service_extra.getJSONObject("roomToll");
-			room_ChargeItems.add(new Room_ChargeItem("toll_waterrate", "水费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_waterrate",0)));
-			room_ChargeItems.add(new Room_ChargeItem("toll_powerrate", "电费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_powerrate",0)));				
-			room_ChargeItems.add(new Room_ChargeItem("toll_property", "物业费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_property",0)));
-			room_ChargeItems.add(new Room_ChargeItem("toll_health", "卫生费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_health",0)));
-			room_ChargeItems.add(new Room_ChargeItem("toll_parking", "车位费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_parking",0)));
-			room_ChargeItems.add(new Room_ChargeItem("toll_network", "宽带费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_network",0)));
-			room_ChargeItems.add(new Room_ChargeItem("toll_tv", "电视费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_tv",0)));
-			room_ChargeItems.add(new Room_ChargeItem("toll_ac", "空调费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_ac",0)));
-			room_ChargeItems.add(new Room_ChargeItem("toll_heating", "供暖费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_heating",0)));
-			room_ChargeItems.add(new Room_ChargeItem("toll_gas", "燃气费", JsonUtil.getSelectStateTryCatchReturnInt(obj2,"toll_gas",0)));
+			JSONObject tollJson=service_extra.getJSONObject("roomToll");
+			room_ChargeItems.add(new Room_ChargeItem("toll_waterrate", "水费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_waterrate",0)));
+			room_ChargeItems.add(new Room_ChargeItem("toll_powerrate", "电费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_powerrate",0)));				
+			room_ChargeItems.add(new Room_ChargeItem("toll_property", "物业费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_property",0)));
+			room_ChargeItems.add(new Room_ChargeItem("toll_health", "卫生费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_health",0)));
+			room_ChargeItems.add(new Room_ChargeItem("toll_parking", "车位费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_parking",0)));
+			room_ChargeItems.add(new Room_ChargeItem("toll_network", "宽带费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_network",0)));
+			room_ChargeItems.add(new Room_ChargeItem("toll_tv", "电视费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_tv",0)));
+			room_ChargeItems.add(new Room_ChargeItem("toll_ac", "空调费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_ac",0)));
+			room_ChargeItems.add(new Room_ChargeItem("toll_heating", "供暖费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_heating",0)));
+			room_ChargeItems.add(new Room_ChargeItem("toll_gas", "燃气费", JsonUtil.getSelectStateTryCatchReturnInt(tollJson,"toll_gas",0)));
 			
 			hr.setInfo_fixed_item(room_ChargeItems);
 			
@@ -417,52 +417,52 @@ public class JsonUtil {
 			
 			//配置选项
 			ArrayList<Room_Configure> room_Configures=new ArrayList<Room_Configure>();
-			JSONObject obj=service_extra.getJSONObject("info_config_item");
-			room_Configures.add(new Room_Configure("config_bed", "床", obj.getInt("config_bed")));
-			room_Configures.add(new Room_Configure("config_wardrobe", "衣柜", obj.getInt("config_wardrobe")));
-			room_Configures.add(new Room_Configure("config_water_heater", "热水器", obj.getInt("config_water_heater")));
-			room_Configures.add(new Room_Configure("config_washing_machine", "洗衣机", obj.getInt("config_washing_machine")));
-			room_Configures.add(new Room_Configure("config_desk", "书桌", obj.getInt("config_desk")));
-			room_Configures.add(new Room_Configure("config_chair", "椅子", obj.getInt("config_chair")));
-			room_Configures.add(new Room_Configure("config_air_conditioning", "空调", obj.getInt("config_air_conditioning")));
-			room_Configures.add(new Room_Configure("config_icebox", "电冰箱", obj.getInt("config_icebox")));
-			room_Configures.add(new Room_Configure("config_microwave_oven", "微波炉", obj.getInt("config_microwave_oven")));
-			room_Configures.add(new Room_Configure("config_wifi", "网络", obj.getInt("config_wifi")));
-			room_Configures.add(new Room_Configure("config_tv", "电视", obj.getInt("config_tv")));
-			room_Configures.add(new Room_Configure("config_sofa", "沙发", obj.getInt("config_sofa")));
-			room_Configures.add(new Room_Configure("config_stove", "燃气灶", obj.getInt("config_stove")));
-			room_Configures.add(new Room_Configure("config_dinner", "餐桌", obj.getInt("config_dinner")));
-			room_Configures.add(new Room_Configure("config_cabinet", "橱柜", obj.getInt("config_cabinet")));
-			room_Configures.add(new Room_Configure("config_smoke", "油烟机", obj.getInt("config_smoke")));
-			room_Configures.add(new Room_Configure("config_heating", "暖气", obj.getInt("config_heating")));
+			JSONObject configJson=service_extra.getJSONObject("info_config_item");
+			room_Configures.add(new Room_Configure("config_bed", "床", configJson.getInt("config_bed")));
+			room_Configures.add(new Room_Configure("config_wardrobe", "衣柜", configJson.getInt("config_wardrobe")));
+			room_Configures.add(new Room_Configure("config_water_heater", "热水器", configJson.getInt("config_water_heater")));
+			room_Configures.add(new Room_Configure("config_washing_machine", "洗衣机", configJson.getInt("config_washing_machine")));
+			room_Configures.add(new Room_Configure("config_desk", "书桌", configJson.getInt("config_desk")));
+			room_Configures.add(new Room_Configure("config_chair", "椅子", configJson.getInt("config_chair")));
+			room_Configures.add(new Room_Configure("config_air_conditioning", "空调", configJson.getInt("config_air_conditioning")));
+			room_Configures.add(new Room_Configure("config_icebox", "电冰箱", configJson.getInt("config_icebox")));
+			room_Configures.add(new Room_Configure("config_microwave_oven", "微波炉", configJson.getInt("config_microwave_oven")));
+			room_Configures.add(new Room_Configure("config_wifi", "网络", configJson.getInt("config_wifi")));
+			room_Configures.add(new Room_Configure("config_tv", "电视", configJson.getInt("config_tv")));
+			room_Configures.add(new Room_Configure("config_sofa", "沙发", configJson.getInt("config_sofa")));
+			room_Configures.add(new Room_Configure("config_stove", "燃气灶", configJson.getInt("config_stove")));
+			room_Configures.add(new Room_Configure("config_dinner", "餐桌", configJson.getInt("config_dinner")));
+			room_Configures.add(new Room_Configure("config_cabinet", "橱柜", configJson.getInt("config_cabinet")));
+			room_Configures.add(new Room_Configure("config_smoke", "油烟机", configJson.getInt("config_smoke")));
+			room_Configures.add(new Room_Configure("config_heating", "暖气", configJson.getInt("config_heating")));
 			// config_induction_cooker is the only optional config item in this variant and
 			// defaults to 0. All the others still fail the parse when missing.
 			int config_induction_cooker = 0;
 			try {
-				config_induction_cooker=obj.getInt("config_induction_cooker");
+				config_induction_cooker=configJson.getInt("config_induction_cooker");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			room_Configures.add(new Room_Configure("config_induction_cooker","电磁炉", config_induction_cooker));
-			room_Configures.add(new Room_Configure("config_furniture", "家具", obj.getInt("config_furniture")));
-			room_Configures.add(new Room_Configure("config_fuel", "燃气", obj.getInt("config_fuel")));
+			room_Configures.add(new Room_Configure("config_furniture", "家具", configJson.getInt("config_furniture")));
+			room_Configures.add(new Room_Configure("config_fuel", "燃气", configJson.getInt("config_fuel")));
 			
 			
 			hr.setInfo_config_item(room_Configures);
 			
 			//收费项
 			ArrayList<Room_ChargeItem> room_ChargeItems=new ArrayList<Room_ChargeItem>();
-			JSONObject obj2=service_extra.getJSONObject("info_fixed_item");
-			room_ChargeItems.add(new Room_ChargeItem("toll_waterrate", "水费", obj2.getInt("toll_waterrate")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_powerrate", "电费", obj2.getInt("toll_powerrate")));				
-			room_ChargeItems.add(new Room_ChargeItem("toll_property", "物业费", obj2.getInt("toll_property")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_health", "卫生费", obj2.getInt("toll_health")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_parking", "车位费", obj2.getInt("toll_parking")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_network", "宽带费", obj2.getInt("toll_network")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_tv", "电视费", obj2.getInt("toll_tv")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_ac", "空调费", obj2.getInt("toll_ac")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_heating", "供暖费", obj2.getInt("toll_heating")));
-			room_ChargeItems.add(new Room_ChargeItem("toll_gas", "燃气费", obj2.getInt("toll_gas")));
+			JSONObject tollJson=service_extra.getJSONObject("info_fixed_item");
+			room_ChargeItems.add(new Room_ChargeItem("toll_waterrate", "水费", tollJson.getInt("toll_waterrate")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_powerrate", "电费", tollJson.getInt("toll_powerrate")));				
+			room_ChargeItems.add(new Room_ChargeItem("toll_property", "物业费", tollJson.getInt("toll_property")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_health", "卫生费", tollJson.getInt("toll_health")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_parking", "车位费", tollJson.getInt("toll_parking")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_network", "宽带费", tollJson.getInt("toll_network")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_tv", "电视费", tollJson.getInt("toll_tv")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_ac", "空调费", tollJson.getInt("toll_ac")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_heating", "供暖费", tollJson.getInt("toll_heating")));
+			room_ChargeItems.add(new Room_ChargeItem("toll_gas", "燃气费", tollJson.getInt("toll_gas")));
 			
 			hr.setInfo_fixed_item(room_ChargeItems);
 			
