@@ -46,8 +46,7 @@ public class JsonUtil {
 		// added back.
 		sb.append("]");
 		//去掉末尾多余的逗号
-		String s1=sb.substring(0, sb.length()-2);
-		return s1+"]";
+		return sb.substring(0, sb.length()-2)+"]";
 	}
 	
 	/**
@@ -69,8 +68,7 @@ public class JsonUtil {
 		// also carries image_id.
 		sb.append("]");
 		//去掉末尾多余的逗号
-		String s1=sb.substring(0, sb.length()-2);
-		return s1+"]";
+		return sb.substring(0, sb.length()-2)+"]";
 	}
 	
 	/**
