@@ -49,7 +49,7 @@ public class FillRentUploadManyPicAssist implements HttpRequestUtil.HttpRequestR
      * A no-arg Handler binds to the constructing thread's Looper. Progress messages assume the
      * dialog already exists; startUpLoadPic shows it right after starting the first upload.
      */
-    private Handler h = new Handler() {
+    private Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -86,17 +86,17 @@ public class FillRentUploadManyPicAssist implements HttpRequestUtil.HttpRequestR
      * 获取未上传成功的图片路径
      */
     private String getNoUploadPicturePath() {
-        String str = null;
+        String path = null;
         for (PictureType pictureType : picList) {
             if (pictureType.getPicType() == 2) {
                 if (pictureType.getIsUpload() != 2) {
                     String picture_path = pictureType.getPicture_path();
-                    str = picture_path;
+                    path = picture_path;
                     nowUploadPictureType = pictureType;
                 }
             }
         }
-        return str;
+        return path;
     }
 
     /**
@@ -107,7 +107,7 @@ public class FillRentUploadManyPicAssist implements HttpRequestUtil.HttpRequestR
             return;
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("access_token", ConfigUtils.getAccess_token());
-        httpRequestUtil.setHandler(h);
+        httpRequestUtil.setHandler(progressHandler);
         httpRequestUtil.submitHttpRequest_uploadPicture(NetUrlUtils.setUrl("/AutoPay/upImg.html"),
                 params, picturePath, "file", 120, 800);
     }
