@@ -90,8 +90,7 @@ public class FillRentUploadManyPicAssist implements HttpRequestUtil.HttpRequestR
         for (PictureType pictureType : picList) {
             if (pictureType.getPicType() == 2) {
                 if (pictureType.getIsUpload() != 2) {
-                    String picture_path = pictureType.getPicture_path();
-                    path = picture_path;
+                    path = pictureType.getPicture_path();
                     nowUploadPictureType = pictureType;
                 }
             }
