@@ -88,13 +88,13 @@ public class SelectDatePopuUtils implements View.OnClickListener{
         kCalendar.setOnCalendarClickListener(new KCalendar.OnCalendarClickListener() {
             @Override
             public void onCalendarClick(int year,int month,String date) {
-                int sltm = Integer.parseInt(date.substring(date.indexOf(".") + 1, date.lastIndexOf(".")));
+                int clickedMonth = Integer.parseInt(date.substring(date.indexOf(".") + 1, date.lastIndexOf(".")));
                 // A day from a neighbouring month in the grid moves the view instead of selecting
                 // it. The -11 covers the year wrap: showing January (1) and tapping December (12)
                 // gives 1 - 12 = -11, so the view goes to the previous month.
-                if(kCalendar.getCalendarMonth() - sltm == 1 || kCalendar.getCalendarMonth() - sltm == -11) {
+                if(kCalendar.getCalendarMonth() - clickedMonth == 1 || kCalendar.getCalendarMonth() - clickedMonth == -11) {
                     kCalendar.lastMonth();
-                } else if(sltm - kCalendar.getCalendarMonth() == 1 || sltm - kCalendar.getCalendarMonth() == -11) {
+                } else if(clickedMonth - kCalendar.getCalendarMonth() == 1 || clickedMonth - kCalendar.getCalendarMonth() == -11) {
                     kCalendar.nextMonth();
                 }else {
                     // Only a day inside the shown month becomes the selection. Earlier highlights
