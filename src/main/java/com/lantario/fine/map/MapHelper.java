@@ -39,12 +39,12 @@ public class MapHelper {
 		   for (int i = 0; i < jsonarray.length(); i++) {
 		       // An element that is not an object throws ClassCastException, which is not caught
 		       // here.
-		       JSONObject temp = (JSONObject) jsonarray.get(i);
-		       temp.getInt("id");         
-		       temp.getInt("userid");      
-		       temp.getInt("maplocationid");       
-		       temp.getString("content");       
-		       temp.getString("createtime");     
+		       JSONObject mark = (JSONObject) jsonarray.get(i);
+		       mark.getInt("id");         
+		       mark.getInt("userid");      
+		       mark.getInt("maplocationid");       
+		       mark.getString("content");       
+		       mark.getString("createtime");     
 		   }
        }catch (JSONException e) {
 	       e.printStackTrace();
