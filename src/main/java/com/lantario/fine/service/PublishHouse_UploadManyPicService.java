@@ -91,10 +91,10 @@ public class PublishHouse_UploadManyPicService extends Service implements
 	/**
 	 * 设置上传图片结果回掉接口
 	 * 
-	 * @param want
+	 * @param impl
 	 */
-	public void setUploadPictureResultInterface(UploadPictureResultListener want) {
-		implList.add(want);
+	public void setUploadPictureResultInterface(UploadPictureResultListener impl) {
+		implList.add(impl);
 	}
 
 	/**
