@@ -440,17 +440,17 @@ public class PhotoAlbumChoosePictureActivity extends Activity implements
 	class PreviewClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			String picPathing = (String) v.getTag();
-			if (picPathing != null) {
+			String picPath = (String) v.getTag();
+			if (picPath != null) {
 				final Intent intent = new Intent();
 				intent.setClass(PhotoAlbumChoosePictureActivity.this,
 						PhotoAlbumChooseSeeEnsembleActivity.class);
-				if (selectedPaths.get(picPathing) != null) {
+				if (selectedPaths.get(picPath) != null) {
 					intent.putExtra("isSelect", true);
 				} else {
 					intent.putExtra("isSelect", false);
 				}
-				intent.putExtra("picPath", picPathing);
+				intent.putExtra("picPath", picPath);
 				intent.putExtra("maxPicNum", maxPicNum);
 				intent.putExtra("selectNum", selectedPaths.size());
 				startActivityForResult(intent, REQUEST_PREVIEW);
@@ -466,16 +466,16 @@ public class PhotoAlbumChoosePictureActivity extends Activity implements
 	class SelectClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			String picPathing = (String) v.getTag();
-			if (picPathing != null) {
-				if (selectedPaths.get(picPathing) != null) {
-					selectedPaths.remove(picPathing);
+			String picPath = (String) v.getTag();
+			if (picPath != null) {
+				if (selectedPaths.get(picPath) != null) {
+					selectedPaths.remove(picPath);
 					((ImageView) v)
 							.setImageResource(R.drawable.sel_photoalbumchoose_unselect);
 					if (null != handler)
 						handler.sendEmptyMessage(MSG_SELECT_COUNT);
 				} else if (selectedPaths.size() < maxPicNum) {
-					selectedPaths.put(picPathing, picPathing);
+					selectedPaths.put(picPath, picPath);
 					((ImageView) v)
 							.setImageResource(R.drawable.sel_photoalbumchoose_select);
 					if (null != handler)
