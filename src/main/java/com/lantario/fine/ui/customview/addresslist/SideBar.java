@@ -3,6 +3,7 @@ package com.lantario.fine.ui.customview.addresslist;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -106,7 +107,7 @@ public class SideBar extends View {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				// Lifting the finger clears the highlight, the background and the letter preview.
-				setBackgroundDrawable(new ColorDrawable(0x00000000));
+				setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				choose = -1;
 				invalidate();
 				if (mTextDialog != null) {
