@@ -102,7 +102,7 @@ public class SideBar extends View {
 		final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
 		// The inverse of the drawing formula: y=45, startY=0 and 20 px rows give row 2. A cast
 		// truncates toward zero, so a touch less than one row above startY still maps to row 0.
-		final int c = (int) ((y - startY) / singleHeight);
+		final int row = (int) ((y - startY) / singleHeight);
 		switch (action) {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
@@ -118,17 +118,17 @@ public class SideBar extends View {
 				setBackgroundColor(res.getColor(R.color.black_303132));
 				// Fires only when the finger moves into a different row, so dragging within one
 				// row does not repeat the callback.
-				if (oldChoose != c) {
+				if (oldChoose != row) {
 					// Rows outside the list are ignored and keep the previous choice.
-					if (c >= 0 && c < characterList.size()) {
+					if (row >= 0 && row < characterList.size()) {
 						if (listener != null) {
-							listener.onTouchingLetterChanged(characterList.get(c));
+							listener.onTouchingLetterChanged(characterList.get(row));
 						}
 						if (mTextDialog != null) {
-							mTextDialog.setText(characterList.get(c));
+							mTextDialog.setText(characterList.get(row));
 							mTextDialog.setVisibility(View.VISIBLE);
 						}
-						choose = c;
+						choose = row;
 						invalidate();
 					}
 				}
