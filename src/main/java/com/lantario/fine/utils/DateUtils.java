@@ -165,8 +165,7 @@ public class DateUtils {
     // 时间戳转换为正常时间
     public static String toDate(long lo) {
         Date date = new Date(lo);
-        String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
-        return s;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
 
@@ -175,8 +174,7 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日",
                 Locale.getDefault());
         Date nowDate = new Date();
-        String time = sdf.format(nowDate);
-        return time;
+        return sdf.format(nowDate);
     }
 
     //时间戳转化为时间
@@ -187,8 +185,7 @@ public class DateUtils {
         // The input is seconds and must fit in an int, otherwise this throws. Multiplying by 1000L
         // widens to long, so "1600000000" becomes 1 600 000 000 000 ms without overflow.
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     //时间戳转化为时间
@@ -198,15 +195,13 @@ public class DateUtils {
 
         // Same seconds-to-millis rule as toymd.
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 
     // 时间戳转换为正常时间
     public static String toymd2(long lo) {
         Date date = new Date(lo);
-        String s = new SimpleDateFormat("yyyy年MM月dd日").format(date);
-        return s;
+        return new SimpleDateFormat("yyyy年MM月dd日").format(date);
     }
 
     //时间戳转化为时间
@@ -216,7 +211,6 @@ public class DateUtils {
 
         // Same seconds-to-millis rule as toymd.
         int i = Integer.parseInt(time);
-        String times = sdr.format(new Date(i * 1000L));
-        return times;
+        return sdr.format(new Date(i * 1000L));
     }
 }
