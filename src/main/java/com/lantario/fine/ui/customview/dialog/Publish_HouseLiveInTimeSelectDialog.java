@@ -202,8 +202,7 @@ public class Publish_HouseLiveInTimeSelectDialog extends Dialog implements View.
         cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
-        int day = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return day;
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
     }
 

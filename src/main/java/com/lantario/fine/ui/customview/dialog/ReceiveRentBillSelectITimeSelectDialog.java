@@ -170,8 +170,7 @@ public class ReceiveRentBillSelectITimeSelectDialog extends Dialog implements Vi
         cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         cal.set(Calendar.MONTH, month - 1);
-        int day = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return day;
+        return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
     }
 
