@@ -71,7 +71,6 @@ public class DownApkServer extends Service {
 		// 获取下载管理器
 		DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 		// 添加一个下载任务
-		long downloadId = manager.enqueue(request);
-		return downloadId;
+		return manager.enqueue(request);
 	}
 }
