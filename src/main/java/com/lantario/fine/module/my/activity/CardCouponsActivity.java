@@ -169,8 +169,7 @@ public class CardCouponsActivity extends BaseFragmentActivity {
                             cardView.setVisibility(View.GONE);
                         }
 
-                        List<CardItem.ServiceListBean> list_card = cardItem.getService_list();
-                        list.addAll(list_card);
+                        list.addAll(cardItem.getService_list());
                         adapter.notifyDataSetChanged();
                         cardListView.onRefreshComplete();
                         // The whole list comes in one response, so the footer always switches to
