@@ -320,8 +320,7 @@ public class MyPocketActivity extends BaseFragmentActivity {
 							String member_phone=user.getMember_phone();
 							String member_real_name=user.getMember_real_name();
 							
-							String member_valid_amount=user.getMember_valid_amount();
-							validmoney=member_valid_amount;
+							validmoney=user.getMember_valid_amount();
 		            		tvMineMoney.setText(validmoney);
 							UserInfo.ServiceExtraBean.WalletBean wallet=service_extra.getWallet();
 							lowest_cost=wallet.getLowest_cost();
