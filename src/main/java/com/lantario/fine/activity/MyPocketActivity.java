@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -38,7 +38,7 @@ import com.lantario.fine.ui.tabstrip.PagerSlidingTabStrip;
 import com.lantario.fine.utils.MLogUtils;
 import com.lantario.fine.utils.TokenUtils;
 
-import de.greenrobot.event.i;
+import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 
@@ -206,7 +206,7 @@ public class MyPocketActivity extends SwipeBackFragmentActivity {
      * Only eventType 1 is acted on. Its name carries the updated balance as text, which replaces
      * both the shown amount and the value forwarded on the next cash-out.
      */
-    @i
+    @Subscribe
     public void getMoneyFromGetCashActivity(Message event) {
         if (event.eventType == 1) {
 
@@ -303,8 +303,8 @@ public class MyPocketActivity extends SwipeBackFragmentActivity {
         });
     }
 
-    class PocketAdapter extends q {
-        public PocketAdapter(o fm) {
+    class PocketAdapter extends FragmentPagerAdapter {
+        public PocketAdapter(FragmentManager fm) {
             super(fm);
         }
 

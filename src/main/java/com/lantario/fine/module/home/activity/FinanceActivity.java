@@ -131,7 +131,7 @@ public class FinanceActivity extends BaseFragmentActivity {
     @Bind(R.id.otherMoney)
     TextView otherMoney;
     private List<RentItem> mList;
-    private ArrayList<String> data1;
+    private ArrayList<String> timeRanges;
 
     //全部
     private double allmoney;
@@ -254,13 +254,13 @@ public class FinanceActivity extends BaseFragmentActivity {
      */
     private void getFinanceReportFirst() {
         String token = ConfigUtils.getAccess_token();
-        FormBody formBody1 = new FormBody.Builder().add("access_token", token)
+        FormBody formBody = new FormBody.Builder().add("access_token", token)
                 .add("storiedId", selectStoreId)
                 .add("date", "" + selectTimeId)
                 .add("p", "1")
                 .add("size", "20").build();
 
-        HttpClient.post(NetUrlUtils.setUrl("/finance/report.html"), formBody1, new HttpResponseHandler() {
+        HttpClient.post(NetUrlUtils.setUrl("/finance/report.html"), formBody, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
@@ -386,14 +386,14 @@ public class FinanceActivity extends BaseFragmentActivity {
      */
     private void initData() {
         getAllStoreList();
-        data1 = new ArrayList<>();
-        data1.add("近一个月");
-        data1.add("近三个月");
-        data1.add("近一年");
-        data1.add("全部");
-        // The order of data1 matters: popTimeList maps positions 0 to 3 onto selectTimeId 1, 2, 3
+        timeRanges = new ArrayList<>();
+        timeRanges.add("近一个月");
+        timeRanges.add("近三个月");
+        timeRanges.add("近一年");
+        timeRanges.add("全部");
+        // The order of timeRanges matters: popTimeList maps positions 0 to 3 onto selectTimeId 1, 2, 3
         // and 0.
-        tvTime.setText(data1.get(0));
+        tvTime.setText(timeRanges.get(0));
 
         //初始化默认值 全部楼盘  近一个月
         selectStoreId = "0";
@@ -522,7 +522,7 @@ public class FinanceActivity extends BaseFragmentActivity {
 
                 //5.设置listView数据
                 final ArrayAdapter<String> adapter = new ArrayAdapter<String>(context,
-                        R.layout.dropdownlist_view2_text, R.id.loupan_name, data1);
+                        R.layout.dropdownlist_view2_text, R.id.loupan_name, timeRanges);
                 listView.setAdapter(adapter);
 
                 //6.设置item点击监听
@@ -530,8 +530,8 @@ public class FinanceActivity extends BaseFragmentActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         SetPopuBgAlpha.set(1f, FinanceActivity.this);
-                        // The time popup has no header, so i indexes data1 directly.
-                        tvTime.setText(data1.get(i).toString());
+                        // The time popup has no header, so i indexes timeRanges directly.
+                        tvTime.setText(timeRanges.get(i).toString());
 
                         if (i == 0) {
                             //近一个月   1  三个月  2 一年   3  全部   0
@@ -707,40 +707,40 @@ public class FinanceActivity extends BaseFragmentActivity {
         if (mList.size() != 0) {
             mList.clear();
         }
-        RentItem item = new RentItem();
-        item.percent = (float) rentPercent;
-        item.content = "租金";
-        item.total = allmoney;
-        item.color = (Color.parseColor("#48CFAD"));
+        RentItem rentItem = new RentItem();
+        rentItem.percent = (float) rentPercent;
+        rentItem.content = "租金";
+        rentItem.total = allmoney;
+        rentItem.color = (Color.parseColor("#48CFAD"));
         // A share under half a percent rounds to 0 and is dropped. For example, 10 of 3000 gives
         // 0.0033, then "0.00", so there is no slice even though its label shows ￥10.00.
-        if (item.percent != 0f) {
-            mList.add(item);
+        if (rentItem.percent != 0f) {
+            mList.add(rentItem);
         }
 
-        RentItem item2 = new RentItem();
-        item2.percent = (float) electPercent;
-        item2.content = "电费";
-        item2.color = (Color.parseColor("#ed5565"));
-        if (item2.percent != 0) {
-            mList.add(item2);
+        RentItem electItem = new RentItem();
+        electItem.percent = (float) electPercent;
+        electItem.content = "电费";
+        electItem.color = (Color.parseColor("#ed5565"));
+        if (electItem.percent != 0) {
+            mList.add(electItem);
         }
 
 
-        RentItem item3 = new RentItem();
-        item3.percent = (float) waterPercent;
-        item3.content = "水费";
-        item3.color = (Color.parseColor("#7fb9ff"));
-        if (item3.percent != 0) {
-            mList.add(item3);
+        RentItem waterItem = new RentItem();
+        waterItem.percent = (float) waterPercent;
+        waterItem.content = "水费";
+        waterItem.color = (Color.parseColor("#7fb9ff"));
+        if (waterItem.percent != 0) {
+            mList.add(waterItem);
         }
 
-        RentItem item4 = new RentItem();
-        item4.percent = (float) otherPercent;
-        item4.content = "其他";
-        item4.color = (Color.parseColor("#8D76FF"));
-        if (item4.percent != 0) {
-            mList.add(item4);
+        RentItem otherItem = new RentItem();
+        otherItem.percent = (float) otherPercent;
+        otherItem.content = "其他";
+        otherItem.color = (Color.parseColor("#8D76FF"));
+        if (otherItem.percent != 0) {
+            mList.add(otherItem);
         }
         cv.setCakeData(mList);
 

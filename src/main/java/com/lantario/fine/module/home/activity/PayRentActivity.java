@@ -162,11 +162,11 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                         MLogUtils.e("是否消息展示", "sdad" + content);
                         if (code == 200) {
                             JSONObject jsObject = JSON.parseObject(content);
-                            String code1 = jsObject.getString("service_code");
+                            String service_code = jsObject.getString("service_code");
                             String msg = jsObject.getString("service_msg");
                             // The reply must carry service_code, because its value is dereferenced
                             // directly.
-                            if (code1.equals("2000")) {
+                            if (service_code.equals("2000")) {
                                 JSONObject extra = jsObject.getJSONObject("service_extra");
                                 landlordlist = extra.getString("landlordlist");
 
@@ -243,8 +243,8 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                         if (code == 200) {
                             MLogUtils.e(TAG, "AUTOPAY success:" + content);
                             JSONObject jsObject = JSON.parseObject(content);
-                            String code1 = jsObject.getString("service_code");
-                            if (code1.equals("2000")) {
+                            String service_code = jsObject.getString("service_code");
+                            if (service_code.equals("2000")) {
                                 JSONArray list = jsObject.getJSONArray("service_list");
                                 JSONObject extra = jsObject.getJSONObject("service_extra");
 
@@ -314,9 +314,9 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                             MLogUtils.e(TAG, "TENANTTOBEPAID success:" + content);
                             JSONObject jsObject = JSON.parseObject(content);
 
-                            String code1 = jsObject.getString("service_code");
+                            String service_code = jsObject.getString("service_code");
                             String msg = jsObject.getString("service_msg");
-                            if (code1.equals("2000")) {
+                            if (service_code.equals("2000")) {
                                 JSONObject serviceExtra = jsObject.getJSONObject
                                         ("service_extra");
                                 String count = serviceExtra.getString("count");//条目
@@ -612,7 +612,7 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                 (R.layout.show_tip_layout, null);
         TextView tipText = (TextView) view.findViewById(R.id.tip_text);
         Button cancel = (Button) view.findViewById(R.id.cancelBtn);
-        Button des = (Button) view.findViewById(R.id.sureBtn);
+        Button sureBtn = (Button) view.findViewById(R.id.sureBtn);
         // The window is kept in the popupWindow field, and the handlers below read that field. So
         // they always act on the most recently created popup, and a second call replaces the
         // first.
@@ -620,7 +620,7 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                 LinearLayout.LayoutParams.WRAP_CONTENT, true);
         tipText.setText("为确保您的账户资金安" +
                 "全，请先实名认证。");
-        des.setText(btnText);
+        sureBtn.setText(btnText);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -635,7 +635,7 @@ public class PayRentActivity extends BaseFragmentActivity implements View
                 popupWindow.dismiss();
             }
         });
-        des.setOnClickListener(new View.OnClickListener() {
+        sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -183,16 +183,15 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
         for (int i = 0; i < items.size(); i++) {
             ThisMonthCollectBean item = items.get(i);
             if (item.getItem_status().equals("1")) {
-                String count = item.getItem_amount();
-                all += Double.parseDouble(count + "");
+                String item_amount = item.getItem_amount();
+                all += Double.parseDouble(item_amount + "");
                 itemcounts += 1;
             }
         }
         // The sum is formatted as a double with a dot as the decimal separator. The result is
         // shown in allMoney, where showPopupWindow parses it back with Double.parseDouble, so it
         // must stay a plain decimal number.
-        double if1 = Double.valueOf(all + "").doubleValue();
-        totalAmount = String.format(Locale.US, "%.2f", if1);
+        totalAmount = String.format(Locale.US, "%.2f", Double.valueOf(all + "").doubleValue());
         return totalAmount;
     }
 
@@ -250,7 +249,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
                         List<AdminMoneyItem.ServiceListBean> service_list = item
                                 .getService_list();
                         for (int i = 0; i < service_list.size(); i++) {
-                            ThisMonthCollectBean item1 = new ThisMonthCollectBean();
+                            ThisMonthCollectBean bean = new ThisMonthCollectBean();
                             String item_status = service_list.get(i).getItem_status();// 状态
                             if (service_list.get(i).getItem_status().equals("1")) {
                                 checkNum += Double.parseDouble(""
@@ -264,12 +263,12 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
                             if ("租金".equals(item_name)) {
                                 rent = item_amount;
                             }
-                            item1.setItem_id(item_id);
-                            item1.setItem_name(item_name);
-                            item1.setItem_amount(item_amount);
-                            item1.setItem_is_edit(item_is_edit);
-                            item1.setItem_status(item_status);
-                            list.add(item1);
+                            bean.setItem_id(item_id);
+                            bean.setItem_name(item_name);
+                            bean.setItem_amount(item_amount);
+                            bean.setItem_is_edit(item_is_edit);
+                            bean.setItem_status(item_status);
+                            list.add(bean);
                         }
                         // The adapter holds this same list, so notifying it is enough to show the
                         // appended rows.
@@ -336,7 +335,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
             goPayIv.setVisibility(View.VISIBLE);
         }
 
-        View footview = (View) LayoutInflater.from(this).inflate(
+        View footview = LayoutInflater.from(this).inflate(
                 R.layout.listview_foot_addbutton, null);
         // Added before setAdapter; older Android versions do not accept a footer added after the
         // adapter is set.
@@ -355,8 +354,7 @@ public class ThisMonthAdminMoneyActivity extends BaseFragmentActivity {
                         ThisMonthCollectBean bean = list.get(position);
                         String item_status = bean.getItem_status();
                         if (item_status.equals("1")) {
-                            ThisMonthCollectBean bean1 = list.get(position);
-                            String item_is_edit = bean1.getItem_is_edit();
+                            String item_is_edit = bean.getItem_is_edit();
                             if (item_is_edit.equals("1")) {// 是否可修改
                                 showRentPopu(position);
                             }

@@ -136,11 +136,11 @@ public class BankCardActivity extends BaseFragmentActivity {
         String mobphone = ConfigUtils.getUser_phonenum();
         String access_token = ConfigUtils.getAccess_token();
 
-        FormBody bundle = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("access_token", access_token)
                 .add("phone", mobphone)
                 .build();
-        HttpClient.post(NetUrlUtils.setUrl("/User/getBankCardList.html"), bundle, new HttpResponseHandler() {
+        HttpClient.post(NetUrlUtils.setUrl("/User/getBankCardList.html"), body, new HttpResponseHandler() {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
@@ -235,14 +235,14 @@ public class BankCardActivity extends BaseFragmentActivity {
     /**
      * popuwindow 显示实名认证弹框
      */
-    private void showDialog(String title,String text) {
+    private void showDialog(String dialogMessage,String btnText) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.exit_layout,null);
         final PopupWindow pw = new PopupWindow(dialogView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         final Button cancel_pay = (Button) dialogView.findViewById(R.id.cancel_pay);
         final Button sure_pay = (Button) dialogView.findViewById(R.id.sure_pay);
         TextView tv = (TextView) dialogView.findViewById(R.id.tv1);
-        tv.setText(title);
-        sure_pay.setText(text);
+        tv.setText(dialogMessage);
+        sure_pay.setText(btnText);
         pw.setFocusable(true);
         pw.setTouchable(true);
 
@@ -323,11 +323,11 @@ public class BankCardActivity extends BaseFragmentActivity {
             public void onClick(View view) {
                 //删除对应的银行卡
                 String token = ConfigUtils.getAccess_token();
-                FormBody bundle = new FormBody.Builder()
+                FormBody body = new FormBody.Builder()
                         .add("cardId",card_id)
                         .add("access_token", token)
                         .build();
-                HttpClient.post(NetUrlUtils.setUrl("/User/delBankCard.html"),bundle,new HttpResponseHandler() {
+                HttpClient.post(NetUrlUtils.setUrl("/User/delBankCard.html"),body,new HttpResponseHandler() {
                     @Override
                     public void onFailure(Request request, IOException e) {
                         super.onFailure(request, e);

@@ -31,7 +31,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
-import com.hgy.guideview.c;
+import com.hgy.guideview.Guide;
 import com.umeng.analytics.MobclickAgent;
 import com.lantario.fine.R;
 import com.lantario.fine.guide.GuideImage;
@@ -76,7 +76,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
   //绑定楼盘地址和id
   private List<String> uids;
   //建议结果对应的区
-  private List<String> xa;
+  private List<String> districts;
   private ArrayAdapter arrayAdapter;
   @Bind(R.id.my_house_listView) ListView myHouseListView;
   //存放楼盘的集合
@@ -94,7 +94,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
   Activity context;
   @Bind(R.id.search_quan) LinearLayout searchQuan;
   @Bind(R.id.view_input) View viewInput;
-  c guide;
+  Guide guide;
   @Bind(R.id.listView) ListView listView;
   boolean onShow =true;
   @Bind(R.id.nextStepToAddHouse) TextView nextStepToAddHouse;
@@ -164,7 +164,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
     items = new ArrayList<>();
     adressList = new ArrayList<>();
     uids = new ArrayList<>();
-    xa = new ArrayList<>();
+    districts = new ArrayList<>();
   }
 
   private void initView() {
@@ -192,12 +192,12 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         // setText fires onTextChanged, which shows the list and requests suggestions again. Hiding
         // the list therefore has to come after this call.
         etHouseName.setText(adressList.get(i));
-        // Index i is used in adressList, uids and xa alike; all three hold the suggestions that
-        // have a key.
+        // Index i is used in adressList, uids and districts alike; all three hold the suggestions
+        // that have a key.
         poiSearch.searchPoiDetail(new PoiDetailSearchOption().poiUid(uids.get(i)));
         // The detail arrives later in poiListener and sets addressDetils. Submitting before it
         // arrives uses the previous value or null.
-        qu=xa.get(i);
+        qu=districts.get(i);
         listView.setVisibility(View.GONE);
       }
     });
@@ -305,8 +305,8 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         if (adressList!=null) {
           adressList.clear();
         }
-        if (xa!=null){
-          xa.clear();
+        if (districts!=null){
+          districts.clear();
         }
         if (uids!=null){
           uids.clear();
@@ -322,7 +322,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         for (SuggestionResult.SuggestionInfo sug : suggestionResult.getAllSuggestions()) {
           if (sug.key!=null) {
             // Filled for the same suggestions as adressList, so a row's position fits all three.
-            xa.add(sug.district);
+            districts.add(sug.district);
             uids.add(sug.uid);
           }
         }
@@ -392,11 +392,11 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
           }else {
             conpAddress =null;
           }
-      String ss=etHouseName.getText().toString().trim();
+      String storiedName=etHouseName.getText().toString().trim();
       // New building: no isHaveType and no storied_id are sent.
       Intent intent = new Intent();
       intent.setClass(AddHouseActivity.this, AddHouseInfoActivity.class);
-      intent.putExtra("storied_name", ss.toString());
+      intent.putExtra("storied_name", storiedName.toString());
       intent.putExtra("storied_address", conpAddress);
       startActivity(intent);
         }
@@ -409,7 +409,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
 
   //显示首次进入的引导
   public void showGuideView() {
-    com.hgy.guideview.d builder = new com.hgy.guideview.d();
+    com.hgy.guideview.GuideBuilder builder = new com.hgy.guideview.GuideBuilder();
     builder.a(searchHouse)
         .a(150)
         .c(20)
@@ -419,7 +419,7 @@ public class AddHouseActivity extends BaseFragmentActivity implements TextWatche
         .e(android.R.anim.fade_out)
         .a(false)
         .b(false);
-    builder.a(new com.hgy.guideview.d.a_2() {
+    builder.a(new com.hgy.guideview.GuideBuilder.OnVisibilityChangedListener() {
       @Override public void onDismiss() {
       }
 

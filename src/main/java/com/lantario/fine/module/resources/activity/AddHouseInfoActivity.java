@@ -229,9 +229,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
             @Override
             public void onClick(View v) {
                 finish();
-                DbUtils.get().a(HouseInfos.class);
-                DbUtils.get().a(RentInfos.class);
-                DbUtils.get().a(MoreInfos.class);
+                DbUtils.get().deleteAll(HouseInfos.class);
+                DbUtils.get().deleteAll(RentInfos.class);
+                DbUtils.get().deleteAll(MoreInfos.class);
             }
         });
 
@@ -448,8 +448,8 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 houseInfos.setHouseWei(room_toilet_num);
                 houseInfos.setHouseArea(room_area);
                 houseInfos.setHouseFace(room_face);
-                DbUtils.get().b(houseInfos);
-                DbUtils.get().a(houseInfos);
+                DbUtils.get().update(houseInfos);
+                DbUtils.get().save(houseInfos);
 
 
             } else {
@@ -470,7 +470,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 room_pay = bundle.getInt("room_pay", 0);
                 roomToll = bundle.getSerializable("roomToll");
                 listMoney = bundle.getString("listMoney");
-                ArrayList<Integer> roomTol = (ArrayList<Integer>) bundle.getIntegerArrayList("roomTol");
+                ArrayList<Integer> roomTol = bundle.getIntegerArrayList("roomTol");
                 map.put(2, true);
                 StringBuilder sb = new StringBuilder();
                 // Without a roomTol list the handler returns here, although key 2 is already in
@@ -493,8 +493,8 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 rentInfos.setRentMoney(room_rent);
                 rentInfos.setYa(room_fledge);
                 rentInfos.setFu(room_pay);
-                DbUtils.get().b(rentInfos);
-                DbUtils.get().a(rentInfos);
+                DbUtils.get().update(rentInfos);
+                DbUtils.get().save(rentInfos);
 
             } else {
 
@@ -513,7 +513,7 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 room_fit = bundle.getInt("room_fit", -1);
                 roomConfig = (RoomSettingBean) bundle.getSerializable("roomConfig");
                 sheshi = bundle.getString("sheshi");
-                ArrayList<Integer> configIndex = (ArrayList<Integer>) bundle.getIntegerArrayList("configIndex");
+                ArrayList<Integer> configIndex = bundle.getIntegerArrayList("configIndex");
                 StringBuilder sb = new StringBuilder();
                 // Same early return as for rent info. The more-info data and summary are skipped
                 // when configIndex is missing.
@@ -530,8 +530,8 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                 MoreInfos moreInfos = new MoreInfos();
                 moreInfos.setRoomPeizhi(sb.toString());
                 moreInfos.setRoomFit(room_fit);
-                DbUtils.get().b(moreInfos);
-                DbUtils.get().a(moreInfos);
+                DbUtils.get().update(moreInfos);
+                DbUtils.get().save(moreInfos);
 
             } else {
                 moreInfoUncheck.setVisibility(View.VISIBLE);
@@ -689,9 +689,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
             public void onClick(View v) {
 
                 finish();
-                DbUtils.get().a(HouseInfos.class);
-                DbUtils.get().a(RentInfos.class);
-                DbUtils.get().a(MoreInfos.class);
+                DbUtils.get().deleteAll(HouseInfos.class);
+                DbUtils.get().deleteAll(RentInfos.class);
+                DbUtils.get().deleteAll(MoreInfos.class);
             }
         });
         //动态申请权限
@@ -716,9 +716,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
         DialogManager.onDestroy(TAG);
         // Unregistering stops further section events from reaching views that are gone.
         EventBusUtil.unregister(this);
-        DbUtils.get().a(HouseInfos.class);
-        DbUtils.get().a(RentInfos.class);
-        DbUtils.get().a(MoreInfos.class);
+        DbUtils.get().deleteAll(HouseInfos.class);
+        DbUtils.get().deleteAll(RentInfos.class);
+        DbUtils.get().deleteAll(MoreInfos.class);
 
     }
 
@@ -897,9 +897,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                         intent.putExtra("bstartcantime", "0");
                         startActivity(intent);
                         finish();
-                        DbUtils.get().a(HouseInfos.class);
-                        DbUtils.get().a(RentInfos.class);
-                        DbUtils.get().a(MoreInfos.class);
+                        DbUtils.get().deleteAll(HouseInfos.class);
+                        DbUtils.get().deleteAll(RentInfos.class);
+                        DbUtils.get().deleteAll(MoreInfos.class);
                     } else {
                         Intent intent = new Intent(AddHouseInfoActivity.this, InputRentInfoActivity.class);
                         intent.putExtra("btitle", storied_name);
@@ -913,9 +913,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                         intent.putExtra("back_type", 2);
                         startActivity(intent);
                         finish();
-                        DbUtils.get().a(HouseInfos.class);
-                        DbUtils.get().a(RentInfos.class);
-                        DbUtils.get().a(MoreInfos.class);
+                        DbUtils.get().deleteAll(HouseInfos.class);
+                        DbUtils.get().deleteAll(RentInfos.class);
+                        DbUtils.get().deleteAll(MoreInfos.class);
 
                     }
 
@@ -926,9 +926,9 @@ public class AddHouseInfoActivity extends Activity implements SelectAndTakePhoto
                     EventBusUtil.post(new Message(1, 2));
                     startActivity(intent);
                     finish();
-                    DbUtils.get().a(HouseInfos.class);
-                    DbUtils.get().a(RentInfos.class);
-                    DbUtils.get().a(MoreInfos.class);
+                    DbUtils.get().deleteAll(HouseInfos.class);
+                    DbUtils.get().deleteAll(RentInfos.class);
+                    DbUtils.get().deleteAll(MoreInfos.class);
                     break;
                 default:
                     break;

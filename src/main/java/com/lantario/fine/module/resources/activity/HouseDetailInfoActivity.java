@@ -19,8 +19,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.hgy.guideview.c;
-import com.hgy.guideview.d;
+import com.hgy.guideview.Guide;
+import com.hgy.guideview.GuideBuilder;
 import com.jaeger.library.StatusBarUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
@@ -167,7 +167,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
     private String showTime;
     private String room_id;
     private String action;
-    c guide;
+    Guide guide;
     /**
      * When true, dismissing the guide may open ThisMonthAdminMoneyActivity. Clicking iv_down1 sets it
      * to false, and nothing shown here sets it back.
@@ -197,10 +197,10 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                 MLogUtils.e("我==不爽==", "房间已租 success" + response.toString());
                 Gson gson = new Gson();
                 HouseDetailsInfo roomInfoBean = gson.fromJson(response, HouseDetailsInfo.class);
-                int codel = roomInfoBean.getService_code();
+                int serviceCode = roomInfoBean.getService_code();
                 // A service_code of 2000 marks success. Any other code only shows service_msg as a
                 // toast.
-                if (codel == 2000) {
+                if (serviceCode == 2000) {
                     if (dialog != null && dialog.isShowing()) {
                         // The dialog is handed to UiThreadExecutor only while it is showing.
                         UiThreadExecutor.runTask(dialog, 500);
@@ -599,7 +599,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
         ButterKnife.bind(this);
         //校验token是否有效
         TokenUtils.judgeIfAccesstokenIsAvailable();
-        StatusBarUtil.a(this, 0, llbag);
+        StatusBarUtil.setTranslucentForImageView(this, 0, llbag);
         //图片加载工具类
         loadUtils = ImageLoadUtils.INSTANCE;
         loadUtils.init(HouseDetailInfoActivity.this);
@@ -680,13 +680,13 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
      * collectable period has loaded, unless iv_down1 cleared onShow first.
      */
     public void showGuideView() {
-        d builder = new d();
+        GuideBuilder builder = new GuideBuilder();
         builder.a(yaoqing)
                 .a(150)
                 .f(0).g(20)
                 .d(1).e(android.R.anim.fade_out)
                 .a(false).b(false);
-        builder.a(new d.a_2() {
+        builder.a(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
 

@@ -99,9 +99,9 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
     @Bind(R.id.Fu)
     TextView Fu;
     private static final int UPDATE = 1;
-    private int x3;
-    private int x2;
-    private double x1;
+    private int payMonths;
+    private int depositMonths;
+    private double rent;
 
     /**
      * Every change to Ya, Fu or the rent goes through an UPDATE message so the deposit and total
@@ -214,13 +214,13 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // Dots are turned into dashes so the dates match the yyyy-MM-dd pattern. The same
         // conversion is repeated when the order is sent.
-        String aaaa = startime.replace(".", "-");
-        String bbbb = endtime.replace(".", "-");
+        String dashedStart = startime.replace(".", "-");
+        String dashedEnd = endtime.replace(".", "-");
         // On a ParseException the exception is swallowed and start/end keep their previous values,
         // which are null on first entry.
         try {
-            start = sdf.parse(aaaa);
-            end = sdf.parse(bbbb);
+            start = sdf.parse(dashedStart);
+            end = sdf.parse(dashedEnd);
         } catch (ParseException e) {
         }
 
@@ -255,16 +255,16 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
         }
         // broom_fledge, broom_pay and broom_rent must be numeric strings, otherwise parsing throws
         // here.
-        x2 = Integer.parseInt(Ya.getText().toString());
-        int x3 = Integer.parseInt(Fu.getText().toString());
-        x1 = Double.parseDouble(rentMoney.getText().toString());
+        depositMonths = Integer.parseInt(Ya.getText().toString());
+        int payMonths = Integer.parseInt(Fu.getText().toString());
+        rent = Double.parseDouble(rentMoney.getText().toString());
         Message msg = mhandler.obtainMessage();
         msg.what = UPDATE;
         //创建bundle
         Bundle data = new Bundle();
-        data.putInt("ya", x2);
-        data.putInt("fu", x3);
-        data.putDouble("money", x1);
+        data.putInt("ya", depositMonths);
+        data.putInt("fu", payMonths);
+        data.putDouble("money", rent);
         //把bundle发送出去
         msg.setData(data);
         mhandler.sendMessage(msg);
@@ -359,16 +359,16 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
                     rentMoney.setText(etMonry.getText().toString());
                     SetPopuBgAlpha.set(1.0f, SureRentInfoActivity.this);
 
-                    double x1 = Double.parseDouble(etMonry.getText().toString());
+                    double rent = Double.parseDouble(etMonry.getText().toString());
                     Message msg = mhandler.obtainMessage();
-                    x2 = Integer.parseInt(Ya.getText().toString());
-                    x3 = Integer.parseInt(Fu.getText().toString());
+                    depositMonths = Integer.parseInt(Ya.getText().toString());
+                    payMonths = Integer.parseInt(Fu.getText().toString());
                     msg.what = UPDATE;
                     //创建bundle
                     Bundle data = new Bundle();
-                    data.putInt("ya", x2);
-                    data.putInt("fu", x3);
-                    data.putDouble("money", x1);
+                    data.putInt("ya", depositMonths);
+                    data.putInt("fu", payMonths);
+                    data.putDouble("money", rent);
                     //把bundle发送出去
                     msg.setData(data);
                     mhandler.sendMessage(msg);
@@ -506,8 +506,8 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
      * 确认出租
      */
     private void sureRentTenant() {
-        String aaaa = startime.replace(".", "-");
-        String bbbb = endtime.replace(".", "-");
+        String dashedStart = startime.replace(".", "-");
+        String dashedEnd = endtime.replace(".", "-");
         // The order is sent with the dates converted to dashes and with the rent, deposit and pay
         // months read from the labels. Tenant sex is always "1".
         String access_token = ConfigUtils.getAccess_token();
@@ -517,8 +517,8 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
                 .add("order_tenant_idcard", iDcard)
                 .add("order_tenant_sex", "1")
                 .add("order_room_id", broom_id)
-                .add("order_start_time", aaaa)
-                .add("order_end_time", bbbb)
+                .add("order_start_time", dashedStart)
+                .add("order_end_time", dashedEnd)
                 .add("order_rent_money", rentMoney.getText().toString())
                 .add("order_fledge_num", Ya.getText().toString())
                 .add("order_pay_num", Fu.getText().toString())
@@ -601,19 +601,19 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
         View view = inflater.inflate(R.layout.popupwindow_number_choose, null);
         final PopupWindow pw = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        final WheelView wheelview1 = (WheelView) view.findViewById(R.id.ya_Wl);
-        final WheelView wheelview2 = (WheelView) view.findViewById(R.id.fu_Wl);
+        final WheelView yaWl = (WheelView) view.findViewById(R.id.ya_Wl);
+        final WheelView fuWl = (WheelView) view.findViewById(R.id.fu_Wl);
         Button sureBtn = (Button) view.findViewById(R.id.sureBtn);
 
         // Both wheels reset to index 0 on each open. They start at deposit "0" and pay "1", not at
         // the current labels.
-        wheelview1.setOffset(2);
-        wheelview1.setItems(yas);
-        wheelview1.setSeletion(0);
+        yaWl.setOffset(2);
+        yaWl.setItems(yas);
+        yaWl.setSeletion(0);
 
-        wheelview2.setOffset(2);
-        wheelview2.setItems(fus);
-        wheelview2.setSeletion(0);
+        fuWl.setOffset(2);
+        fuWl.setItems(fus);
+        fuWl.setSeletion(0);
 
         pw.setFocusable(true);
         pw.setTouchable(true);
@@ -633,21 +633,21 @@ public class SureRentInfoActivity extends BaseFragmentActivity {
 
                 // The selected indexes pick strings from yas and fus, which fill both the labels
                 // and the message.
-                String x2 = yas.get(wheelview1.getSeletedIndex());
-                String x3 = fus.get(wheelview2.getSeletedIndex());
-                Ya.setText(yas.get(wheelview1.getSeletedIndex()).toString());
-                Fu.setText(fus.get(wheelview2.getSeletedIndex()).toString());
+                String yaText = yas.get(yaWl.getSeletedIndex());
+                String fuText = fus.get(fuWl.getSeletedIndex());
+                Ya.setText(yas.get(yaWl.getSeletedIndex()).toString());
+                Fu.setText(fus.get(fuWl.getSeletedIndex()).toString());
                 Message msg = mhandler.obtainMessage();
                 // The rent is read from the label, so the last entered or initial rent is used.
-                double x1 = Double.parseDouble(rentMoney.getText().toString());
-                int a = Integer.parseInt(x2);
-                int b = Integer.parseInt(x3);
+                double rent = Double.parseDouble(rentMoney.getText().toString());
+                int ya = Integer.parseInt(yaText);
+                int fu = Integer.parseInt(fuText);
                 msg.what = UPDATE;
                 //创建bundle
                 Bundle data = new Bundle();
-                data.putInt("ya", a);
-                data.putInt("fu", b);
-                data.putDouble("money", x1);
+                data.putInt("ya", ya);
+                data.putInt("fu", fu);
+                data.putDouble("money", rent);
                 //把bundle发送出去
                 msg.setData(data);
                 mhandler.sendMessage(msg);
