@@ -410,11 +410,11 @@ public class RentBillDetailActivity extends BasicActivity implements View.OnClic
                                 data.add(entity);
                             }
                         }
+                    }
 
-                        adapter.notifyDataSetChanged();
-                        if (dialog != null && dialog.isShowing()) {
-                            dialog.dismiss();
-                        }
+                    adapter.notifyDataSetChanged();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
