@@ -111,12 +111,11 @@ public class CollectRecodeActivity extends SwipeBackFragmentActivity{
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     String service_code = jsonObject.getString("service_code");
-                    // Read before the code check, so a non-success reply that carries a total
-                    // still updates it. A reply without "service_total" or "service_list" throws
-                    // before any store is added.
-                    service_total = jsonObject.getInt("service_total");
-                    JSONArray service_list=jsonObject.getJSONArray("service_list");
                     if ("2000".equals(service_code)){//返回码2000成功
+                        // Read only on success, so a reply without them still reaches the token
+                        // check below.
+                        service_total = jsonObject.getInt("service_total");
+                        JSONArray service_list=jsonObject.getJSONArray("service_list");
                         // listids and listnames are filled together, so one position refers to the
                         // same store in both. They are only appended to and are loaded once from
                         // onCreate.

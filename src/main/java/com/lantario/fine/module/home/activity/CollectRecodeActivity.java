@@ -229,7 +229,7 @@ public class CollectRecodeActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Written from the server reply, before service_code is checked.
+     * Written from a store list reply with service_code "2000".
      */
     int service_total = 0;
     /**
@@ -253,11 +253,11 @@ public class CollectRecodeActivity extends BaseFragmentActivity {
                 try{
                     JSONObject json = new JSONObject(resultMsg);
                     String service_code = json.getString("service_code");
-                    service_total = json.getInt("service_total");
-                    // A missing service_list throws here, before the code check, so neither branch
-                    // runs.
-                    JSONArray service_list = json.getJSONArray("service_list");
                     if("2000".equals(service_code)){
+                        // Read only on success, so a reply without them still reaches the token
+                        // check below.
+                        service_total = json.getInt("service_total");
+                        JSONArray service_list = json.getJSONArray("service_list");
                         // The two lists are filled in step and must stay index-aligned: names feed
                         // the popup and ids are looked up by the same position.
                         for(int i=0;i<service_list.length();i++){
