@@ -142,10 +142,9 @@ public class LoadMoreListview extends ListView implements AbsListView.OnScrollLi
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if(mHandler != null){
-			// Pending retry messages are dropped. mHandler is not recreated if the view is
+			// Pending retry messages are dropped. mHandler itself is kept for when the view is
 			// attached again.
 			mHandler.removeCallbacksAndMessages(null);
-			mHandler = null;
 		}
 	}
 
