@@ -42,11 +42,7 @@ public class ActionWaitDialog extends Dialog {
         super(context, R.style.customProgressDialog);
         setOnCancelListener(cancelListener);
         this.context = context;
-        // The layout is inflated only when a listener is given; without one tvMsg stays null, so
-        // setDiaLogMessage needs a non-null listener here.
-        if (cancelListener != null) {
-            setCustomView(canceledOnTouchOutside);
-        }
+        setCustomView(canceledOnTouchOutside);
     }
 
     private void setCustomView(boolean canceledOnTouchOutside) {
