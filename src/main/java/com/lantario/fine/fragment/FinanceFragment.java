@@ -545,13 +545,13 @@ public class FinanceFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBusUtil.unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBusUtil.unregister(this);
     }
 
     @Subscribe
