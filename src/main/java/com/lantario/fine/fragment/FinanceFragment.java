@@ -264,6 +264,10 @@ public class FinanceFragment extends Fragment {
                         if (dialog != null && dialog.isShowing()) {
                             UiThreadExecutor.runTask(dialog,500);
                         }
+                        // Views are unbound once the fragment's view is destroyed.
+                        if (pieLlayout == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         FinanceReportBean financeReport = gson.fromJson(jsonObject.toString(), FinanceReportBean.class);
                         FinanceReportBean.SumBean sumBean = financeReport.getSum();
