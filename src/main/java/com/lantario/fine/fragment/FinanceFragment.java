@@ -210,7 +210,7 @@ public class FinanceFragment extends Fragment {
                     JSONObject object = JSON.parseObject(response);
                     String serviceCode = object.getString("service_code");
 
-                    service_total = object.getInteger("service_total");
+                    service_total = object.getIntValue("service_total");
 
                     JSONArray jsonArray = object.getJSONArray("service_list");
                     if ("2000".equals(serviceCode)) {

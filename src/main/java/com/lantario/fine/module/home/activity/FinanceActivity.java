@@ -213,7 +213,7 @@ public class FinanceActivity extends BaseFragmentActivity {
 
                     JSONObject object = JSON.parseObject(content);
                     String code = object.getString("service_code");
-                    service_total = object.getInteger("service_total");
+                    service_total = object.getIntValue("service_total");
                     JSONArray jsonArray = object.getJSONArray("service_list");
 
                     // Only code "2000" fills the lists. Any other code leaves them empty after the
