@@ -96,9 +96,8 @@ public class PhotoAlbumChooseSeeEnsembleActivity extends Activity implements
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						if (isChecked) {
-							// setChecked(false) fires this listener again with isChecked false.
-							// That clears isSelected and lowers selectNum by one before the label
-							// is set to max/max.
+							// setChecked(false) from inside this listener does not fire it again
+							// (CompoundButton skips nested calls), so selectNum stays as it is.
 							if (selectNum >= maxPicNum) {
 								OwerToastShow.show("你已经选择了" + maxPicNum + "张!");
 								selectCheck.setChecked(false);
