@@ -81,9 +81,9 @@ public class JsonUtil {
 			JSONObject mJsonObject = new JSONObject(requestStr);	//new 从json字符串传来的jsonobj
 			JSONObject service_extra=mJsonObject.getJSONObject("service_extra");
 			hr.setRoom_id(service_extra.getString("room_id"));
-			// A missing key inside this block only leaves storieds unset. The address, name,
-			// province, city, district and id keys are read again below outside this try, so they
-			// stay required. Only the two position keys are truly optional here.
+			// The address, name, province, city, district and id keys are read again below outside
+			// this try, so they stay required. The two position keys are optional and stay null
+			// when absent, so storieds is always set.
 			try {
 				HouseResourceStorieds storied=new HouseResourceStorieds();
 				storied.setStoried_id(service_extra.getString("storied_id"));
@@ -91,8 +91,8 @@ public class JsonUtil {
 				storied.setProvince(service_extra.getString("storied_province"));
 				storied.setCity(service_extra.getString("storied_city"));
 				storied.setDistrict(service_extra.getString("storied_district"));
-				storied.setStoried_position_x(service_extra.getString("storied_position_x"));
-				storied.setStoried_position_y(service_extra.getString("storied_position_y"));
+				storied.setStoried_position_x(getSelectStateTryCatchReturnString(service_extra, "storied_position_x", null));
+				storied.setStoried_position_y(getSelectStateTryCatchReturnString(service_extra, "storied_position_y", null));
 				storied.setStoried_address(service_extra.getString("storied_address"));
 				hr.setStorieds(storied);
 			} catch (Exception e) {
