@@ -136,12 +136,9 @@ public class BlankRentFragment extends Fragment {
                             if (service_code == 2000) {
                                 service_total = item.getService_total();
                                 listView.onRefreshComplete();
-                                // A non-empty page is appended; an empty page clears the whole
-                                // list, earlier pages included.
+                                // A non-empty page is appended; an empty page adds nothing.
                                 if (item.getService_list().size() != 0) {
                                     service_list.addAll(item.getService_list());
-                                } else {
-                                    service_list.clear();
                                 }
 
                                 adapter.notifyDataSetChanged();

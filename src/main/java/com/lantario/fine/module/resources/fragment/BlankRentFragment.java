@@ -158,11 +158,9 @@ public class BlankRentFragment extends Fragment {
                         service_total = item.getService_total();
                         listView.onRefreshComplete();
                         // Rows are appended to the list the adapter was built on, so successive
-                        // pages accumulate.
+                        // pages accumulate. An empty page adds nothing.
                         if (item.getService_list().size() != 0) {
                             service_list.addAll(item.getService_list());
-                        } else {
-                            service_list = null;
                         }
                         adapter.notifyDataSetChanged();
                         MLogUtils.e(Tag,"fdg56465654 success"+service_list.size());

@@ -134,13 +134,11 @@ public class HasRentFragment extends Fragment {
                     if(service_code == 2000){
                         service_total=housePageShow.getService_total();
                         listView.onRefreshComplete();
-                        // A reply without a list replaces the field with null, detaching it from
-                        // the list the adapter holds.
+                        // A reply without a list adds nothing; the field stays the list the
+                        // adapter holds.
                         if (housePageShow.getService_list() != null) {
                             service_list.addAll(housePageShow.getService_list());
                             MLogUtils.e(Tag,"fdg56465654 success"+service_list.size());
-                        } else {
-                            service_list = null;
                         }
                         adapter.notifyDataSetChanged();
                         // Same ten-per-page rule. With service_total 15, page 1 moves p to 2, and
@@ -230,7 +228,6 @@ public class HasRentFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MLogUtils.e(Tag,"onResume");
-        // The field can be null after a reply without a list, hence the check before clearing.
         if (service_list!=null){
             service_list.clear();
             adapter.notifyDataSetChanged();
