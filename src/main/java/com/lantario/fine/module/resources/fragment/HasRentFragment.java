@@ -121,12 +121,17 @@ public class HasRentFragment extends Fragment {
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
-                listView.onRefreshComplete();
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (listView == null) {
+                    return;
+                }
                 MLogUtils.e(Tag, "HOUSEPAGESHOWsadsd3333333 success"+response.toString());
                 if(statusCode==200){
                     HousePageShow housePageShow=new Gson().fromJson(response,HousePageShow.class);
