@@ -110,6 +110,7 @@ public class BlankRentFragment extends Fragment {
                 .add("room_status", "" + 1)
                 .add("access_token", access_token)
                 .build();
+        final int page = p;
         isLoading = true;
         HttpClient.post(NetUrlUtils.HOUSEPAGESHOW,
                 body, new HttpResponseHandler() {
@@ -127,6 +128,12 @@ public class BlankRentFragment extends Fragment {
                         super.onSuccess(statusCode, response);
                         isLoading = false;
                         if (listView == null) {
+                            return;
+                        }
+                        // The rows were reset while this page was pending: it is dropped and the
+                        // page now due is asked for.
+                        if (page != p) {
+                            loadData();
                             return;
                         }
                         MLogUtils.e(Tag, "BlankRentFragments!!####33 success" + response.toString());

@@ -65,6 +65,7 @@ public class HasRentFragment extends Fragment {
     private static final int UPDATE =2;
     private MainActivity context;
     private boolean isLoadAll ;
+    private boolean isLoading;
     private int p=1;
     int service_total=0;
 
@@ -116,11 +117,14 @@ public class HasRentFragment extends Fragment {
                 .add("room_status","2")
                 .add("access_token",access_token)
                 .build();
+        final int page = p;
+        isLoading = true;
         HttpClient.post(NetUrlUtils.setUrl("/House/getRooms.html"), body, new HttpResponseHandler() {
 
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                isLoading = false;
                 if (listView != null) {
                     listView.onRefreshComplete();
                 }
@@ -129,7 +133,14 @@ public class HasRentFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                isLoading = false;
                 if (listView == null) {
+                    return;
+                }
+                // The rows were reset while this page was pending: it is dropped and the page now
+                // due is asked for.
+                if (page != p) {
+                    loadData();
                     return;
                 }
                 MLogUtils.e(Tag, "HOUSEPAGESHOWsadsd3333333 success"+response.toString());
@@ -218,7 +229,7 @@ public class HasRentFragment extends Fragment {
 
 
     public void loadData( ) {
-            if (!isLoadAll) {
+            if (!isLoadAll && !isLoading) {
                 getHousePageData();
             }
 
