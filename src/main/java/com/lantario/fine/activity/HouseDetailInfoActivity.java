@@ -387,30 +387,28 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                                 if(exitMoneyList.isEmpty()){
                                     llRoomExitMoney.setVisibility(View.GONE);
                                 }
-                                // These adapters are created in initView, which runs after
-                                // initData has sent this request. They must exist by the time the
-                                // response is handled.
-                                adapter.notifyDataSetChanged();
-                                hasSelectGridAdapter.notifyDataSetChanged();
-                                // This block is only reached when both roomConfig and roomToll are
-                                // present. Otherwise the house type, facing, deposit and area
-                                // texts stay unset. orderId and room_id, used by the contract,
-                                // renew, cancel and search actions, also stay unset.
-                                String room_face=service_extra.getRoom_face();
-                                String room_hall_num=service_extra.getRoom_hall_num();
-                                String room_toilet_num=service_extra.getRoom_toilet_num();
-                                orderId=service_extra.getOrder_id();
-                                room_id =service_extra.getRoom_id();
-                                // Example: "2", "1", "1" show "2 室 1 厅 1 卫".
-                                inputhouseType.setText(room_num+" 室 "+room_hall_num+" 厅 "+room_toilet_num+" 卫");
-                                // room_face must be "0" to "7"; it indexes rbTextArray directly,
-                                // so "4" shows 东南.
-                                inputfangxiang.setText(rbTextArray[Integer.parseInt(room_face)]);
-                                // Example: fledge_num "1" and pay_num "3" show "押 1 付 3".
-                                inputYafu.setText("押 "+fledge_num+" 付 "+pay_num);
-                                inputmianji.setText(room_area+" M2");
                             }
                         }
+                        // These adapters are created in initView, which runs after
+                        // initData has sent this request. They must exist by the time the
+                        // response is handled.
+                        adapter.notifyDataSetChanged();
+                        hasSelectGridAdapter.notifyDataSetChanged();
+                        // Set whether or not roomConfig and roomToll came back. orderId and
+                        // room_id are used by the contract, renew, cancel and search actions.
+                        String room_face=service_extra.getRoom_face();
+                        String room_hall_num=service_extra.getRoom_hall_num();
+                        String room_toilet_num=service_extra.getRoom_toilet_num();
+                        orderId=service_extra.getOrder_id();
+                        room_id =service_extra.getRoom_id();
+                        // Example: "2", "1", "1" show "2 室 1 厅 1 卫".
+                        inputhouseType.setText(room_num+" 室 "+room_hall_num+" 厅 "+room_toilet_num+" 卫");
+                        // room_face must be "0" to "7"; it indexes rbTextArray directly,
+                        // so "4" shows 东南.
+                        inputfangxiang.setText(rbTextArray[Integer.parseInt(room_face)]);
+                        // Example: fledge_num "1" and pay_num "3" show "押 1 付 3".
+                        inputYafu.setText("押 "+fledge_num+" 付 "+pay_num);
+                        inputmianji.setText(room_area+" M2");
                     }else{
                         if(dialog!=null){
                             if(dialog.isShowing()){

@@ -335,8 +335,7 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                     exitMoneyList.clear();
                     HouseDetailsInfo.ServiceExtraBean.RoomConfigBean roomConfig = service_extra.getRoomConfig();
                     HouseDetailsInfo.ServiceExtraBean.RoomTollBean roomToll = service_extra.getRoomToll();
-                    // Without roomConfig, neither grid is rebuilt and the room detail fields are
-                    // not filled.
+                    // Without roomConfig, neither grid is rebuilt.
                     if (roomConfig != null) {
                         String config_bed = roomConfig.getConfig_bed();
                         String config_wardrobe = roomConfig.getConfig_wardrobe();
@@ -385,9 +384,8 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                         } else {
                             llRoomConfig.setVisibility(View.GONE);
                         }
-                        // The charge grid and the room detail text are all set only when
-                        // roomConfig and roomToll are both present. Otherwise the detail text
-                        // keeps its earlier values.
+                        // The charge grid is set only when roomConfig and roomToll are both
+                        // present.
                         if (roomToll != null) {
                             String toll_waterrate = roomToll.getToll_waterrate();
                             String toll_powerrate = roomToll.getToll_powerrate();
@@ -436,19 +434,19 @@ public class HouseDetailInfoActivity extends Activity implements View.OnClickLis
                             } else {
                                 llRoomExitMoney.setVisibility(View.GONE);
                             }
-                            String room_face = service_extra.getRoom_face();//朝向
-                            String room_hall_num = service_extra.getRoom_hall_num();
-                            String room_toilet_num = service_extra.getRoom_toilet_num();
-                            // For example, "2", "1" and "1" give "2 室 1 厅 1 卫".
-                            inputhouseType.setText(room_num + " 室 " + room_hall_num + " 厅 " + room_toilet_num + " 卫");
-                            // Unlike room_fit, room_face indexes FaceName directly from zero. A
-                            // non-numeric value throws NumberFormatException.
-                            inputfangxiang.setText(ConfigConstant.FaceName[Integer.parseInt(room_face)]);
-                            // For example, fledge_num "1" and pay_num "3" give "押 1 付 3".
-                            inputYafu.setText("押 " + fledge_num + " 付 " + pay_num);
-                            inputmianji.setText(room_area + " 平方米");
                         }
                     }
+                    String room_face = service_extra.getRoom_face();//朝向
+                    String room_hall_num = service_extra.getRoom_hall_num();
+                    String room_toilet_num = service_extra.getRoom_toilet_num();
+                    // For example, "2", "1" and "1" give "2 室 1 厅 1 卫".
+                    inputhouseType.setText(room_num + " 室 " + room_hall_num + " 厅 " + room_toilet_num + " 卫");
+                    // Unlike room_fit, room_face indexes FaceName directly from zero. A
+                    // non-numeric value throws NumberFormatException.
+                    inputfangxiang.setText(ConfigConstant.FaceName[Integer.parseInt(room_face)]);
+                    // For example, fledge_num "1" and pay_num "3" give "押 1 付 3".
+                    inputYafu.setText("押 " + fledge_num + " 付 " + pay_num);
+                    inputmianji.setText(room_area + " 平方米");
                     // Both adapters share the lists rebuilt above, so notifying them is
                     // enough to redraw the grids.
                     adapter.notifyDataSetChanged();//刷新配套设施适配器
