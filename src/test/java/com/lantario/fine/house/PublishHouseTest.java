@@ -102,6 +102,22 @@ public class PublishHouseTest {
     }
 
     @Test
+    public void aLongDescriptionOpensInThePreviewWithLookMore() {
+        Landlord_PublishHouse_PublishHouseActivity form = form("13600000505", "105");
+        form.findViewById(R.id.choose_houseResource_type).performClick();
+        popupButton(R.id.pinPai_btn);
+        HouseUi.type(form, R.id.input_landlord_name, "王房东");
+        HouseUi.type(form, R.id.input_atFloor, "6");
+        HouseUi.type(form, R.id.input_allFloor, "18");
+        HouseUi.type(form, R.id.input_self_desc, "南向两房\n近地铁\n家电齐全\n拎包入住\n可养宠物\n随时看房");
+        form.findViewById(R.id.btn_topTitleRightAction).performClick();
+        Landlord_PublishHouse_PreviewActivity preview = HouseUi.next(Landlord_PublishHouse_PreviewActivity.class);
+        assertTrue(Env.waitFor(() -> preview.findViewById(R.id.look_more).isShown(), 5000));
+        preview.findViewById(R.id.look_more).performClick();
+        assertEquals("[ 收起 ]", text(preview, R.id.look_type));
+    }
+
+    @Test
     public void checkInDayFollowsTheWheelAfterTheMonthChanges() {
         Landlord_PublishHouse_PublishHouseActivity form = form("13600000504", "104");
         form.findViewById(R.id.choose_canCheckIn_time).performClick();

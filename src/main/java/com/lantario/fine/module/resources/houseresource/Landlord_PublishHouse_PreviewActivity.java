@@ -220,12 +220,18 @@ public class Landlord_PublishHouse_PreviewActivity extends BasicActivity impleme
 			findViewById(R.id.ll_houseDesc).setVisibility(View.VISIBLE);
 			houseDesc.setText(description);
 			
-			// Descriptions shorter than four lines get no "look more" toggle.
-			if (houseDesc.getLineCount()<4) {//不够四行不需要查看更多
-				findViewById(R.id.look_more).setVisibility(View.GONE);
-			}else {
-				findViewById(R.id.look_more).setVisibility(View.VISIBLE);
-			}
+			// Descriptions shorter than four lines get no "look more" toggle. The line count is
+			// known only once the text is laid out, so it is read after layout.
+			houseDesc.post(new Runnable() {
+				@Override
+				public void run() {
+					if (houseDesc.getLineCount()<4) {//不够四行不需要查看更多
+						findViewById(R.id.look_more).setVisibility(View.GONE);
+					}else {
+						findViewById(R.id.look_more).setVisibility(View.VISIBLE);
+					}
+				}
+			});
 		}else {
 			findViewById(R.id.ll_houseDesc).setVisibility(View.GONE);
 		}
