@@ -183,7 +183,7 @@ public class GetHouseResourceDetailsAssist implements HttpRequestUtil.HttpReques
 				storeied.setDistrict(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_district", null));
 				storeied.setStoried_position_x(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_position_x", null));
 				storeied.setStoried_position_y(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_position_y", null));
-				storeied.setStoried_address(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_name", null));
+				storeied.setStoried_address(JsonUtil.getSelectStateTryCatchReturnString(jsonObjectExtra, "storied_address", null));
 				houseResource.setStorieds(storeied);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -257,7 +257,7 @@ public class JsonUtil {
 				storied.setDistrict(getSelectStateTryCatchReturnString(service_extra, "storied_district", null));
 				storied.setStoried_position_x(getSelectStateTryCatchReturnString(service_extra, "storied_position_x", null));
 				storied.setStoried_position_y(getSelectStateTryCatchReturnString(service_extra, "storied_position_y", null));
-				storied.setStoried_address(getSelectStateTryCatchReturnString(service_extra, "storied_name", null));
+				storied.setStoried_address(getSelectStateTryCatchReturnString(service_extra, "storied_address", null));
 				hr.setStorieds(storied);
 			} catch (Exception e) {
 				e.printStackTrace();
