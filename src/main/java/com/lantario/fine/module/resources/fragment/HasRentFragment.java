@@ -249,6 +249,8 @@ public class HasRentFragment extends Fragment {
             adapter.notifyDataSetChanged();
 
         }
+        initData();
+        loadData();
 
         // Runs on every resume with the key "houseYzView".
         MobclickAgent.onEvent(getActivity(), "houseYzView");
