@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.lantario.fine.Env;
 import com.lantario.fine.R;
+import com.lantario.fine.config.ConfigUtils;
 import com.lantario.fine.module.home.activity.LifePayActivity;
 import com.lantario.fine.module.home.activity.MainActivity;
 import com.lantario.fine.module.home.fragment.MainPagerFragment;
@@ -56,6 +58,26 @@ public class HomeRulesTest {
         Fragment tab = servicesTab(main);
         tap((GridView) tab.getView().findViewById(R.id.allService_my_gv), "财务");
         next(SignInActivity.class);
+    }
+
+    @Test
+    public void onlyTheServicesOwnPageMayRefreshTheSignIn() {
+        String t = signIn("13700000403");
+        tile(home(), "生活缴费");
+        LifePayActivity life = Robolectric.buildActivity(LifePayActivity.class, next(LifePayActivity.class)).setup().get();
+        WebView web = life.findViewById(R.id.webView);
+        LifePayActivity.JsOperator js = (LifePayActivity.JsOperator) shadowOf(web).getJavascriptInterface("hgyApp");
+        String user = "{\"accessToken\":\"a403\",\"refreshToken\":\"r403\",\"phone\":\"13700000404\"}";
+        web.loadUrl("http://other.example/life.html");   // a page on another host
+        js.updateLoginStatic(user);
+        Env.waitFor(() -> false, 100);
+        assertEquals("13700000403", ConfigUtils.getUser_phonenum());
+        assertEquals(t, ConfigUtils.getAccess_token());
+        web.loadUrl(page("/h5/life.html"));
+        js.updateLoginStatic(user);
+        Env.waitFor(() -> false, 100);
+        assertEquals("13700000404", ConfigUtils.getUser_phonenum());
+        assertEquals("a403", ConfigUtils.getAccess_token());
     }
 
     @Test

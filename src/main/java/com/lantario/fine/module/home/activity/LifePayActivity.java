@@ -437,13 +437,20 @@ public class LifePayActivity extends BaseFragmentActivity implements View.OnClic
       MLogUtils.e(TAG, "updateLoginStatic");
       if (!TextUtils.isEmpty(userInfos)) {
         JSONObject userInfo = JSON.parseObject(userInfos);
-        String accessToken = userInfo.getString("accessToken");
-        String refreshToken = userInfo.getString("refreshToken");
-        String mobilePhone = userInfo.getString("phone");
-        ConfigUtils.setUser_phonenum(mobilePhone);
-        ConfigUtils.setIsSignin();
-        ConfigUtils.setAccess_token(accessToken);
-        ConfigUtils.setRefresh_token(refreshToken);
+        final String accessToken = userInfo.getString("accessToken");
+        final String refreshToken = userInfo.getString("refreshToken");
+        final String mobilePhone = userInfo.getString("phone");
+        runOnUiThread(new Runnable() {
+          @Override public void run() {
+            if (!isTrustedUrl(webView.getUrl())) {
+              return;
+            }
+            ConfigUtils.setUser_phonenum(mobilePhone);
+            ConfigUtils.setIsSignin();
+            ConfigUtils.setAccess_token(accessToken);
+            ConfigUtils.setRefresh_token(refreshToken);
+          }
+        });
       }
     }
 
