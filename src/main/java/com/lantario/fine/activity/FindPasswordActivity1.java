@@ -29,9 +29,12 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -105,26 +108,38 @@ public class FindPasswordActivity1 extends SwipeBackFragmentActivity {
 
     //获取图形验证码
     public static void getGraphVerifyCode() {
-        // The request below blocks with execute(). The thread policy is set to permitAll first so
-        // StrictMode does not reject a network call on the current thread.
+        // The request below is queued with enqueue(), so the calling thread does not wait for it;
+        // the image is set on the main thread when it arrives. The thread policy is set to
+        // permitAll first.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
         OkHttpClient client = new OkHttpClient();
-        try {
-            FormBody formBody  = new FormBody.Builder()
-                    .add("access_token",access_token)
-                    .add("type","getpwd")
-                    .add("phone", phonenumber)
-                    .build();
-            // The response body is decoded directly as an image. decodeStream returns null for a
-            // body that is not an image.
-            Bitmap bitmap = BitmapFactory.decodeStream(client.newCall(new Request.Builder().post(formBody)
-                    .url(NetUrlUtils.GETGRAPHVERIFYCODE).build()).execute().body().byteStream());
-            ivShowCode.setImageBitmap(bitmap);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        FormBody formBody  = new FormBody.Builder()
+                .add("access_token",access_token)
+                .add("type","getpwd")
+                .add("phone", phonenumber)
+                .build();
+        client.newCall(new Request.Builder().post(formBody)
+                .url(NetUrlUtils.GETGRAPHVERIFYCODE).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                // The response body is decoded directly as an image. decodeStream returns null for a
+                // body that is not an image.
+                final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                ivShowCode.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ivShowCode.setImageBitmap(bitmap);
+                    }
+                });
+            }
+        });
     }
 
     public static void getToken(){

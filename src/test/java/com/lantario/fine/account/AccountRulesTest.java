@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lantario.fine.Env;
@@ -130,6 +132,25 @@ public class AccountRulesTest {
         assertTrue(Env.waitFor(() -> "图形验证码错误".equals(text(step1, R.id.tv_error)), 5000));
         assertNull(server.lastSmsCode(phone, "getpwd"));
         assertEquals("2000", signInCode(phone, Steps.PWD));
+    }
+
+    @Test
+    public void aSlowCaptchaLeavesTheRecoveryScreenFree() {
+        FineServer server = Env.server();
+        String phone = "13900002901";
+        Env.register(phone, Steps.PWD);
+        FindPasswordActivity1 step1 = screen(FindPasswordActivity1.class,
+                new Intent().setClassName("com.lantario.fine", FindPasswordActivity1.class.getName()).putExtra("phonenum", phone));
+        ImageView captcha = step1.findViewById(R.id.iv_showCode);
+        Drawable before = captcha.getDrawable();
+        long took;
+        synchronized (server) {   // the server is busy with another request
+            long start = System.currentTimeMillis();
+            captcha.performClick();
+            took = System.currentTimeMillis() - start;
+        }
+        assertTrue("the tap waited " + took + " ms", took < 2000);
+        assertTrue(Env.waitFor(() -> captcha.getDrawable() != null && captcha.getDrawable() != before, 5000));
     }
 
     @Test

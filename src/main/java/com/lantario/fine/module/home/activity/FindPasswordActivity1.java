@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -215,32 +216,41 @@ public class FindPasswordActivity1 extends BaseFragmentActivity{
 	}
 
 
-	// Loads the captcha image synchronously; StrictMode is relaxed to allow network on the calling thread.
+	// Loads the captcha image in the background and shows it on the main thread when it arrives.
 	public static void getGraphVerifyCode() {
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build());
 		OkHttpClient okHttpClient=new OkHttpClient();
-		try {
-			FormBody body=new FormBody.Builder()
-					.add("access_token",access_token)
-					.add("type","getpwd")
-					.add("phone",phonenumber).build();
-			final Request request=new Request.Builder()
-					.post(body)
-					.header("API-VERSION",NetUrlUtils.HEADER)
-					.url(NetUrlUtils.setUrl("/User/verify.html")).build();
-			Call call=okHttpClient.newCall(request);
-			// Blocks the calling thread until the response arrives. From onResume or a click, that
-			// is the main thread.
-			Response response=call.execute();
-			InputStream inputStream=response.body().byteStream();
-			// decodeStream returns null if the body is not a decodable image, which clears the
-			// view.
-			Bitmap bitmap= BitmapFactory.decodeStream(inputStream);
-			ivShowCode.setImageBitmap(bitmap);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		FormBody body=new FormBody.Builder()
+				.add("access_token",access_token)
+				.add("type","getpwd")
+				.add("phone",phonenumber).build();
+		final Request request=new Request.Builder()
+				.post(body)
+				.header("API-VERSION",NetUrlUtils.HEADER)
+				.url(NetUrlUtils.setUrl("/User/verify.html")).build();
+		Call call=okHttpClient.newCall(request);
+		// Returns at once; the response is read on OkHttp's own thread, not the calling one.
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+				e.printStackTrace();
+			}
+
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				InputStream inputStream=response.body().byteStream();
+				// decodeStream returns null if the body is not a decodable image, which clears the
+				// view.
+				final Bitmap bitmap= BitmapFactory.decodeStream(inputStream);
+				ivShowCode.post(new Runnable() {
+					@Override
+					public void run() {
+						ivShowCode.setImageBitmap(bitmap);
+					}
+				});
+			}
+		});
 	}
 
 	@Override
