@@ -39,6 +39,8 @@ import com.lantario.fine.utils.ViewEventUtils1;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -351,30 +353,43 @@ public class InputRentInfoActivity extends SwipeBackFragmentActivity implements 
     //============================显示验证码============
     public void getGraphVerifyCode() {
         String access_token = ConfigUtils.getAccess_token();
-        // This lifts the calling thread's StrictMode limits so the blocking execute() below is
-        // allowed. The relaxed policy stays in force on that thread after this method returns.
+        // This lifts the calling thread's StrictMode limits. The relaxed policy stays in force on
+        // that thread after this method returns.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        try {
-            FormBody body = new FormBody.Builder()
-                    .add("access_token", access_token)
-                    .build();
-            Request request = new Request.Builder()
-                    .post(body)
-                    .url(NetUrlUtils.GETCHECKCODEIV)
-                    .build();
-            // This blocks until the image response arrives. On IOException the old image stays and
-            // the error is only printed.
-            Response response = okHttpClient.newCall(request).execute();
-            InputStream in = response.body().byteStream();
-            // decodeStream returns null for data it cannot decode, and that null clears the image
-            // view.
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            ivCodeNumber.setImageBitmap(bitmap);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        FormBody body = new FormBody.Builder()
+                .add("access_token", access_token)
+                .build();
+        Request request = new Request.Builder()
+                .post(body)
+                .url(NetUrlUtils.GETCHECKCODEIV)
+                .build();
+        // The request is queued, so the calling thread does not wait for the image; it is set on
+        // the main thread when it arrives. On IOException the old image stays and the error is
+        // only printed.
+        // Kept here: onDestroy's unbind clears ivCodeNumber before a late reply.
+        final ImageView image = ivCodeNumber;
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                InputStream in = response.body().byteStream();
+                // decodeStream returns null for data it cannot decode, and that null clears the image
+                // view.
+                final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                image.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        image.setImageBitmap(bitmap);
+                    }
+                });
+            }
+        });
     }
 }

@@ -388,4 +388,32 @@ public class ImportTenantTest {
         Env.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null, 3000);
         assertEquals(InputRentDateActivity.class.getName(), Env.nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void aSlowCaptchaLeavesTheOlderIdCheckFree() {
+        server.FineServer server = Lease.server();
+        Lease.landlord("13500000171", "王房东", Lease.idCard("11010519800101171"));
+        String room = Lease.room("西湖小区", "305", "1000", "1", "1");
+        Lease.drain();
+        InputRentInfoActivity info = org.robolectric.Robolectric.buildActivity(InputRentInfoActivity.class, olderImport(room, "305", "1000")).setup().get();
+        type(info, R.id.et_mobileNumber, "13500000172");
+        Env.waitFor(() -> false, 500);
+        type(info, R.id.et_Name, "陈八");
+        type(info, R.id.et_IdCard, "440305199001011720");
+        for (int i = 0; i < 3; i++) {
+            info.findViewById(R.id.next_inputTime).performClick();
+            Env.waitFor(() -> false, 800);
+        }
+        assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.ll_checkcode).getVisibility());
+        android.widget.ImageView captcha = info.findViewById(R.id.iv_codeNumber);
+        android.graphics.drawable.Drawable before = captcha.getDrawable();
+        long took;
+        synchronized (server) {   // the server is busy with another request
+            long start = System.currentTimeMillis();
+            captcha.performClick();
+            took = System.currentTimeMillis() - start;
+        }
+        assertTrue("the tap waited " + took + " ms", took < 2000);
+        assertTrue(Env.waitFor(() -> captcha.getDrawable() != null && captcha.getDrawable() != before, 5000));
+    }
 }

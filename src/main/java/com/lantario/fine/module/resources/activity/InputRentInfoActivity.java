@@ -42,6 +42,8 @@ import com.lantario.fine.utils.ViewEventUtils1;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -132,32 +134,42 @@ public class InputRentInfoActivity extends BaseFragmentActivity implements
 	 * 获取图形验证码
 	 */
 	public void getGraphVerifyCode(){
-		// Uses a blocking execute() on the calling thread, which is the UI thread from the click
-		// listeners and the error-count callback. The StrictMode policy below permits that network
-		// access.
+		// Queues the request, so the calling thread (the UI thread from the click listener and the
+		// error-count callback) does not wait on the network; the image is set on the UI thread.
 		String access_token = ConfigUtils.getAccess_token();
 		//允许在主线程访问网络
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		OkHttpClient okHttpClient = new OkHttpClient();
-		try {
-			FormBody body = new FormBody.Builder()
-					.add("access_token", access_token)
-					.build();
-			Request request = new Request.Builder()
-					.post(body)
-					.url(NetUrlUtils.setUrl("/House/getVerify.html"))
-					.build();
-			Response execute = okHttpClient.newCall(request).execute();
-			ResponseBody responseBody = execute.body();
-			InputStream inputStream = responseBody.byteStream();
-			// If the body cannot be decoded, decodeStream returns null and the image is cleared.
-			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-			ivCodeNumber.setImageBitmap(bitmap);
+		FormBody body = new FormBody.Builder()
+				.add("access_token", access_token)
+				.build();
+		Request request = new Request.Builder()
+				.post(body)
+				.url(NetUrlUtils.setUrl("/House/getVerify.html"))
+				.build();
+		// Kept here: onDestroy's unbind clears ivCodeNumber before a late reply.
+		final ImageView image = ivCodeNumber;
+		okHttpClient.newCall(request).enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+				e.printStackTrace();
+			}
 
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+			@Override
+			public void onResponse(Call call, Response execute) throws IOException {
+				ResponseBody responseBody = execute.body();
+				InputStream inputStream = responseBody.byteStream();
+				// If the body cannot be decoded, decodeStream returns null and the image is cleared.
+				final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+				image.post(new Runnable() {
+					@Override
+					public void run() {
+						image.setImageBitmap(bitmap);
+					}
+				});
+			}
+		});
 
 	}
 
