@@ -284,6 +284,11 @@ public class NameApplyActivity extends BaseFragmentActivity {
                                         bankNoteView.setVisibility(View.VISIBLE);
                                         bankNote.setText(service_msg);
                                     }
+                                } else {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        UiThreadExecutor.runTask(dialog, 0);
+                                    }
+                                    OwerToastShow.show("网络连接失败，请稍后重试");
                                 }
                             }
                         });

@@ -179,6 +179,11 @@ public class NameApplyActivity0 extends BaseFragmentActivity {
                                         errNote.setVisibility(View.VISIBLE);
                                         errText.setText(service_msg);
                                     }
+                                } else {
+                                    if (dialog != null && dialog.isShowing()) {
+                                        UiThreadExecutor.runTask(dialog, 0);
+                                    }
+                                    OwerToastShow.show("网络连接失败，请稍后重试");
                                 }
                             }
                         });
