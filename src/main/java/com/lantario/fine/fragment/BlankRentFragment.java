@@ -110,6 +110,7 @@ public class BlankRentFragment extends Fragment {
                 .add("room_status", "" + 1)
                 .add("access_token", access_token)
                 .build();
+        final int page = p;
         isLoading = true;
         HttpClient.post(NetUrlUtils.HOUSEPAGESHOW,
                 body, new HttpResponseHandler() {
@@ -129,6 +130,12 @@ public class BlankRentFragment extends Fragment {
                         if (listView == null) {
                             return;
                         }
+                        // The rows were reset while this page was pending: it is dropped and the
+                        // page now due is asked for.
+                        if (page != p) {
+                            loadData();
+                            return;
+                        }
                         MLogUtils.e(Tag, "BlankRentFragments!!####33 success" + response.toString());
                         if (statusCode == 200) {
                             HousePagerBalnkItem item = new Gson().fromJson(response, HousePagerBalnkItem.class);
@@ -136,12 +143,9 @@ public class BlankRentFragment extends Fragment {
                             if (service_code == 2000) {
                                 service_total = item.getService_total();
                                 listView.onRefreshComplete();
-                                // A non-empty page is appended; an empty page clears the whole
-                                // list, earlier pages included.
+                                // A non-empty page is appended; an empty page adds nothing.
                                 if (item.getService_list().size() != 0) {
                                     service_list.addAll(item.getService_list());
-                                } else {
-                                    service_list.clear();
                                 }
 
                                 adapter.notifyDataSetChanged();

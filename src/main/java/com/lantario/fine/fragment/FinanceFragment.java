@@ -210,7 +210,7 @@ public class FinanceFragment extends Fragment {
                     JSONObject object = JSON.parseObject(response);
                     String serviceCode = object.getString("service_code");
 
-                    service_total = object.getInteger("service_total");
+                    service_total = object.getIntValue("service_total");
 
                     JSONArray jsonArray = object.getJSONArray("service_list");
                     if ("2000".equals(serviceCode)) {
@@ -263,6 +263,10 @@ public class FinanceFragment extends Fragment {
                         //去除菊花
                         if (dialog != null && dialog.isShowing()) {
                             UiThreadExecutor.runTask(dialog,500);
+                        }
+                        // Views are unbound once the fragment's view is destroyed.
+                        if (pieLlayout == null) {
+                            return;
                         }
                         Gson gson = new Gson();
                         FinanceReportBean financeReport = gson.fromJson(jsonObject.toString(), FinanceReportBean.class);
@@ -545,13 +549,13 @@ public class FinanceFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBusUtil.unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        EventBusUtil.unregister(this);
     }
 
     @Subscribe

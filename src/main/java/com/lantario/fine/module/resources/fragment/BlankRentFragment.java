@@ -131,6 +131,7 @@ public class BlankRentFragment extends Fragment {
                 .add("room_status","1")
                 .add("access_token",access_token)
                 .build();
+        final int page = p;
         isLoading = true;
         HttpClient.post(NetUrlUtils.setUrl("/House/getRooms.html"), body, new HttpResponseHandler() {
 
@@ -150,6 +151,12 @@ public class BlankRentFragment extends Fragment {
                 if (listView == null) {
                     return;
                 }
+                // The rows were reset while this page was pending: it is dropped and the page now
+                // due is asked for.
+                if (page != p) {
+                    loadData();
+                    return;
+                }
                 MLogUtils.e(Tag, "BlankRentFragments!!####33 success"+response.toString());
                 if(statusCode==200){
                     HousePagerBalnkItem item =new Gson().fromJson(response,HousePagerBalnkItem.class);
@@ -158,11 +165,9 @@ public class BlankRentFragment extends Fragment {
                         service_total = item.getService_total();
                         listView.onRefreshComplete();
                         // Rows are appended to the list the adapter was built on, so successive
-                        // pages accumulate.
+                        // pages accumulate. An empty page adds nothing.
                         if (item.getService_list().size() != 0) {
                             service_list.addAll(item.getService_list());
-                        } else {
-                            service_list = null;
                         }
                         adapter.notifyDataSetChanged();
                         MLogUtils.e(Tag,"fdg56465654 success"+service_list.size());

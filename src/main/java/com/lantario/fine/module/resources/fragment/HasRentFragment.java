@@ -65,6 +65,7 @@ public class HasRentFragment extends Fragment {
     private static final int UPDATE =2;
     private MainActivity context;
     private boolean isLoadAll ;
+    private boolean isLoading;
     private int p=1;
     int service_total=0;
 
@@ -116,17 +117,32 @@ public class HasRentFragment extends Fragment {
                 .add("room_status","2")
                 .add("access_token",access_token)
                 .build();
+        final int page = p;
+        isLoading = true;
         HttpClient.post(NetUrlUtils.setUrl("/House/getRooms.html"), body, new HttpResponseHandler() {
 
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
-                listView.onRefreshComplete();
+                isLoading = false;
+                if (listView != null) {
+                    listView.onRefreshComplete();
+                }
             }
 
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                isLoading = false;
+                if (listView == null) {
+                    return;
+                }
+                // The rows were reset while this page was pending: it is dropped and the page now
+                // due is asked for.
+                if (page != p) {
+                    loadData();
+                    return;
+                }
                 MLogUtils.e(Tag, "HOUSEPAGESHOWsadsd3333333 success"+response.toString());
                 if(statusCode==200){
                     HousePageShow housePageShow=new Gson().fromJson(response,HousePageShow.class);
@@ -134,13 +150,11 @@ public class HasRentFragment extends Fragment {
                     if(service_code == 2000){
                         service_total=housePageShow.getService_total();
                         listView.onRefreshComplete();
-                        // A reply without a list replaces the field with null, detaching it from
-                        // the list the adapter holds.
+                        // A reply without a list adds nothing; the field stays the list the
+                        // adapter holds.
                         if (housePageShow.getService_list() != null) {
                             service_list.addAll(housePageShow.getService_list());
                             MLogUtils.e(Tag,"fdg56465654 success"+service_list.size());
-                        } else {
-                            service_list = null;
                         }
                         adapter.notifyDataSetChanged();
                         // Same ten-per-page rule. With service_total 15, page 1 moves p to 2, and
@@ -215,7 +229,7 @@ public class HasRentFragment extends Fragment {
 
 
     public void loadData( ) {
-            if (!isLoadAll) {
+            if (!isLoadAll && !isLoading) {
                 getHousePageData();
             }
 
@@ -230,12 +244,13 @@ public class HasRentFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MLogUtils.e(Tag,"onResume");
-        // The field can be null after a reply without a list, hence the check before clearing.
         if (service_list!=null){
             service_list.clear();
             adapter.notifyDataSetChanged();
 
         }
+        initData();
+        loadData();
 
         // Runs on every resume with the key "houseYzView".
         MobclickAgent.onEvent(getActivity(), "houseYzView");
