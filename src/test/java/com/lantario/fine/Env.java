@@ -134,6 +134,15 @@ public final class Env {
         return condition.getAsBoolean();
     }
 
+    /** Taps the view while the server replacement is busy with another request; returns how long the tap took (ms). */
+    public static long tapWhileServerBusy(View view) {
+        synchronized (server()) {
+            long start = System.currentTimeMillis();
+            view.performClick();
+            return System.currentTimeMillis() - start;
+        }
+    }
+
     /** Lets delayed main-looper tasks (postDelayed) run as if the time had passed. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

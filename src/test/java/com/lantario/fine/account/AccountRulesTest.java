@@ -136,19 +136,13 @@ public class AccountRulesTest {
 
     @Test
     public void aSlowCaptchaLeavesTheRecoveryScreenFree() {
-        FineServer server = Env.server();
         String phone = "13900002901";
         Env.register(phone, Steps.PWD);
         FindPasswordActivity1 step1 = screen(FindPasswordActivity1.class,
                 new Intent().setClassName("com.lantario.fine", FindPasswordActivity1.class.getName()).putExtra("phonenum", phone));
         ImageView captcha = step1.findViewById(R.id.iv_showCode);
         Drawable before = captcha.getDrawable();
-        long took;
-        synchronized (server) {   // the server is busy with another request
-            long start = System.currentTimeMillis();
-            captcha.performClick();
-            took = System.currentTimeMillis() - start;
-        }
+        long took = Env.tapWhileServerBusy(captcha);
         assertTrue("the tap waited " + took + " ms", took < 2000);
         assertTrue(Env.waitFor(() -> captcha.getDrawable() != null && captcha.getDrawable() != before, 5000));
     }

@@ -391,7 +391,7 @@ public class ImportTenantTest {
 
     @Test
     public void aSlowCaptchaLeavesTheOlderIdCheckFree() {
-        server.FineServer server = Lease.server();
+        Lease.server();
         Lease.landlord("13500000171", "王房东", Lease.idCard("11010519800101171"));
         String room = Lease.room("西湖小区", "305", "1000", "1", "1");
         Lease.drain();
@@ -407,12 +407,7 @@ public class ImportTenantTest {
         assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.ll_checkcode).getVisibility());
         android.widget.ImageView captcha = info.findViewById(R.id.iv_codeNumber);
         android.graphics.drawable.Drawable before = captcha.getDrawable();
-        long took;
-        synchronized (server) {   // the server is busy with another request
-            long start = System.currentTimeMillis();
-            captcha.performClick();
-            took = System.currentTimeMillis() - start;
-        }
+        long took = Env.tapWhileServerBusy(captcha);
         assertTrue("the tap waited " + took + " ms", took < 2000);
         assertTrue(Env.waitFor(() -> captcha.getDrawable() != null && captcha.getDrawable() != before, 5000));
     }
