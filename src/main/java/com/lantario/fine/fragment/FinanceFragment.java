@@ -51,8 +51,10 @@ import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -251,19 +253,27 @@ public class FinanceFragment extends Fragment {
                 .build();
         HttpClient.post(NetUrlUtils.FINANCEREPORT, formBody, new HttpResponseHandler() {
             @Override
+            public void onFailure(Request request, IOException e) {
+                super.onFailure(request, e);
+                if (dialog != null && dialog.isShowing()) {
+                    UiThreadExecutor.runTask(dialog,500);
+                }
+            }
+
+            @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
                 MLogUtils.e(Tag, "FINANCEREPORT success:" + response);
                 if (statusCode == 200) {
+                    //去除菊花
+                    if (dialog != null && dialog.isShowing()) {
+                        UiThreadExecutor.runTask(dialog,500);
+                    }
                     JSONObject object = JSON.parseObject(response);
                     String serviceCode = object.getString("service_code");
                     if (serviceCode.equals("2000")) {
                         JSONObject jsonObject = object.getJSONObject("service_extra");
 
-                        //去除菊花
-                        if (dialog != null && dialog.isShowing()) {
-                            UiThreadExecutor.runTask(dialog,500);
-                        }
                         // Views are unbound once the fragment's view is destroyed.
                         if (pieLlayout == null) {
                             return;
@@ -286,7 +296,7 @@ public class FinanceFragment extends Fragment {
                             blankListView.setVisibility(View.GONE);
                             rccView.setVisibility(View.VISIBLE);
                             //租金占比
-                            DecimalFormat df = new DecimalFormat("##0.0000");
+                            DecimalFormat df = new DecimalFormat("##0.0000", DecimalFormatSymbols.getInstance(Locale.US));
                             double zjzb = Double.parseDouble(df.format(rentmoney / allmoney));
                             //电费占比
                             double jdzb = Double.parseDouble(df.format(ecelmoney / allmoney));
@@ -357,9 +367,9 @@ public class FinanceFragment extends Fragment {
     private double allmoney;
 
     /**
-     * Fetches stores, resets the time labels, starts the report request, wires both popups and
-     * hands pieDatas to the pie view. It runs from onCreateView, onResume and a login event. Each
-     * run resends the requests and replaces the click listeners.
+     * Fetches stores, resets the time label and both filters, starts the report request, wires both
+     * popups and hands pieDatas to the pie view. It runs from onCreateView, onResume and a login
+     * event. Each run resends the requests and replaces the click listeners.
      */
     private void initData() {
 
@@ -376,6 +386,9 @@ public class FinanceFragment extends Fragment {
         tvTime.setText(timeRanges.get(0));
 
 
+        //初始化默认值 全部楼盘  近一个月
+        selectStoreId = "0";
+        selectTimeId = 1;
         //提前通知刷新
         getFinanceReportFirst();
 

@@ -24,6 +24,7 @@ import com.lantario.fine.module.my.activity.SignInActivity;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +105,34 @@ public class FinanceRulesTest {
         }
         Fin.pause(1500);
         assertTrue(screen.get().isDestroyed());
+    }
+
+    /** Where decimals are written with a comma, the report's shares still give its rows, and a wallet payment still reaches the server. */
+    @Test
+    public void aCommaLocaleStillReportsAndPays() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            FineServer server = Env.server();
+            Fin.landlord("13400001901");
+            LocalDate today = LocalDate.now(ZoneId.of("GMT+8"));
+            String a = Fin.lease("东楼", "101", "1000", today.minusDays(5), "[]");
+            Fin.ok(Fin.call("/finance/checkBill.html", "amount", "1000", "payType", "1", "date", sec(today), "orderId", a,
+                    "periodId", Fin.call("/Bill/rentItem.html", "order_id", a, "p", "1").getJSONArray("service_list").getJSONObject(0).getString("period_id")));
+            FinanceActivity f = Fin.open(FinanceActivity.class, Fin.intent(FinanceActivity.class));
+            assertTrue(Env.shown(f), Fin.until(() -> Env.shown(f).contains("李四-东楼-101"), 8000));
+
+            server.credit("13400001901", "100");
+            H5LifePayActivity h = Fin.h5Pay("SH1901", "30");
+            Fin.waitText(h, "剩余 100.00");
+            h.findViewById(R.id.surePay).performClick();
+            Fin.pause(100);
+            Fin.clickInPopup(R.id.sure_pay);
+            assertTrue(Fin.dialogText(), Fin.until(() -> "支付成功".equals(Fin.dialogText()), 8000));
+            assertEquals("70.00", Fin.balance());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** The fee above the free quota, the amount checks, and the server refusing more than the balance it holds. */

@@ -52,9 +52,11 @@ import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -307,7 +309,7 @@ public class FinanceActivity extends BaseFragmentActivity {
                             pieLlayout.setVisibility(View.VISIBLE);
                             blankListView2.setVisibility(View.GONE);
                             rccView.setVisibility(View.VISIBLE);
-                            DecimalFormat df2 = new DecimalFormat("##0.00");                //格式化小数
+                            DecimalFormat df2 = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));                //格式化小数
 
                             // Each share is rounded to two decimals before scaling, so percentages
                             // move in whole steps. For example, 1234.5 of 3000 gives 0.4115, then

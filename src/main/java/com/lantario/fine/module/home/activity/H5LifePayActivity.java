@@ -49,8 +49,10 @@ import de.greenrobot.event.Subscribe;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -180,7 +182,7 @@ public class H5LifePayActivity extends BaseFragmentActivity {
      * Always two decimals with at least one integer digit: 5 gives "5.00", 0.5 gives "0.50". The
      * default HALF_EVEN rounding turns 0.125 into "0.12".
      */
-    DecimalFormat fnum = new DecimalFormat("##0.00");
+    DecimalFormat fnum = new DecimalFormat("##0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Created with the activity on the main thread, so handleMessage runs on the UI thread even
