@@ -95,6 +95,38 @@ public class MoveOutTest {
         assertEquals(3, Lease.billCount(order));
     }
 
+    /** A move-out sheet the server refuses leaves the loading view for the error view and its retry. */
+    @Test
+    public void aRefusedSheetShowsTheErrorView() {
+        Lease.server();
+        Lease.landlord("13500000831", "冯房东", Lease.idCard("11010519800101831"));
+        android.content.Intent i = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), Landlord_HouseResouce_UnRentActivity.class);
+        Landlord_HouseResouce_UnRentActivity unrent = Robolectric.buildActivity(Landlord_HouseResouce_UnRentActivity.class, i.putExtra("order_id", "999999")).setup().get();
+        assertTrue(Env.shown(unrent), Env.waitFor(() -> Env.shown(unrent).contains("获取数据失败"), 3000));
+    }
+
+    /** A tenant who owes is not refunded online, and an amount the server refuses leaves the sheet as it was. */
+    @Test
+    public void aTenantWhoOwesGetsNoOnlineRefundAndRefusedAmountsGoBack() {
+        Lease.server();
+        Lease.landlord("13500000841", "韦房东", Lease.idCard("11010519800101841"));
+        String room = Lease.room("锦绣家园", "104", "1000", "1", "1");
+        LocalDate start = TODAY.minusMonths(2);
+        String order = Lease.lease(room, "13500000842", "卫一", start, start.plusYears(1), "1000", "1", "1");
+        Landlord_HouseResouce_UnRentActivity unrent = Lease.next(Lease.rentedDetails(order), R.id.tuizu, Landlord_HouseResouce_UnRentActivity.class);
+        Env.waitFor(() -> Env.shown(unrent).contains("卫一"), 3000);
+        assertTrue(Env.shown(unrent), Env.shown(unrent).contains("需收款总计:"));
+        assertFalse(unrent.findViewById(R.id.btn_onLinePay).isEnabled());
+
+        ListView list = unrent.findViewById(R.id.unRentListView);
+        String before = Env.texts(row(list, "第1期账单")).toString();
+        row(list, "第1期账单").findViewById(R.id.item_content).performClick();
+        typeIn(Lease.popup().getContentView(), R.id.et_itemMoney, "1");
+        Lease.clickInPopup(R.id.sureBtn);
+        Env.waitFor(() -> before.equals(Env.texts(row(list, "第1期账单")).toString()), 3000);
+        assertEquals(before, Env.texts(row(list, "第1期账单")).toString());
+    }
+
     @Test
     public void moveOutRefusesEmptyItemsAndEarlyDate() {
         Lease.server();

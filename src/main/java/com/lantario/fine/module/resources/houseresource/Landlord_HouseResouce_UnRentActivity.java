@@ -274,8 +274,8 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
                         OwerToastShow.show("金额未填写！");
                     } else {
                         // The row object in the list is changed before the request is sent. The
-                        // screen only shows server values again after the reload that follows a
-                        // successful edit.
+                        // screen shows server values again after the reload that follows the
+                        // edit, whether it succeeded or failed.
                         UnRentInfoItem unRenetInfoItemContent = unRentInfoItemList.get(index);
                         unRenetInfoItemContent.setItem_name(itemName);
                         unRenetInfoItemContent.setItem_amount(itemMoney);
@@ -464,8 +464,8 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
     }
 
     /**
-     * The total must parse as a number. Online payment is enabled only for a positive total, so
-     * "0" or a negative amount disables it.
+     * The total must parse as a number. Online payment is enabled only for a positive refund, so
+     * "0", a negative amount or a total the tenant owes disables it.
      */
     private void setContentForView(HouseResource_UnRentInfo unRentInfoTemp) {
         // 绑定头部内容
@@ -476,7 +476,7 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
         tvUnRentAllText.setText("需" + unRentInfoTemp.getSumType() + "总计:");//需**总计
         tvUnRentNeedMoney.setText(unRentInfoTemp.getSumMoney());
         double myAllMoney = Double.parseDouble(unRentInfoTemp.getSumMoney());
-        if (myAllMoney > 0) {
+        if (myAllMoney > 0 && "退款".equals(unRentInfoTemp.getSumType())) {
             onlinePay.setEnabled(true);
         } else {
             onlinePay.setEnabled(false);
@@ -619,12 +619,21 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
     @Override
     public void requestFailureMessage(String requestUrl, RequestFailureCode requestFailureCode) {
         // The wait dialog is closed first on every failure. Add and edit failures also show their
-        // own message, and the list stays as it was.
+        // own message; an edit failure reloads the sheet, as the row already holds the typed values.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
         BasicUtil.showRequestErrorHintMessage(requestFailureCode);
+        // A failed sheet load leaves the loading view for an error view whose retry asks again.
+        if (requestUrl.contains("/House/exitOrderHtml.html")) {
+            if (requestFailureCode == RequestFailureCode.NETWORK_CONNECT_FAILURE) {
+                easyLayout.showNetWorkErrorView();
+            } else {
+                easyLayout.showGetDataErrorView();
+            }
+        }
         if (requestUrl.contains("/House/editExitOrderItem.html")) {
+            getUnRentInfoFromService(false);
             showInfoPopu.show("修改失败");
 
         }
@@ -638,10 +647,16 @@ public class Landlord_HouseResouce_UnRentActivity extends BasicActivity implemen
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        // Only code 2000 counts as success. Any other code shows the server's message, and no URL
-        // branch runs.
+        // Only code 2000 counts as success. Any other code shows the server's message, and a refused
+        // sheet load shows the data error view; no other URL branch runs.
         if (JsonUtil.getRequestCode(Landlord_HouseResouce_UnRentActivity.this, jsonContent) != 2000) {
             OwerToastShow.show(JsonUtil.getRequestMessageHint(jsonContent));
+            if (requestUrl.contains("/House/exitOrderHtml.html")) {
+                easyLayout.showGetDataErrorView();
+            }
+            if (requestUrl.contains("/House/editExitOrderItem.html")) {
+                getUnRentInfoFromService(false);
+            }
         } else {
             // Rebuilds the list from the server response. A deposit row is added at the front,
             // marked as a refund with item_type "2" and item_is_edit "2". The list is then ordered
