@@ -20,8 +20,9 @@ public class UploadPictureProgressDialog extends Dialog {
     }
 
     public UploadPictureProgressDialog(Context context, boolean cancelable) {
-        super(context);
+        super(context, R.style.dialog_public_style);
         setCustomView();
+        setCancelable(cancelable);
     }
 
     protected UploadPictureProgressDialog(Context context, int theme) {
@@ -40,7 +41,8 @@ public class UploadPictureProgressDialog extends Dialog {
         Window window = getWindow();
         // Keeps the soft keyboard from attaching to this dialog's window.
         window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        // Tapping outside does not close the dialog, but the back key still cancels it.
+        // Tapping outside does not close the dialog; the back key cancels it unless it was built
+        // not cancelable.
         this.setCanceledOnTouchOutside(false);
         super.setContentView(contentView);
     }

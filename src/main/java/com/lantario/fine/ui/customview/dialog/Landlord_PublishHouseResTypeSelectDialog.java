@@ -36,6 +36,7 @@ public class Landlord_PublishHouseResTypeSelectDialog extends Dialog {
 
     public Landlord_PublishHouseResTypeSelectDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, R.style.customProgressDialog);
+        setCancelable(cancelable);
         setOnCancelListener(cancelListener);
         this.context = context;
         // With a null cancelListener no layout is inflated, so the dialog has no content.
