@@ -63,6 +63,11 @@ public class BlankRentFragment extends Fragment {
     private int p = 1;
     private boolean isLoadAll;
     private boolean isLoading;
+    /**
+     * Counts page requests. Only the latest one's reply is read, so a building picked while a page
+     * is pending gets its own rows alone.
+     */
+    private int pageRequests;
     private List<HousePagerBalnkItem.ServiceListBean> service_list = new ArrayList<HousePagerBalnkItem.ServiceListBean>();
     /**
      * Item total from the server, compared with p * 10, so each page is taken to hold 10 items.
@@ -111,12 +116,16 @@ public class BlankRentFragment extends Fragment {
                 .add("access_token", access_token)
                 .build();
         final int page = p;
+        final int sent = ++pageRequests;
         isLoading = true;
         HttpClient.post(NetUrlUtils.HOUSEPAGESHOW,
                 body, new HttpResponseHandler() {
                     @Override
                     public void onFailure(Request request, IOException e) {
                         super.onFailure(request, e);
+                        if (sent != pageRequests) {
+                            return;
+                        }
                         isLoading = false;
                         if (listView != null) {
                             listView.onRefreshComplete();
@@ -126,6 +135,9 @@ public class BlankRentFragment extends Fragment {
                     @Override
                     public void onSuccess(int statusCode, String response) {
                         super.onSuccess(statusCode, response);
+                        if (sent != pageRequests) {
+                            return;
+                        }
                         isLoading = false;
                         if (listView == null) {
                             return;

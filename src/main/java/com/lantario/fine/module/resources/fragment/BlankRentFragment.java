@@ -67,6 +67,11 @@ public class BlankRentFragment extends Fragment {
      */
     private boolean isLoadAll;
     private boolean isLoading;
+    /**
+     * Counts page requests. Only the latest one's reply is read, so a building picked while a page
+     * is pending gets its own rows alone.
+     */
+    private int pageRequests;
     private MainActivity context;
     /**
      * Total row count from the last 2000 reply, compared against p * 10 to decide whether another
@@ -132,12 +137,16 @@ public class BlankRentFragment extends Fragment {
                 .add("access_token",access_token)
                 .build();
         final int page = p;
+        final int sent = ++pageRequests;
         isLoading = true;
         HttpClient.post(NetUrlUtils.setUrl("/House/getRooms.html"), body, new HttpResponseHandler() {
 
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                if (sent != pageRequests) {
+                    return;
+                }
                 isLoading = false;
                 if (listView != null) {
                     listView.onRefreshComplete();
@@ -147,6 +156,9 @@ public class BlankRentFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (sent != pageRequests) {
+                    return;
+                }
                 isLoading = false;
                 if (listView == null) {
                     return;

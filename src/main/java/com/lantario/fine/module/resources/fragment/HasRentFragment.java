@@ -66,6 +66,11 @@ public class HasRentFragment extends Fragment {
     private MainActivity context;
     private boolean isLoadAll ;
     private boolean isLoading;
+    /**
+     * Counts page requests. Only the latest one's reply is read, so a building picked while a page
+     * is pending gets its own rows alone.
+     */
+    private int pageRequests;
     private int p=1;
     int service_total=0;
 
@@ -118,12 +123,16 @@ public class HasRentFragment extends Fragment {
                 .add("access_token",access_token)
                 .build();
         final int page = p;
+        final int sent = ++pageRequests;
         isLoading = true;
         HttpClient.post(NetUrlUtils.setUrl("/House/getRooms.html"), body, new HttpResponseHandler() {
 
             @Override
             public void onFailure(Request request, IOException e) {
                 super.onFailure(request, e);
+                if (sent != pageRequests) {
+                    return;
+                }
                 isLoading = false;
                 if (listView != null) {
                     listView.onRefreshComplete();
@@ -133,6 +142,9 @@ public class HasRentFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 super.onSuccess(statusCode, response);
+                if (sent != pageRequests) {
+                    return;
+                }
                 isLoading = false;
                 if (listView == null) {
                     return;
