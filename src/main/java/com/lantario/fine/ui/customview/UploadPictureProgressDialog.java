@@ -20,8 +20,7 @@ public class UploadPictureProgressDialog extends Dialog {
     }
 
     public UploadPictureProgressDialog(Context context, boolean cancelable) {
-        super(context, R.style.dialog_public_style);
-        setCustomView();
+        this(context, R.style.dialog_public_style);
         setCancelable(cancelable);
     }
 
